@@ -1,0 +1,9 @@
+package com.briravio.android;
+
+import android.content.Intent;
+
+public interface ActivityStarter {
+
+	public void startActivity(Intent intent);
+
+}

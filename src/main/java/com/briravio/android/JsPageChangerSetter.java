@@ -1,0 +1,18 @@
+package com.briravio.android;
+
+/**
+ * Keeps the last page name passed to onResult. A later result overwrites an earlier one.
+ */
+final class JsPageChangerSetter implements		StringCallback {
+	JsPageChangerSetter(APlayer.JSPageChanger changer) {
+		this.changer=changer;
+	}
+
+	@Override
+	public void onResult(String pageName) {
+		this.pageName=pageName;
+	}
+
+	final APlayer.JSPageChanger changer;
+	public String pageName;
+}

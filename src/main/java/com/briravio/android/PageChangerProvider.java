@@ -1,0 +1,13 @@
+package com.briravio.android;
+
+class PageChangerProvider implements PlayerHost {
+
+	/**
+	 * Returns the static APlayer.pageChanger, which all instances share.
+	 */
+	@Override
+	public APlayer.JSPageChanger getPageChanger() {
+		return APlayer.pageChanger;
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.briravio.android;
+
+/**
+ * Lets code reach the player's JSPageChanger through the host alone.
+ */
+public interface PlayerHost {
+
+	APlayer.JSPageChanger getPageChanger();
+
+}

@@ -1,0 +1,7 @@
+package com.briravio.android;
+
+/**
+ * Has no fields or methods.
+ */
+public class PlayerStub {
+}

@@ -1,0 +1,32 @@
+package com.briravio.android;
+
+import service.context.ContextListener;
+import service.context.ServiceContext;
+
+import com.briravio.poifinder.PoiFinderKeys;
+import com.briravio.portal.PortalContext;
+import com.briravio.portal.PortalKeys;
+import com.briravio.portal.PortalTask;
+
+/**
+ * On context creation it adds itself as a portal task. When run, it registers a PlayerHoldTask for
+ * the player under the POI finder criteria key.
+ */
+public class PortalBridge implements ContextListener, PortalTask {
+    @Override
+    public void onContextCreated(ServiceContext context) {
+		((PortalContext) context.getRegistry().get(PortalKeys.portalContextKey)).addTask(this);
+	}
+	@Override
+	public void run(PortalContext value) {
+		//register a task holding the player for the criteria key
+		PlayerHoldTask task=new PlayerHoldTask(this.player, null);
+        value.register(PoiFinderKeys.criteriaKey, task);
+	}
+
+	final APlayer player;
+    public PortalBridge(APlayer player)
+    {
+    	this.player=player;
+    }
+}

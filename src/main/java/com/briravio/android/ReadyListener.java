@@ -1,0 +1,7 @@
+package com.briravio.android;
+
+public interface ReadyListener {
+
+	public void onReady();
+	
+}

@@ -1,0 +1,9 @@
+package com.briravio.android;
+
+public interface StringCallback {
+
+
+	void onResult(String propertyName);
+
+
+}

@@ -1,0 +1,7 @@
+package com.briravio.android;
+
+public interface SubscriptionCanceler {
+
+	public void cancel(LocationListener locationListener);
+	
+}

@@ -1,0 +1,88 @@
+package com.briravio.application;
+
+import com.briravio.portal.ErrorPageRenderer;
+import com.briravio.portal.PortalContext;
+import com.briravio.portal.PortalKeys;
+import com.briravio.portal.gkd.GKDServiceProvider;
+import com.briravio.portal.lookandfeel.CodedException;
+import com.briravio.portal.lookandfeel.ParameterList;
+import com.briravio.portal.lookandfeel.rule.DescriptorResult;
+import com.briravio.portal.render.view.engine.base.DescriptorRenderer;
+import com.briravio.portal.sync.TaskQueue;
+import com.briravio.geometry.RenderContext;
+
+import web.server.SessionStore;
+import web.server.http.Request;
+import web.server.http.Response;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Renders with the default layer view's handler and transform. The parameter list comes from the
+ * view requested by MVD_ID.
+ */
+public class MapRenderPage extends BaseBriravioPage {
+    
+    @Override
+    protected void handleRequest(final Request q,
+            final Response r) throws IOException {
+
+        final SessionStore session = getSessionStore();
+        final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get(PortalKeys.pageRendererKey);
+        final TaskQueue queue = (TaskQueue) session.get(PortalKeys.taskQueueKey);
+        
+        String layerId = q.getParameter("MVD_ID");
+        
+        if (layerId == null) {
+            layerId = PortalKeys.defaultLayerId;
+        }
+        
+        final Map viewMap = (Map) session.get(PortalKeys.viewMapKey);
+        // The requested view must be present. It is read before the queue is acquired, and without
+        // the session map lock.
+        final RenderContext view = (RenderContext) viewMap.get(layerId);
+        
+        final GKDServiceProvider provider = (GKDServiceProvider) session.get("GKD_SERVICE_PROVIDER");
+        final PortalContext ctx = (PortalContext) session.get(PortalKeys.portalContextKey);
+        
+        final ParameterList list;
+        // A view without attributes renders with a null list, not an empty one.
+        if (view.getAttributes() == null) {
+            list = null;
+        } else {
+            list = new ParameterList(
+                    new Object[] { view.getAttributes(), provider, ctx });
+        }
+        
+        // Handler and transform always come from the default layer's view, whatever MVD_ID names.
+        final RenderContext defaultView = (RenderContext) viewMap.get(PortalKeys.defaultLayerId);
+        
+        final DescriptorRenderer mapRenderer = (DescriptorRenderer) session.get(PortalKeys.mapRendererKey);
+        
+        try {
+            queue.acquire();
+            
+            try {
+                // keeps the handler below reachable for the compiler
+                if (false) {
+                    throw (CodedException) null;
+                }
+                final DescriptorResult result = mapRenderer.render(defaultView
+                        .getHandler(), defaultView.getRenderer(), list);
+                renderer.writeSvg(r, result);
+            }
+            
+            catch (final CodedException ce) {
+                // The exception's message becomes the page text.
+                renderer.writePageSafely(r, ce.getLocalizedMessage());
+            }
+            
+        }
+        finally {
+            queue.release();
+        }
+        
+    }//end handleRequest
+
+}

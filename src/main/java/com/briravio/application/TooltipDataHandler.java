@@ -1,0 +1,97 @@
+package com.briravio.application;
+
+import web.servlet.SessionStore;
+import web.servlet.http.Request;
+import web.servlet.http.Response;
+import com.briravio.portal.PortalContext;
+import com.briravio.portal.PortalKeys;
+import com.briravio.portal.data.locator.LocatorSource;
+import com.briravio.portal.data.locator.QueryException;
+import com.briravio.portal.node.Document;
+import com.briravio.portal.node.type.Grid;
+import com.briravio.portal.node.type.Group;
+import com.briravio.portal.node.type.Kind;
+import com.briravio.portal.history.UrlHistoryHelper;
+import com.briravio.portal.task.TaskQueue;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+
+public class TooltipDataHandler extends BaseBriravioPage {
+
+    protected String getNodeText(Document node, PortalContext pContext) {
+        return node.getText();
+    }
+    
+    @Override
+    protected void handleRequest(Request request, Response response)
+        throws IOException {
+        
+        /* store the URL history in the session */
+        SessionStore sstore = getSessionStore();
+        UrlHistoryHelper.setUrlHistory(sstore, getUrlHistory());
+       
+        TaskQueue taskQueue = (TaskQueue)sstore.getAttribute(PortalKeys.taskQueue);
+        LocatorSource locatorSource =
+            (LocatorSource)sstore.getAttribute(PortalKeys.locatorSource);
+        PortalContext pContext =
+            (PortalContext)sstore.getAttribute(PortalKeys.portalContext);
+        
+        float xPos = 0, yPos = 0;
+
+        PrintWriter writer = response.getWriter();
+        try {
+            taskQueue.acquire();
+            
+            String nodeID = request.getParameter("id");
+            String currentNumber = request.getParameter("nb");
+            
+            int currentNb = 0;
+            try {
+                currentNb = Integer.parseInt(currentNumber); 
+            } catch(Throwable ignored) {
+            }
+            Document node =null;
+            if(nodeID != null) {
+                try {
+                    node = locatorSource.findNode(nodeID);
+                } catch(QueryException qe) {
+                }
+            } 
+
+            String srcCount = "...";
+            if(node != null) {
+                srcCount = getNodeText(node, pContext);    
+                if(node.isValid()) {
+                    Kind metrics = node.getMetrics();
+                    int ktype = metrics.getKind();
+                    if(ktype == 6) {
+                        Grid grid = (Grid)metrics;
+                        if(currentNb < grid.getCount()) {
+                            Group curGroup = (Group)grid.getKind(currentNb);
+                            xPos = curGroup.getX();
+                            yPos = curGroup.getY();
+                        }
+                    } else if( ktype == 0) {
+                        Group curGroup = (Group)metrics;
+                        xPos = curGroup.getX();
+                        yPos = curGroup.getY();
+                    }
+                }
+            }
+        
+            StringBuffer sb = new StringBuffer(2048);
+            sb.append("\u00a4");
+            sb.append(srcCount);
+            sb.append("\u00a4");
+            sb.append(xPos);
+            sb.append("\u00a4");
+            sb.append(yPos);
+            
+            writer.println(sb.toString());
+            writer.close();
+        } finally {
+            taskQueue.release();
+        } 
+    }
+}

@@ -1,0 +1,41 @@
+package com.briravio.application.exploralite.action;
+
+import com.briravio.core.web.action.RedirectAction;
+import com.briravio.portal.PortalKeys;
+import com.briravio.portal.history.UrlHistory;
+import com.briravio.portal.task.TaskQueue;
+import com.briravio.route.RouteController;
+import com.briravio.route.RouteKeys;
+
+import java.io.IOException;
+
+/**
+ * Redirects to the info page of the route currently held by RouteController, without running any
+ * query.
+ */
+public class CurrentInfoFoiAction extends RedirectAction {
+    @Override
+    protected void handleRequest(b.a.a.b_2 getRequest, b.a.a.c_2 getResponse) throws IOException {
+        b.a.d session = this.getSession();
+        TaskQueue queue = (TaskQueue)session.a(PortalKeys.settings);
+        RouteController ctl = (RouteController)session.a(RouteKeys.COMPONENT_KEY);
+
+        String id = null;
+        try {
+            queue.begin();
+
+            id = ctl.getRouteId();
+
+            // With no current route id, no redirect happens and nothing is written.
+            if (id == null || id.length() == 0) {
+                return;
+            }
+
+            // Builds the same URL shape as InfoFoiAction: id first, then UrlHistory.historyParam.
+            super.render(getRequest, getResponse, "./getInfoFoi?" + "id=" + id + "&" + UrlHistory.historyParam, true);
+        } finally {
+            // Runs on the early return as well.
+            queue.end();
+        }
+    }
+}

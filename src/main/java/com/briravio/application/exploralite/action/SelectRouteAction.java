@@ -1,0 +1,69 @@
+package com.briravio.application.exploralite.action;
+
+import com.briravio.core.web.action.RedirectAction;
+import com.briravio.isp.IspProvider;
+import com.briravio.portal.PortalContext;
+import com.briravio.portal.PortalKeys;
+import com.briravio.portal.data.access.QueryException;
+import com.briravio.portal.filter.Index;
+import com.briravio.portal.filter.IntPredicate;
+import com.briravio.portal.filter.Query;
+import com.briravio.portal.nodes.Container;
+import com.briravio.portal.data.store.Settings2;
+import com.briravio.portal.task.TaskQueue;
+
+import java.io.IOException;
+
+/**
+ * Finds the first node whose status is 200 in the ISP query and redirects to selectRoute, passing
+ * that node's name as id.
+ */
+public class SelectRouteAction extends RedirectAction {
+
+    @Override
+    protected void handleRequest(b.a.a.b_2 getRequest, b.a.a.c_2 getResponse) throws IOException {
+        b.a.d session = this.getSession();
+        TaskQueue queue = (TaskQueue)session.a(PortalKeys.settings);
+        PortalContext context = (PortalContext)session.a(PortalKeys.debugMode);
+
+        String id = null;
+        try {
+            // Paired with end in the finally block, so end also runs on the early return and on
+            // any exception below.
+            queue.begin();
+
+            try {
+                IspProvider isp = (IspProvider)session.a("POI_ISP");
+                Settings2 settings = isp.getFilter();
+
+                IntPredicate name = new SelectRouteStatusListener(this);
+
+                Query q = settings.getQuery();
+                // The listener was just created and is never null, so this search always uses the
+                // status predicate and never Index.NODE_TYPE.
+                q.getFilter().search(name == null ? Index.NODE_TYPE : name, true);
+
+                Container matches = context.getLocator().locate(q);
+                if (matches != null) {
+                    id = matches.iterator().next().getName();
+                }
+                else
+                    id = null;
+            }
+            catch (QueryException pp) {
+            }
+
+            // A null container, a swallowed QueryException or an empty name ends the request here,
+            // and no redirect is written.
+            if (id == null || id.length() == 0) {
+                return;
+            }
+
+            // Example: name "r12" redirects to "./selectRoute?id=r12".
+            super.render(getRequest, getResponse, "./selectRoute?" + "id=" + id, true);
+        } finally {
+            queue.end();
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.briravio.application.exploralite.action;
+
+import com.briravio.portal.filter.IntPredicate;
+
+/**
+ * Status predicate for SelectRouteAction. Both test and isSuccess accept only 200.
+ */
+class SelectRouteStatusListener implements IntPredicate {
+    final SelectRouteAction owner;
+
+    SelectRouteStatusListener(SelectRouteAction ref) {
+        this.owner = ref;
+    }
+
+    @Override
+    public boolean isSuccess(int status) {
+        return status == 200;
+    }
+
+    @Override
+    public boolean test(int status) {
+        return status == 200;
+    }
+}

@@ -1,0 +1,113 @@
+package com.briravio.application.guide;
+
+import embedded.server.SessionStore;
+import embedded.server.http.Request;
+import embedded.server.http.Response;
+
+import com.briravio.application.quizz.ContentItem;
+import com.briravio.application.quizz.GpsPoiListBuilder;
+import com.briravio.application.tour.quizz.NoRoutePage;
+import com.briravio.portal.ErrorPageRenderer;
+import com.briravio.portal.PortalConfiguration;
+import com.briravio.portal.PortalKeys;
+import com.briravio.portal.node.Document;
+import com.briravio.portal.data.source.LocatorSource;
+import com.briravio.portal.data.source.QueryException;
+import com.briravio.portal.task.TaskQueue;
+import com.briravio.portal.lookandfeel.CodedException;
+import com.briravio.portal.lookandfeel.Factory;
+import com.briravio.portal.lookandfeel.NamedDescriptor;
+import com.briravio.portal.lookandfeel.ParameterList;
+import com.briravio.portal.lookandfeel.Parameters;
+import com.briravio.portal.lookandfeel.ResourceProvider;
+import com.briravio.route.RouteKeys;
+import com.briravio.ui.Messages;
+import com.briravio.list.ItemList;
+
+import java.io.IOException;
+
+/**
+ * Lists the points of the current route. With no route id in the configuration it shows the
+ * no-route page.
+ */
+public class RoutePoisServlet extends AbstractPageServlet
+{
+	public RoutePoisServlet ()
+	{
+		handler = new GpsPoiListBuilder ();
+	}
+
+	/**
+	 * Used only when no route id is set.
+	 */
+	Factory fallbackHandler = new NoRoutePage ();
+
+	/**
+	 * Translated title, a space, then the route name; for example title "Stops" and route "Loop"
+	 * give "Stops Loop".
+	 */
+	protected String buildTitle (final Document route)
+	{
+		return Messages.translate ("RoutePoisListServlet.title") + " " + route.getName ();
+	}
+
+	@Override
+	public ContentItem buildStage (final Request req, final SessionStore session)
+	{
+		final PortalConfiguration configuration = (PortalConfiguration) session.get (PortalKeys.contextKey);
+		final String routeId = (String) configuration.get (RouteKeys.routeIdKey);
+		final LocatorSource queryProvider = configuration.getLocatorSource ();
+		ContentItem result;
+		try
+		{
+			final Document route = queryProvider.findDocument (routeId);
+			// The items come from the route's first list, index 0.
+			result = new ContentItem (buildTitle (route),new ItemList (route,route.getList (0),queryProvider));
+		}
+		catch (final QueryException ex)
+		{
+			ex.printStackTrace ();
+			// A failed lookup returns null, and that null is handed to the handler as the stage.
+			result = null;
+		}
+		return result;
+	}
+
+	@Override
+	protected void handleRequest (final Request request, final Response response) throws IOException
+	{
+		final SessionStore session = getSession ();
+		final TaskQueue queue = (TaskQueue) session.get (PortalKeys.taskQueueKey);
+		final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get (PortalKeys.rendererKey);
+		final PortalConfiguration configuration = (PortalConfiguration) session.get (PortalKeys.contextKey);
+		try
+		{
+			queue.begin ();
+			try
+			{
+				final Parameters token = (Parameters) buildArgs (request,session);
+				final NamedDescriptor epd;
+				// The route id is checked here, so buildStage only runs when one is set.
+				if (((String) configuration.get (RouteKeys.routeIdKey)) == null)
+				{
+					final ResourceProvider rp = (ResourceProvider) configuration.get (PortalKeys.resourcesKey);
+					// The fallback gets only resources and configuration, not the request params
+					// from buildArgs.
+					epd = (NamedDescriptor) fallbackHandler.create (null,new ParameterList (new Object []{rp,configuration}));
+				}
+				else
+					epd = (NamedDescriptor) handler.create (buildStage (request,session),token);
+				renderer.writeStatusOf (response,epd);
+			}
+			catch (final CodedException ex)
+			{
+				ex.printStackTrace ();
+				renderer.writePageSafely (response,getErrorMessage ());
+			}
+		}
+		finally
+		{
+			queue.end ();
+		}
+	}
+}

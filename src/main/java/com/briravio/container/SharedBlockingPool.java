@@ -1,0 +1,8 @@
+package com.briravio.container;
+
+/**
+ * Adds nothing to BlockingPool.
+ */
+public interface SharedBlockingPool extends BlockingPool {
+
+}

@@ -1,0 +1,42 @@
+package com.briravio.container;
+
+import com.briravio.logging.Logger;
+import java.io.IOException;
+import java.net.Socket;
+import java.net.UnknownHostException;
+
+/**
+ * Connects once so a blocked accept() returns. The 50 ms pause lets start() clear running first.
+ */
+class SocketWakeup implements Runnable {
+
+	final SocketHttpServer server;
+
+	SocketWakeup(SocketHttpServer wserver) {
+		this.server = wserver;
+	}
+
+	@Override
+	public void run() {
+		// short pause before connecting
+		try {
+			Thread.sleep(50);
+		} catch (InterruptedException e1) {
+			// does not matter
+		}
+
+		try {
+			// Uses the port bind() stored, which replaces a requested 0.
+			Socket socket = new Socket("localhost", server.port);
+			socket.close();
+		} catch (UnknownHostException e) {
+			if (Logger.currentLogger().isEnabled()) {
+				Logger.currentLogger().logException(e);
+			}
+		} catch (IOException e) {
+			if (Logger.currentLogger().isEnabled()) {
+				Logger.currentLogger().logException(e);
+			}
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package com.briravio.exploralite.ssklondikeFR;
+
+import com.briravio.android.ALocalFileContentProvider;
+
+public class LocalFileContentProvider extends ALocalFileContentProvider
+{
+    @Override
+    protected String getRootPath()
+    {
+        // Files are served from the same storage root the player uses for its content.
+        return Player.getContentRoot();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.briravio.exploralite.ssklondikeFR;
+
+import core.model.Model;
+
+import com.briravio.android.PageRegistrar;
+
+/**
+ * Holds its Player; registration is passed unchanged to PageRegistrar.
+ */
+class PlayerStateHandler extends PageRegistrar
+{
+
+    final Player player;
+
+    PlayerStateHandler(final Player player)
+    {
+        this.player = player;
+    }
+
+    @Override
+    public void register(Model pModel)
+    {
+        super.register(pModel);
+    }
+
+}

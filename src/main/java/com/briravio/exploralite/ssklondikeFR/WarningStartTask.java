@@ -1,0 +1,50 @@
+package com.briravio.exploralite.ssklondikeFR;
+
+import core.model.SessionStore;
+
+import com.briravio.android.ControllerBase;
+import com.briravio.portal.ConfigPaths;
+import com.briravio.portal.PortalContext;
+import com.briravio.portal.PortalKeys;
+import com.briravio.portal.launch.ConfiguredPortalBootstrap;
+
+import java.util.Locale;
+
+class WarningStartTask extends ControllerBase
+{
+    final Player player;
+
+    WarningStartTask(final Player player)
+    {
+        this.player = player;
+    }
+
+    @Override
+    protected void onReady2()
+    {
+        // Login redirects go to the warning page. This is set before the portal refresh below.
+        com.briravio.application.quizz.PageBuilder.loginRedirectUrl = "getWarning";
+
+        // The session store must already hold a portal context with config paths, or the lookups
+        // below throw.
+        SessionStore lSessionStore = Player.model.getSessionStore();
+        PortalContext portalContext = (PortalContext)lSessionStore.get(PortalKeys.PORTAL_CONTEXT);
+        // The locale is configured before update and refresh so that refreshed content uses the
+        // app language.
+        ConfigPaths lConfigPaths = (ConfigPaths)portalContext.get(PortalKeys.CONFIG_PATHS);
+
+        // prise en compte de la langue
+        ConfiguredPortalBootstrap
+                .configureLocale(lSessionStore, new Locale(player.getString(R.string.lang)), lConfigPaths.getResourcePath());
+
+        portalContext.update("1", "1", null);
+
+        portalContext.refresh();
+
+        // The initialized flag is set only after the refresh, just before the base handler runs.
+        Player.initialized = true;
+
+        super.onReady2();
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.briravio.l.media;
+
+import com.briravio.portal.data.resource.Resource;
+import com.briravio.portal.data.resource.filter.ColorFilter;
+import com.briravio.portal.data.resource.filter.FilteredResource;
+import com.briravio.portal.data.resource.filter.ImageListFilter;
+import com.briravio.portal.data.resource.filter.NumberFilter;
+import com.briravio.portal.dimension.SizeFilter;
+
+/**
+ * Template for type "diaporama". The copy constructor does not call addDefaultElements, so a copy
+ * gets its filters only through super(descriptor).
+ */
+public final class DiaporamaViewer extends FilteredResource
+{
+	/**
+	 * Template instance registered by MediaPlayerBase; callers get
+	 * copies of it through <code>copy()</code>.
+	 */
+	public DiaporamaViewer()
+	{
+		super();
+        type = "diaporama";
+		addDefaultElements();
+	}
+	
+	/**
+	 * used as a recipe by the <code>copy</code> method
+	 * for cloning this object
+	 */
+	protected DiaporamaViewer(DiaporamaViewer descriptor)
+	{
+		super(descriptor);
+	}
+	
+	/**
+	 * Returns a copy of this resource.
+	 */
+	@Override
+	public Resource copy()
+	{
+		return new DiaporamaViewer(this);
+	}
+	
+	/**
+	 * Adds an image list, a pause number, a background color and the flash width/height filters,
+	 * in that order.
+	 */
+	protected void addDefaultElements()
+	{
+		addFilter(new ImageListFilter(
+				"imageFlash",
+				false));
+		addFilter(new NumberFilter(
+				"nPauseImage",
+				false));
+		addFilter(new ColorFilter(
+				"backgroundColor",
+				true));
+		addFilter(new SizeFilter(
+				null,
+				"nFlash_width",
+				"nFlash_height"));
+	}	
+}

@@ -1,0 +1,6 @@
+package com.briravio.portal;
+
+/**
+ * Marker type with no members, accepted by PortalContext.addObserver.
+ */
+public interface PortalEvent {}

@@ -1,0 +1,8 @@
+package com.briravio.portal.filter;
+
+/**
+ * Inherits ContainsFilter.test unchanged and fills the contains column of its table row.
+ */
+class BooleanAltFilterB extends ContainsFilter {
+
+}

@@ -1,0 +1,9 @@
+package com.briravio.portal.filter;
+
+/**
+ * getNode is typed RowPredicate, so callers test documents with it.
+ */
+public interface Cursor {
+	int getCount();
+	RowPredicate getNode();
+}

@@ -1,0 +1,8 @@
+package com.briravio.portal.filter;
+
+/**
+ * Inherits StringEqualsFilter.test unchanged and has its own row in ColumnFilter.table.
+ */
+class StringEqualsAltFilter extends StringEqualsFilter {
+
+}

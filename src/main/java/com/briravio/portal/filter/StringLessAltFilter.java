@@ -1,0 +1,8 @@
+package com.briravio.portal.filter;
+
+/**
+ * Inherits StringLessFilter.test unchanged and has its own row in ColumnFilter.table.
+ */
+class StringLessAltFilter extends StringLessFilter {
+
+}

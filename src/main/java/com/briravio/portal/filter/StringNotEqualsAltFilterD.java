@@ -1,0 +1,8 @@
+package com.briravio.portal.filter;
+
+/**
+ * Inherits StringNotEqualsFilter.test unchanged and has its own row in ColumnFilter.table.
+ */
+class StringNotEqualsAltFilterD extends StringNotEqualsFilter {
+
+}

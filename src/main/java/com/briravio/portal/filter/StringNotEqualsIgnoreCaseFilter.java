@@ -1,0 +1,13 @@
+package com.briravio.portal.filter;
+
+import com.briravio.portal.node.Node;
+
+class StringNotEqualsIgnoreCaseFilter extends StringFilterBase {
+
+	@Override
+	public boolean test(final Node n) {
+		// Passes when the node value equals value, ignoring case.
+		return n.getValue().equalsIgnoreCase(value);
+	}
+
+}

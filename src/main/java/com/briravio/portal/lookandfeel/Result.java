@@ -1,0 +1,7 @@
+package com.briravio.portal.lookandfeel;
+
+/**
+ * Marker type for what a Factory creates.
+ */
+public interface Result {
+}

@@ -1,0 +1,7 @@
+package com.briravio.portal.lookandfeel;
+
+/**
+ * Marker type for the argument passed to Factory.create.
+ */
+public interface Token {
+}

@@ -1,0 +1,8 @@
+package com.briravio.portal.lookandfeel.rule;
+
+/**
+ * Maps one view transform to another.
+ */
+public interface Transform {
+	public ViewTransform transform(ViewTransform aTransform);
+}

@@ -1,0 +1,16 @@
+package com.briravio.portal.node;
+
+import java.util.Date;
+
+/**
+ * Dated node.
+ */
+public interface DateNode extends Node {
+	/**
+	 * Retrieve the date.
+	 * 
+	 * @return
+	 * The date.
+	 */
+	Date getDate();
+}

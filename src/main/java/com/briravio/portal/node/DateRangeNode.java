@@ -1,0 +1,7 @@
+package com.briravio.portal.node;
+
+/**
+ * DateRange node.
+ */
+public interface DateRangeNode extends DateNode {
+}

@@ -1,0 +1,7 @@
+package com.briravio.portal.node;
+
+/**
+ * Adds no methods; it is a GroupNode told apart only by type.
+ */
+public interface ElementNode extends GroupNode {
+}

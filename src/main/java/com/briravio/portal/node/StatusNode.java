@@ -1,0 +1,7 @@
+package com.briravio.portal.node;
+
+/**
+ * Adds no methods; a NodeAlias told apart only by its type.
+ */
+public interface StatusNode extends NodeAlias {
+}

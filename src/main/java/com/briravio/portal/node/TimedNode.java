@@ -1,0 +1,7 @@
+package com.briravio.portal.node;
+
+/**
+ * Timed node.
+ */
+public interface TimedNode extends DatedNode {
+}

@@ -1,0 +1,9 @@
+package com.briravio.portal.node.type;
+
+public interface Splitter extends Kinds {
+
+	/**
+	 * Gives a ShapeNode by index, alongside the plain Kind from getItem.
+	 */
+	ShapeNode getShape(int i);
+}

@@ -1,0 +1,29 @@
+package com.briravio.portal.service;
+
+import com.briravio.portal.core.config.Settings2;
+import com.briravio.portal.filter.Query;
+import com.briravio.portal.nodes.IndexedContainer;
+import com.briravio.portal.core.source.LocatorSource;
+import com.briravio.portal.core.source.QueryException;
+
+public class PortalService {
+    protected LocatorSource engine = null;
+    private final Settings2 settings = null;
+
+    public PortalService(LocatorSource protal) {
+        this.engine = protal;
+    }
+
+    public LocatorSource getEngine() {
+        return this.engine;
+    }
+
+    public IndexedContainer execute(Query query) throws PortalException {
+        try {
+            IndexedContainer ret = this.engine.execute(query);
+            return ret;
+        } catch (QueryException e) {
+            throw new PortalException(2, e);
+        }
+    }
+}

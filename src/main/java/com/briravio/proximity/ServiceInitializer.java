@@ -1,0 +1,51 @@
+package com.briravio.proximity;
+
+import com.briravio.portal.PortalContext;
+import com.briravio.portal.PortalKeys;
+import com.briravio.portal.PortalTask;
+import com.briravio.portal.data.source.LocatorSource;
+import com.briravio.portal.userlocator.UserLocator;
+
+import mediaManager.resource.ResourceManager;
+import mediaManager.resource.ResourceModule;
+import mediaManager.resource.SessionStore;
+
+public class ServiceInitializer implements ResourceModule, PortalTask {
+
+    public ServiceInitializer() {
+    }
+
+
+    /**
+     * Only registers itself as a portal task; the real setup happens later in run(), when the
+     * portal context invokes it.
+     */
+    @Override
+    public void init(ResourceManager r) {
+        long t1=System.currentTimeMillis();
+        PortalContext c=(PortalContext)r.getStore().get(PortalKeys.PORTAL_CONTEXT);
+        c.addTask(this);
+        long t2=System.currentTimeMillis()-t1;
+        System.out.println("gkd init in : "+t2+" ms");
+    }
+
+    @Override
+    public void run(PortalContext ctx) {
+        long t1=System.currentTimeMillis();
+        SessionStore store=(SessionStore)ctx.get(PortalKeys.SESSION_STORE);
+        UserLocator p = ctx.getUserLocator();
+        // Prefer the first source's provider locator over the context's default; the checks cover
+        // a null or empty source array.
+        if (ctx.getSources() !=null && ctx.getSources().length!=0 &&ctx.getSources()[0].provider!=null)
+        {
+            p=ctx.getSources()[0].provider.getUserLocator();
+        }
+        LocatorSource d = (LocatorSource) store.get(PortalKeys.LOCATOR_SOURCE);
+        // Stored in the session store under this key for later lookup; the Metrics argument is
+        // passed as null.
+        store.put("GKD_SERVICE_PROVIDER", new NearestSearcher(p, null, d));
+        long t2=System.currentTimeMillis()-t1;
+        System.out.println("gkd lastInit in : "+t2+" ms");
+    }
+
+}
