@@ -53,9 +53,9 @@ import com.briravio.portal.history.UrlHistory;
 import com.briravio.portal.ids.SequenceGenerator;
 import com.briravio.portal.schema.xml.binding.PortalSchema;
 import com.briravio.portal.userlocator.gps.IGPSPositionGeoTransformer;
-import com.briravio.portal.userlocator.gps.PositionSource;
+import com.briravio.portal.userlocator.gps.GpsLocator;
 
-import com.briravio.android.webpage.PageGoTask;
+import b.a.f;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -150,7 +150,7 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
             arView=null;
         }
     }
-    public PositionSource getPositionSource()
+    public GpsLocator getPositionSource()
     {
         return sessionManager!=null?sessionManager.getPositionSource():null;
     }
@@ -293,11 +293,11 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
     {
     	return new APlayer$JSPageChanger(this);
     }
-    protected PageGoTask[]createFilters()
+    protected f[]createFilters()
     {
-        return(new PageGoTask[]{new SessionRegistrar(APlayer.this),new PlayerInit(APlayer.this),createContentTask()});
+        return(new f[]{new SessionRegistrar(APlayer.this),new PlayerInit(APlayer.this),createContentTask()});
     }
-    protected PageGoTask createContentTask()
+    protected f createContentTask()
     {
     	return new ContentPageTask(APlayer.this);    	
     }
@@ -555,7 +555,7 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
     {
         try
         {
-            ops.webApp=WebApp.load(getAssets().open("conf/"+getConfig().getAppName()+"/web.xml"));
+            ops.logger=WebApp.load(getAssets().open("conf/"+getConfig().getAppName()+"/web.xml"));
         }
         catch(IOException e)
         {
@@ -611,9 +611,9 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
         dataSource=new DataSourceImpl();
         loadWebApp(ops);
         boolean res=false;
-        if(ops.webApp!=null)
+        if(ops.logger!=null)
         {
-            final PageGoTask[] filters=createFilters();
+            final f[] filters=createFilters();
             DocumentHandler.install(new NoOpDocumentHandler(),null);
             res=handler.startServer(ops,filters);
         }
@@ -821,7 +821,7 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
                 }
             }
             sessionManager=createLocationService(this);
-            sessionManager.start(this,this);
+            sessionManager.start2(this,this);
         }
         else
         {

@@ -33,8 +33,8 @@ import java.util.Locale;
  * updates it first. With several, it lists them for the user to pick.
  */
 public abstract class APlayerLauncher extends ListActivity {
-    protected abstract int getProgressTitleId();
-    protected abstract int getProgressMessageId();
+    protected int getProgressTitleId() { return 0; }
+    protected int getProgressMessageId() { return 0; }
     /** return the default app  or null for no default */
     protected String getDefaultContentKey()
     {
@@ -42,9 +42,9 @@ public abstract class APlayerLauncher extends ListActivity {
     }
     protected abstract String getRootDirName();
     protected abstract int getNoLaunchersMessageId();
-    protected abstract Class getLauncherClass();
+    protected abstract Class getPlayerClass();
     /** return the text to display or null if such text is not available */
-    protected abstract String translate(String key);
+    protected String translate(String key) { return null; }
     /** return the translated text, or the key itself if no translation is available */
     protected String translateOrKey(String key)
     {
@@ -57,8 +57,8 @@ public abstract class APlayerLauncher extends ListActivity {
     {
         return null;
     }
-    protected abstract int getUpdatingMessageId();
-    protected abstract int getErrorMessageId();
+    protected int getUpdatingMessageId() { return 0; }
+    protected int getErrorMessageId() { return 0; }
     protected boolean shouldCheckNetwork()
     {
         return true;
@@ -68,14 +68,33 @@ public abstract class APlayerLauncher extends ListActivity {
         return false;
     }
     protected abstract int getNoNetworkMessageId();
+    protected abstract String getDownloadCode();
+    /** return the label of the app shown in messages */
+    protected abstract String getAppName(String appCode);
+    protected abstract boolean isTrialVersion();
+    protected abstract int getEssaiTextId();
+    protected abstract int getFailedEssaiTextId();
+    /** The messages of UpdateRunnable; those for the app take its label, the attempt ones (attempt, max). */
+    protected abstract int getNoDataYetTextId();
+    protected abstract int getDownloadingTextId();
+    protected abstract int getNoDataForAppTextId();
+    protected abstract int getNoCxToDownloadTextId();
+    protected abstract int getCheckForUpdatesTextId();
+    protected abstract int getUpToDateTextId();
+    protected abstract int getUpdatedTextId();
+    protected abstract int getCannotUpdateTextId();
+    protected abstract int getLaunchingAppTextId();
+    protected abstract int getCannotStartAppTextId();
+    protected abstract int downloadAttemptMessageId();
+    protected abstract int downloadRetryMessageId();
     private ArrayAdapter launcherAdapter;
 
     /**
-     * The button handlers forward to progressController, which must be set before any of them
+     * The button handlers forward to progressDialog, which must be set before any of them
      * fire.
      */
     public void cancelUpdateProgress(View v) {
-        this.progressController.onReset();
+        this.progressDialog.onReset();
     }
 
     protected Logger createLogger()
@@ -113,11 +132,11 @@ public abstract class APlayerLauncher extends ListActivity {
      * Posted through handler so the update thread can show messages. The handler exists only once
      * onCreate has loaded the launchers.
      */
-    protected void postMessage(String message)
+    protected void showToast(String message)
     {
         handler.post(new ToastTextRunnable(this, message));
     }
-    protected void postMessageId(int messageId)
+    protected void showToastId(int messageId)
     {        
 
         handler.post(new ToastIdRunnable(this, messageId));
@@ -147,6 +166,18 @@ public abstract class APlayerLauncher extends ListActivity {
 
     protected void onUpdateFinished()
     {
+    }
+
+    /** called when the first download of the content failed, before the app exits */
+    protected void onDownloadFailed()
+    {
+    }
+
+    /** back to the download defaults of onCreate, as after a cancelled download */
+    protected void resetDownloadStatus()
+    {
+        backgroundDownload=false;
+        completionVersion=1;
     }
 
     /**
@@ -300,9 +331,9 @@ public abstract class APlayerLauncher extends ListActivity {
     protected boolean backgroundDownload;
     protected int completionVersion;
 
-    protected abstract int getDoneMessageId();
-    AbstractProgressDialog progressController;
-    protected abstract AbstractProgressDialog createProgressController();
+    protected int getDoneMessageId() { return 0; }
+    AbstractProgressDialog progressDialog;
+    protected abstract AbstractProgressDialog createProgressDialog();
 
     String versionName="?";
 
@@ -343,7 +374,7 @@ public abstract class APlayerLauncher extends ListActivity {
         handler=new LauncherHandler(this);
         if (launchers.size() == 0) {
             // alert with a toast and quit
-            this.postMessageId( getNoLaunchersMessageId() );
+            this.showToastId( getNoLaunchersMessageId() );
             finish();
         } else {
             if (launchers.size() == 1) {
@@ -357,7 +388,7 @@ public abstract class APlayerLauncher extends ListActivity {
                     // Without a network, the app launches if it has local data. Otherwise an alert
                     // with ExitClickListener is shown instead.
                     if (!isNetworkUsable(cm, false)) {
-                        postMessageId( getNoNetworkMessageId() );
+                        showToastId( getNoNetworkMessageId() );
                         if (selected.hasLocalData()) {
                             //we have local data: just launch
                             this.startLauncher();
@@ -414,9 +445,9 @@ public abstract class APlayerLauncher extends ListActivity {
 
     }
     
-    protected abstract int getCompleteMessageId();
-    protected abstract int getCancelledMessageId();
-    protected abstract int getWaitMessageId();
+    protected int getCompleteMessageId() { return 0; }
+    protected int getCancelledMessageId() { return 0; }
+    protected int getWaitMessageId() { return 0; }
 
     /**
      * shall we skip the update download?
@@ -467,15 +498,15 @@ public abstract class APlayerLauncher extends ListActivity {
         this.startLauncher();
         finish();
     }
-    protected abstract int getPausedMessageId();
+    protected int getPausedMessageId() { return 0; }
     public void pauseUnpauseUpdateProgress(View v) {
-        progressController.onBeforeShow();
+        progressDialog.onBeforeShow();
     }
-    protected abstract int getStartMessageId();
-    protected abstract int getStoppedMessageId();
-    protected abstract int getStatusMessageId();
+    protected int getStartMessageId() { return 0; }
+    protected int getStoppedMessageId() { return 0; }
+    protected int getStatusMessageId() { return 0; }
     public void stopUpdateProgress(View v) {
-        progressController.onAfterShow();
+        progressDialog.onAfterShow();
     }
 
 }

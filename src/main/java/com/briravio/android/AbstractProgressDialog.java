@@ -214,15 +214,58 @@ abstract public class AbstractProgressDialog extends AlertDialog {
 	}
 
 
+	/**
+	 * The pause button: pauses the update, or resumes it.
+	 */
 	public void onBeforeShow() {
+		paused = !paused;
 	}
 
 
+	/**
+	 * The stop button: the update stops and keeps what it downloaded for the next run.
+	 */
 	public void onAfterShow() {
+		stopped = true;
 	}
 
 
+	/**
+	 * The cancel button: the update is cancelled and what it downloaded is dropped.
+	 */
 	public void onReset() {
+		cancelled = true;
+	}
+
+
+	private volatile boolean paused;
+
+	private volatile boolean stopped;
+
+	private volatile boolean cancelled;
+
+
+	/**
+	 * True while the user has paused the update; the update waits.
+	 */
+	public boolean isPlaying() {
+		return paused;
+	}
+
+
+	/**
+	 * True once the user has cancelled the update.
+	 */
+	public boolean isPaused() {
+		return cancelled;
+	}
+
+
+	/**
+	 * True once the user has stopped the update.
+	 */
+	public boolean isReady() {
+		return stopped;
 	}
 
 

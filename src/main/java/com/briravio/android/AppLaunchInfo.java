@@ -14,22 +14,22 @@ public class AppLaunchInfo {
         this.launcher = launcher;
         this.appName = appName;
         this.appDataDir = appDataDir;
-        crcName = launcher.getCrcName(appName);
+        crcName = launcher.getDownloadCode();
     }
 
     /**
      * Extra keys must match those LauncherConfig.load reads; appRemoteData is the update base URL
-     * plus the remote data path.
+     * plus the app name, the URL the content is updated from.
      */
     public Intent buildIntent() {
         final APlayerLauncher appClickListener = launcher;
-        Intent i = new Intent(appClickListener, appClickListener.getPlayerActivityClass());
+        Intent i = new Intent(appClickListener, appClickListener.getPlayerClass());
         i.putExtra("appName", appName);
         i.putExtra("appData", appDataDir);
-        i.putExtra("appRemoteData", launcher.getBaseUrlForUpdates()+launcher.appSettings.remoteDataPath);
-        i.putExtra("baseURLForUpdates", launcher.getBaseUrlForUpdates());
-        i.putExtra("version", launcher.version);
-        i.putExtra("remoteCRCName", launcher.getRemoteCrcName());
+        i.putExtra("appRemoteData", launcher.getServerUrl()+appName);
+        i.putExtra("baseURLForUpdates", launcher.getServerUrl());
+        i.putExtra("version", launcher.versionName);
+        i.putExtra("remoteCRCName", launcher.getDefaultContentKey());
         i.putExtra("backgroundDownload", launcher.backgroundDownload);
         i.putExtra("completionVersion", launcher.completionVersion);
         final Intent it = launcher.getIntent();
@@ -45,7 +45,7 @@ public class AppLaunchInfo {
      * exists; a missing directory lists as null and gives false.
      */
     boolean hasLocalData() {
-        String targetCrcName = launcher.getRemoteCrcName();
+        String targetCrcName = launcher.getDefaultContentKey();
         if (targetCrcName == null) {
             // fall back to the app name
             targetCrcName = appName;

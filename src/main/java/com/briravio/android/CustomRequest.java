@@ -3,7 +3,7 @@ package com.briravio.android;
 import com.briravio.portal.AndroidPlatformLocator;
 import com.briravio.portal.PortalException;
 import com.briravio.portal.PortalHandle;
-import com.briravio.portal.userlocator.gps.GPSLocator;
+import com.briravio.portal.userlocator.gps.GpsLocator;
 import com.briravio.portal.userlocator.gps.IGPSPositionGeoTransformer;
 
 import java.io.InputStream;
@@ -13,7 +13,7 @@ import java.util.Map;
 class CustomRequest extends AndroidPlatformLocator {
 	final SessionRegistrar owner;
 
-	CustomRequest(SessionRegistrar owner, GPSLocator h1, IGPSPositionGeoTransformer igpspositiongeotransformer, PortalHandle portalhandle) {
+	CustomRequest(SessionRegistrar owner, GpsLocator h1, IGPSPositionGeoTransformer igpspositiongeotransformer, PortalHandle portalhandle) {
 		super(h1, igpspositiongeotransformer, portalhandle);
 		this.owner = owner;
 	}

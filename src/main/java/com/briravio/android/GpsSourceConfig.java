@@ -1,6 +1,6 @@
 package com.briravio.android;
 
-import com.briravio.portal.userlocator.gps.PositionProvider;
+import com.briravio.portal.userlocator.gps.PositionSourceFactory;
 
 final class GpsSourceConfig {
 
@@ -14,6 +14,6 @@ final class GpsSourceConfig {
 	boolean enabled = true;
 
 
-	PositionProvider source = null;
+	PositionSourceFactory source = null;
 
 }

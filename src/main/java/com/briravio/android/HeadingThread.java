@@ -66,12 +66,12 @@ class HeadingThread extends Thread implements PortalEvent {
 				PositionHistory heads = owner.positionSource.getHistory(3 /* get last 3 positions */);
 
 				if (heads != null) {
-					GPSPosition head = (GPSPosition) heads.last();
+					GPSPosition head = (GPSPosition) heads.getPosition();
 
 					float direction = -1;
 					float speed = -1;
 					if (heads.size() > 2) {
-						GPSPosition firstPosition = (GPSPosition) heads.get((heads.size() - 3));
+						GPSPosition firstPosition = (GPSPosition) heads.get(heads.size() - 1);
 						double diffx = head.getCenterX() - firstPosition.getCenterX();
 						double diffy = head.getCenterY() - firstPosition.getCenterY();
 						if(Math.abs(diffx) >2 || Math.abs(diffy) > 2) {

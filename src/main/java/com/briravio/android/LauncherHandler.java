@@ -29,16 +29,16 @@ final class LauncherHandler extends Handler {
 		  // progress, 12 fill to max.
 		  if (msg.what == 1) {
 	        	if (launcher.progressDialog != null) {
-	              launcher.progressDialog.setProgressValues(msg.arg1, msg.arg2);
+	              launcher.progressDialog.incrementProgress(msg.arg1, msg.arg2);
 	        	}
 	        } else if (msg.what == 11) {
 	        	if (launcher.progressDialog != null) {
-	        		launcher.progressDialog.setProgressValue(msg.arg1);
+	        		launcher.progressDialog.setCountProgress(msg.arg1);
 	        	}
 	        } else if (msg.what == 10) {
-	            if (launcher.progressDialog != null) { launcher.progressDialog.setProgressValue(0); }
-	            if (launcher.progressDialog != null) { launcher.progressDialog.setMaxValue(msg.arg1); }
-	            if (launcher.progressDialog != null) { launcher.progressDialog.setProgressValue(0); }
+	            if (launcher.progressDialog != null) { launcher.progressDialog.setCountProgress(0); }
+	            if (launcher.progressDialog != null) { launcher.progressDialog.setCountMax(msg.arg1); }
+	            if (launcher.progressDialog != null) { launcher.progressDialog.setCountProgress(0); }
 	            if (launcher.progressDialog != null) { launcher.progressDialog.show(); }
 	        } else if (msg.what == 0) {
 	        	// a new dialog replaces the current one
@@ -51,8 +51,8 @@ final class LauncherHandler extends Handler {
 		          	// applied here.
 		          	if (title != null) launcher.progressDialog.setTitle(title);
 		        	if (message != null) launcher.progressDialog.setMessage(message);
-		    		launcher.progressDialog.setStyle(0);
-		            launcher.progressDialog.setRange(msg.arg1, msg.arg2);
+		    		launcher.progressDialog.setIndeterminate(false);
+		            launcher.progressDialog.setTotal(msg.arg1, msg.arg2);
 		            launcher.progressDialog.show();
 		        }// if arg > 0
 	      } else if (msg.what == 3) {
@@ -65,7 +65,7 @@ final class LauncherHandler extends Handler {
 			  if (launcher.progressDialog != null) { launcher.progressDialog.dismiss(); }
 			  launcher.progressDialog = null;
 		  } else if (msg.what == 12) {
-			  if (launcher.progressDialog != null) { launcher.progressDialog.setProgressValue(launcher.progressDialog.getMaxValue()); }
+			  if (launcher.progressDialog != null) { launcher.progressDialog.setCountProgress(launcher.progressDialog.getCountMax()); }
 		  }
     }
 }

@@ -1,10 +1,10 @@
 package com.briravio.android;
 
-import webpage.session.SessionStore;
+import b.a.d;
 
 public interface ListenerRegistry2 {
 
-	public SessionStore getSource();
+	public d getSource();
 
 	public void register(String propertyPath, StringCallback listener);
 

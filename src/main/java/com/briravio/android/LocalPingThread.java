@@ -6,7 +6,7 @@ import com.briravio.container.PortServerOptions;
 import com.briravio.container.Server;
 import com.briravio.container.ServerOptions;
 
-import com.briravio.android.webpage.PageGoTask;
+import b.a.f;
 
 class LocalPingThread extends ServerPingThread {
 	final APlayer owner;
@@ -21,7 +21,7 @@ class LocalPingThread extends ServerPingThread {
 	 * PortServerOptions, or the cast throws ClassCastException.
 	 */
 	@Override
-	protected Server createServer(ServerOptions serveroptions, PageGoTask[] pagegotasks) throws ContainerException {
+	protected Server createServer(ServerOptions serveroptions, f[] pagegotasks) throws ContainerException {
 		return new HttpServer((PortServerOptions) serveroptions, pagegotasks, workQueue);
 	}
 }

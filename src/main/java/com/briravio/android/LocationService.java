@@ -3,11 +3,11 @@ package com.briravio.android;
 import android.content.Context;
 
 import com.briravio.portal.userlocator.gps.IGPSPositionGeoTransformer;
-import com.briravio.portal.userlocator.gps.PositionSource;
+import com.briravio.portal.userlocator.gps.GpsLocator;
 
 public interface LocationService {
 
-  public abstract PositionSource getPositionSource();
+  public abstract GpsLocator getPositionSource();
 
   public abstract void start2(HostContext settings, Context context);
 

@@ -9,11 +9,11 @@ import com.briravio.portal.geotransform.IGeoTransformer;
 import com.briravio.portal.userlocator.gps.GPSPosition;
 import com.briravio.portal.userlocator.gps.GpsLocationListener;
 import com.briravio.portal.userlocator.gps.IGPSPositionGeoTransformer;
-import com.briravio.portal.userlocator.gps.PositionProvider;
+import com.briravio.portal.userlocator.gps.PositionSourceFactory;
+import com.briravio.portal.userlocator.gps.GpsLocator;
 import com.briravio.portal.userlocator.gps.PositionSource;
-import com.briravio.portal.userlocator.gps.PositionStream;
-import com.briravio.portal.userlocator.gps.SimulatedPositionSource;
-import com.briravio.portal.userlocator.gps.file.FilePositionProvider;
+import com.briravio.portal.userlocator.gps.DefaultGpsLocator;
+import com.briravio.portal.userlocator.gps.file.FilePositionSourceFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.StringTokenizer;
 
 public class LocationServiceImpl  extends BaseLocationService implements LocationService {
 
-  PositionSource positionSource;
+  GpsLocator positionSource;
 
   private static final int APP_HEADING_INTERVAL = 1000;
 
@@ -75,7 +75,7 @@ public class LocationServiceImpl  extends BaseLocationService implements Locatio
 					  for (int j = 0; j < files2.length; j++) {
 					  	  File file2 = files2[j];
 					  	  if (file2.getName().toUpperCase(Locale.US).endsWith(".TXT") || file2.getName().toUpperCase(Locale.US).endsWith(".ZIP")) {
-							  cfg.source = new FilePositionProvider();
+							  cfg.source = new FilePositionSourceFactory();
 							  cfg.sourceUri = file2.getAbsolutePath() + ":" + qos;
 							  return true;
 					  	  }
@@ -97,7 +97,7 @@ public class LocationServiceImpl  extends BaseLocationService implements Locatio
   }
 
   @Override
-  public PositionSource getPositionSource() {
+  public GpsLocator getPositionSource() {
     return positionSource;
   }
 
@@ -123,11 +123,11 @@ public class LocationServiceImpl  extends BaseLocationService implements Locatio
     this.lastY = Float.NaN;
     
     if (loadFromCache(cfg)) {
-      this.positionSource = new SimulatedPositionSource();
+      this.positionSource = new DefaultGpsLocator();
       if (cfg.enabled) {
         if (cfg.source == null && !(cfg.className == null || cfg.className.length() == 0)) {
           try {
-            cfg.source = (PositionProvider) Class.forName(cfg.className).newInstance();
+            cfg.source = (PositionSourceFactory) Class.forName(cfg.className).newInstance();
           } catch (ClassNotFoundException e) {
             e.printStackTrace();
           } catch (IllegalAccessException e) {
@@ -137,7 +137,7 @@ public class LocationServiceImpl  extends BaseLocationService implements Locatio
           }
         }
         if (cfg.source != null && !(cfg.sourceUri == null || cfg.sourceUri.length() == 0)) {
-          cachedFix = cfg.source.open(cfg.sourceUri);
+          cachedFix = cfg.source.createSource(cfg.sourceUri);
         }
       }
     } else {
@@ -147,7 +147,7 @@ public class LocationServiceImpl  extends BaseLocationService implements Locatio
      
       locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, gpsListener);
       
-      locationManager.addGpsStatusListener(gpsListener);
+      locationManager.registerGnssStatusCallback(gpsListener.getStatusCallback());
 
       locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, gpsListener);
     
@@ -176,7 +176,7 @@ public class LocationServiceImpl  extends BaseLocationService implements Locatio
 
 
   protected ArrayList subscribers = new ArrayList();
-  private PositionStream cachedFix;
+  private PositionSource cachedFix;
 
   @Override
   public IGPSPositionGeoTransformer getTransformer() {
@@ -197,7 +197,7 @@ public class LocationServiceImpl  extends BaseLocationService implements Locatio
       pollingTask = null;
     }
     if (gpsListener != null) {
-      locationManager.removeGpsStatusListener(gpsListener);
+      locationManager.unregisterGnssStatusCallback(gpsListener.getStatusCallback());
       locationManager.removeUpdates(gpsListener);
       gpsListener.stop();
       gpsListener = null;
@@ -225,7 +225,7 @@ public class LocationServiceImpl  extends BaseLocationService implements Locatio
 			String string = jarNames[i];
 			if (new File(bundleLocation + File.separator + string).isFile() && string.toUpperCase(Locale.US).endsWith(".JAR")) {
 				DexGeoTransformerLoader loader = new DexGeoTransformerLoader(context.getCacheDir().getAbsolutePath());
-				loader.createClassResolver(bundleDirectory + File.separator + string);
+				loader.loadFromJar(bundleDirectory + File.separator + string);
 				if (this.positionGeoTransformer == null) {
 					this.positionGeoTransformer = loader.getGpsTransformer();
 				}
@@ -308,7 +308,7 @@ public class LocationServiceImpl  extends BaseLocationService implements Locatio
       int compressionFactor = (int) (loggingInterval / pollingInterval);
       compressionFactor = (compressionFactor < 10) ? 10 : compressionFactor; 
 
-      positionSource.configure(positionGeoTransformer, lastX, lastY, compressionFactor, cachedFix, refreshInterval);
+      positionSource.initialize(positionGeoTransformer, lastX, lastY, compressionFactor, cachedFix, refreshInterval);
     
       return true;
   }

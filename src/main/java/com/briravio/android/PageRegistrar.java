@@ -2,21 +2,21 @@ package com.briravio.android;
 
 import com.briravio.portal.PortalKeys;
 
-import com.briravio.android.webpage.PageGoTask;
-import com.briravio.android.webpage.PlainRedirectHandler;
-import com.briravio.android.webpage.TimestampedPageResolver;
+import b.a.f;
+import b.a.d;
+import b.a.e;
 
-public class PageRegistrar implements PageGoTask {
+public class PageRegistrar implements f {
 
 	/**
 	 * Adds PortalInstaller to the redirect handler under PortalKeys.INSTALLER when the resolver
 	 * registers its tasks.
 	 */
 	@Override
-	public void register(final TimestampedPageResolver pageresolver) {
+	public void a(final e pageresolver) {
 
-		PlainRedirectHandler ic = pageresolver.getRedirectHandler();
+		d ic = pageresolver.a();
 		
-		ic.addHandler(PortalKeys.INSTALLER, new PortalInstaller());
+		ic.a(PortalKeys.INSTALLER, new PortalInstaller());
 	}
 }

@@ -3,7 +3,7 @@ package com.briravio.android;
 import com.briravio.application.ContextPathInitializer;
 import com.briravio.portal.history.UrlHistoryHelper;
 
-import com.briravio.android.webpage.TimestampedPageResolver;
+import host.context.ContextEvent;
 
 class PlayerInit extends ContextPathInitializer {
 	final APlayer owner;
@@ -16,8 +16,8 @@ class PlayerInit extends ContextPathInitializer {
 	 * After the base setup, stores this resolver's URL history in the static APlayer.pageHistory.
 	 */
 	@Override
-	public void initialize(TimestampedPageResolver pageresolver) {
+	public void initialize(ContextEvent pageresolver) {
 		super.initialize(pageresolver);
-		APlayer.pageHistory = UrlHistoryHelper.getUrlHistory(pageresolver.getRedirectHandler());
+		APlayer.pageHistory = UrlHistoryHelper.getUrlHistory(pageresolver.getStore());
 	}
 }

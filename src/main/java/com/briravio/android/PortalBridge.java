@@ -1,7 +1,7 @@
 package com.briravio.android;
 
-import service.context.ContextListener;
-import service.context.ServiceContext;
+import host.context.ContextListener;
+import host.context.ContextEvent;
 
 import com.briravio.poifinder.PoiFinderKeys;
 import com.briravio.portal.PortalContext;
@@ -14,8 +14,8 @@ import com.briravio.portal.PortalTask;
  */
 public class PortalBridge implements ContextListener, PortalTask {
     @Override
-    public void onContextCreated(ServiceContext context) {
-		((PortalContext) context.getRegistry().get(PortalKeys.portalContextKey)).addTask(this);
+    public void initialize(ContextEvent context) {
+		((PortalContext) context.getStore().get(PortalKeys.portalContextKey)).addTask(this);
 	}
 	@Override
 	public void run(PortalContext value) {

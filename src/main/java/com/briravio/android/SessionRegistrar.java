@@ -3,11 +3,11 @@ package com.briravio.android;
 import com.briravio.android.gles.LocalHttpRequestFactory;
 import com.briravio.portal.PortalContext;
 
-import com.briravio.android.webpage.PageGoTask;
-import com.briravio.android.webpage.PlainRedirectHandler;
-import com.briravio.android.webpage.TimestampedPageResolver;
+import b.a.f;
+import b.a.d;
+import b.a.e;
 
-class SessionRegistrar implements PageGoTask {
+class SessionRegistrar implements f {
 	final APlayer owner;
 
 	SessionRegistrar(APlayer owner) {
@@ -20,10 +20,10 @@ class SessionRegistrar implements PageGoTask {
 	 * reference to it is kept.
 	 */
 	@Override
-	public void register(final TimestampedPageResolver pagegot) {
-		PlainRedirectHandler ic = pagegot.getRedirectHandler();
-		CustomRequest listener = new CustomRequest(this, owner.getGpsLocator(), owner.getGeoTransformer(), new ListenerStub(this));
-		ic.addHandler(PortalContext.LOCATOR, listener);
+	public void a(final e pagegot) {
+		d ic = pagegot.a();
+		CustomRequest listener = new CustomRequest(this, owner.getPositionSource(), owner.getPositionTransformer(), new ListenerStub(this));
+		ic.a(PortalContext.LOCATOR, listener);
 		new LocalHttpRequestFactory(APlayer.appConfig.getLocalHost(), APlayer.appConfig.getLocalPort());
 	}
 }

@@ -26,9 +26,9 @@ final class UpdateRunnable implements Runnable {
 		boolean launch;
 		// Without local content the download is retried; with it, one attempt is made and most
 		// failures still launch.
-		if (!downloader.hasLocalContent()) {
-			launcher.showToastId(launcher.downloadStartMessageId());
-			launcher.handler.sendMessage(Message.obtain(launcher.handler, 3, launcher.getResources().getString(launcher.downloadDialogMessageId())));
+		if (!downloader.hasPendingUpdate()) {
+			launcher.showToastId(launcher.getNoDataYetTextId());
+			launcher.handler.sendMessage(Message.obtain(launcher.handler, 3, launcher.getResources().getString(launcher.getDownloadingTextId())));
 			rc = -1;
 			int attempt = 0;
 			// At most 5 attempts with a 5 s pause after each unfinished one, up to 25 s of waiting
@@ -36,7 +36,7 @@ final class UpdateRunnable implements Runnable {
 			while (attempt < MAX_RETRIES) {
 				attempt++;
 				launcher.showToast(launcher.getResources().getString(launcher.downloadAttemptMessageId(), attempt, MAX_RETRIES));
-				rc = downloader.download();
+				rc = downloader.update();
 				// results 0, 1 and 2 end the retries
 				if (rc == 0 || rc == 2 || rc == 1) {
 					break;
@@ -55,12 +55,12 @@ final class UpdateRunnable implements Runnable {
 			}
 			if (rc != 0) {
 				launcher.onDownloadFailed();
-				launcher.showToast(launcher.getResources().getString(launcher.downloadFailedMessageId(), launcher.appSettings.appLabel));
+				launcher.showToast(launcher.getResources().getString(launcher.getNoDataForAppTextId(), launcher.getAppName(launcher.selected.appName)));
 				final ConnectivityManager cm = (ConnectivityManager)launcher.getSystemService("connectivity");
-				if (!launcher.isConnected(cm, false)) {
-					launcher.showToastId(launcher.noConnectionMessageId());
+				if (!launcher.isNetworkUsable(cm, false)) {
+					launcher.showToastId(launcher.getNoCxToDownloadTextId());
 					// Network settings open only when offline and not skipped.
-					if (!launcher.shouldSkipNetworkSettings()) {
+					if (!launcher.isSkipConnectionCheck()) {
 						this.launcher.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
 					}
 				}
@@ -71,15 +71,15 @@ final class UpdateRunnable implements Runnable {
 				launch = true;
 			}
 		} else {
-			launcher.showToastId(launcher.updateStartMessageId());
+			launcher.showToastId(launcher.getCheckForUpdatesTextId());
 			launcher.handler.sendMessage(Message.obtain(launcher.handler, 3, "Téléchargement des mises à jour de données"));
-			rc = downloader.download();
+			rc = downloader.update();
 			if (rc == 3) {
-				launcher.showToastId(launcher.updateUnavailableMessageId());
+				launcher.showToastId(launcher.getUpToDateTextId());
 				restart = false;
 				launch = true;
 			} else if (rc == 0) {
-				launcher.showToastId(launcher.updateDoneMessageId());
+				launcher.showToastId(launcher.getUpdatedTextId());
 				restart = false;
 				launch = true;
 			} else if (rc == 52) {
@@ -87,25 +87,25 @@ final class UpdateRunnable implements Runnable {
 				launch = false;
 			}
 			else {
-				launcher.showToastId(launcher.updateFailedMessageId());
+				launcher.showToastId(launcher.getCannotUpdateTextId());
 				restart = false;
 				launch = true;
 			}
 		}
 		
 		if (launch) {
-			launcher.showToast(launcher.getResources().getString(launcher.launchMessageId(), launcher.appSettings.appLabel));
-			launcher.continueLaunch();
+			launcher.showToast(launcher.getResources().getString(launcher.getLaunchingAppTextId(), launcher.getAppName(launcher.selected.appName)));
+			launcher.startLauncher();
 		} else if (restart) {
 			launcher.finish();
 			  try {
-						  			launcher.activityManagerMethod.invoke((ActivityManager)launcher.getSystemService("activity"), launcher.activityManagerArgs);
+						  			launcher.killMethod.invoke((ActivityManager)launcher.getSystemService("activity"), launcher.packageName);
 			    }
 						         catch (IllegalArgumentException e) { e.printStackTrace();
 						        } catch (IllegalAccessException e) { e.printStackTrace();
 						        } catch (InvocationTargetException e) { e.printStackTrace();  }
 		} else {
-			launcher.showToast(launcher.getResources().getString(launcher.exitMessageId(), launcher.appSettings.appLabel));
+			launcher.showToast(launcher.getResources().getString(launcher.getCannotStartAppTextId(), launcher.getAppName(launcher.selected.appName)));
 			launcher.moveTaskToBack(true);
 			final int pid = android.os.Process.myPid();
 			// Killing the process means the finish below is reached only on launch or restart.

@@ -1,15 +1,15 @@
 package com.briravio.application;
 
-import web.servlet.ContextEvent;
-import web.servlet.ContextListener;
-import web.servlet.SessionStore;
+import host.context.ContextEvent;
+import host.context.ContextListener;
+import web.server.SessionStore;
 import com.briravio.geometry.RenderContext;
 import com.briravio.logging.Logger;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalTask;
-import com.briravio.portal.map.layer.geometry.Size;
-import com.briravio.portal.map.layer.source.impl.DataSource;
+import com.briravio.portal.lookandfeel.rule.dimension.Size;
+import com.briravio.portal.map.view.stack.basic.LayerQueue;
 import com.briravio.portal.task.TaskQueue;
 
 import java.util.Map;
@@ -17,11 +17,11 @@ import java.util.Map;
 public class AppStateInitializer implements ContextListener, PortalTask {
 
     @Override
-    public void contextInitialized(ContextEvent contextEvent ) {
+    public void initialize(ContextEvent contextEvent ) {
         long start = System.currentTimeMillis();
 
-        SessionStore sstore = contextEvent.getSessionStore();
-        PortalContext pContext = (PortalContext)sstore.getAttribute(PortalKeys.portalContext);
+        SessionStore sstore = contextEvent.getStore();
+        PortalContext pContext = (PortalContext)sstore.get(PortalKeys.portalContext);
         pContext.addTask(this);
         
         if(Logger.currentLogger().isEnabled()) {
@@ -33,17 +33,17 @@ public class AppStateInitializer implements ContextListener, PortalTask {
     public void run(PortalContext portalContext) {
         long start = System.currentTimeMillis();
         SessionStore sstore = (SessionStore)portalContext.getAttribute(PortalKeys.sessionStore);
-        DataSource bSource = (DataSource)sstore.getAttribute(PortalKeys.baseDataSource);
-        DataSource oSource = (DataSource)sstore.getAttribute(PortalKeys.overlayDataSource);
-        DataSource lSource = (DataSource)sstore.getAttribute(PortalKeys.fallbackDataSource);
+        LayerQueue bSource = (LayerQueue)sstore.get(PortalKeys.baseDataSource);
+        LayerQueue oSource = (LayerQueue)sstore.get(PortalKeys.overlayDataSource);
+        LayerQueue lSource = (LayerQueue)sstore.get(PortalKeys.fallbackDataSource);
         
-        Map renderContexts = (Map)sstore.getAttribute(PortalKeys.renderContexts);
+        Map renderContexts = (Map)sstore.get(PortalKeys.renderContexts);
         RenderContext mapContext = 
             (RenderContext)renderContexts.get(PortalKeys.mapRendererKey);
         String rootBundleName = portalContext.getConfigs()[0].root;
         TaskQueue taskQueue =
-            (TaskQueue)sstore.getAttribute(PortalKeys.taskQueue);
-        Size[] sizes = (Size[])sstore.getAttribute(PortalKeys.sizes);
+            (TaskQueue)sstore.get(PortalKeys.taskQueue);
+        Size[] sizes = (Size[])sstore.get(PortalKeys.sizes);
         MapViewBuilder appState = new MapViewBuilder(bSource, oSource, lSource,
                                                      renderContexts, mapContext,
                                                      rootBundleName, sizes);

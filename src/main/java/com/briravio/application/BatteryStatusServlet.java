@@ -1,13 +1,13 @@
 package com.briravio.application;
 
-import com.briravio.logging.core.Mog;
+import com.briravio.logging.Logger;
 import com.briravio.portal.history.UrlHistoryHelper;
 
 import java.io.IOException;
 import java.io.PrintWriter;
 
-import webserver.core.http.Request;
-import webserver.core.http.Response;
+import web.server.http.Request;
+import web.server.http.Response;
 
 /**
  * Page de communication des parametres de batterie avec l'application.
@@ -27,8 +27,8 @@ public class BatteryStatusServlet extends BaseBriravioPage {
       // The value is read from "blp" and stored as raw text, unparsed. Each request overwrites the
       // previous value in the session.
       if (bpl != null) {
-         if (Mog.currentMog().isEnabled()) {
-            Mog.currentMog().log("Battery : " + bpl, 1);
+         if (Logger.currentLogger().isEnabled()) {
+            Logger.currentLogger().logMessage("Battery : " + bpl, 1);
          }
          getSessionStore().setAttribute(ContextKeys.localeKey, bpl);
       }
@@ -36,8 +36,8 @@ public class BatteryStatusServlet extends BaseBriravioPage {
       // Etat de charge.
       String mode = request.getParameter("ac");
       if (mode != null) {
-         if (Mog.currentMog().isEnabled()) {
-            Mog.currentMog().log("Battery charging : " + mode, 1);
+         if (Logger.currentLogger().isEnabled()) {
+            Logger.currentLogger().logMessage("Battery charging : " + mode, 1);
          }
          getSessionStore().setAttribute(ContextKeys.tokenKey, mode);
       }

@@ -1,8 +1,8 @@
 package com.briravio.application;
 
-import web.servlet.ContextEvent;
-import web.servlet.ContextListener;
-import web.servlet.SessionStore;
+import host.context.ContextEvent;
+import host.context.ContextListener;
+import web.server.SessionStore;
 import com.briravio.container.ServletContextImpl;
 import com.briravio.logging.Logger;
 import com.briravio.portal.PortalContext;
@@ -14,16 +14,16 @@ import com.briravio.portal.history.UrlHistoryHelper;
 public class ContextPathInitializer implements ContextListener, PortalTask {
 
     @Override
-    public void contextInitialized(ContextEvent contextEvent ) {
+    public void initialize(ContextEvent contextEvent ) {
         long start = System.currentTimeMillis();
         SessionStore sstore =
-            contextEvent.getSessionStore();
+            contextEvent.getStore();
 
         /* store a URL history rooted at the context path */
         UrlHistoryHelper.setUrlHistory(sstore,
             new StackUrlHistory("/" + ((ServletContextImpl)sstore).getContextPath()));
 
-        PortalContext pContext = (PortalContext)sstore.getAttribute(PortalKeys.portalContext);
+        PortalContext pContext = (PortalContext)sstore.get(PortalKeys.portalContext);
         pContext.addTask(this);
         
         if(Logger.currentLogger().isEnabled()) {

@@ -1,8 +1,8 @@
 package com.briravio.application;
 
-import web.servlet.SessionStore;
-import web.servlet.http.Request;
-import web.servlet.http.Response;
+import web.server.SessionStore;
+import web.server.http.Request;
+import web.server.http.Response;
 import com.briravio.logging.Logger;
 import com.briravio.portal.history.UrlHistoryHelper;
 

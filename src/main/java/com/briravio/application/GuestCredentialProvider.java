@@ -2,8 +2,8 @@ package com.briravio.application;
 
 import com.briravio.portal.security.CredentialStore;
 
-import webserver.core.SessionStore;
-import webserver.core.http.Request;
+import web.server.SessionStore;
+import web.server.http.Request;
 
 /**
  * Fournit les informations de connexion du compte invite.

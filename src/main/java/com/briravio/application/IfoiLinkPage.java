@@ -7,8 +7,8 @@ import com.briravio.portal.asset.AssetResolver;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.data.layout.Layout;
 import com.briravio.portal.data.layout.LayoutSettings;
-import com.briravio.portal.data.query.LocatorSource;
-import com.briravio.portal.data.query.QueryException;
+import com.briravio.portal.data.source.LocatorSource;
+import com.briravio.portal.data.source.QueryException;
 import com.briravio.portal.service.PortalException;
 import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.Descriptor;
@@ -51,7 +51,7 @@ public class IfoiLinkPage extends BaseBriravioPage {
             categoryId = document.getDepth(); 
         } else {
             try { 
-                categoryId = source.findLayout(idOfDocument).getIndex();
+                categoryId = source.getConfig().findLayout(idOfDocument).getId();
             }
             catch (final QueryException qe) {
                 throw new PortalException(2, qe);
@@ -72,7 +72,7 @@ public class IfoiLinkPage extends BaseBriravioPage {
         
         try {
             if (idOfDocument != null && idOfDocument.length() > 0) {
-                return source.findDocument(idOfDocument);
+                return source.readEntry(idOfDocument);
             }
             else
                 return null;
@@ -121,7 +121,7 @@ public class IfoiLinkPage extends BaseBriravioPage {
             final Map variables,
             final Document document) throws PortalException {
 
-        final LayoutSettings settings = source.getSettings();
+        final LayoutSettings settings = source.getConfig();
         final Layout layout = settings.getLayout(categoryId);
         final int[] itemIds = layout.getChildIds();
         // A layout without children has nothing to render, so this fails with code 5.
@@ -145,7 +145,7 @@ public class IfoiLinkPage extends BaseBriravioPage {
                     layout,
                     resolver,
                     source,
-                    source.getSettings(),
+                    source.getConfig(),
                     ctx,
                     variables,
                     session);

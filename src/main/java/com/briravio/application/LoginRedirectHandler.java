@@ -1,8 +1,8 @@
 package com.briravio.application;
 
-import web.servlet.SessionStore;
-import web.servlet.http.Request;
-import web.servlet.http.Response;
+import web.server.SessionStore;
+import web.server.http.Request;
+import web.server.http.Response;
 import com.briravio.l.LanguageManager;
 import com.briravio.portal.ConfigPaths;
 import com.briravio.portal.ErrorPageRenderer;
@@ -48,9 +48,9 @@ public class LoginRedirectHandler extends BaseBriravioPage {
         throws IOException {
 
         SessionStore clientSessionStore = getSessionStore();
-        PortalContext portalContext = (PortalContext)clientSessionStore.getAttribute(PortalKeys.portalContext);
+        PortalContext portalContext = (PortalContext)clientSessionStore.get(PortalKeys.portalContext);
         ErrorPageRenderer errorRenderer =
-            (ErrorPageRenderer)clientSessionStore.getAttribute(PortalKeys.errorRenderer);
+            (ErrorPageRenderer)clientSessionStore.get(PortalKeys.errorRenderer);
         ConfigPaths configPaths = (ConfigPaths)portalContext.getAttribute(PortalKeys.configPaths);
 
         String[] login = readCredentials(clientSessionStore, request);
@@ -116,7 +116,7 @@ public class LoginRedirectHandler extends BaseBriravioPage {
             redirectToPage = "AfterLogin";
         }
         if(redirectToPage.startsWith("/")) {
-            clientSessionStore.getPage(redirectToPage).handleRequest(request, response);
+            clientSessionStore.getPage(redirectToPage).a(request, response);
         } else if(redirectToPage.startsWith("./")) {
             StringBuffer sb = 
                 new StringBuffer(LoginRedirectHandler.pageTemplate.length() + redirectToPage.length());
@@ -130,7 +130,7 @@ public class LoginRedirectHandler extends BaseBriravioPage {
             errorRenderer.writeHtml(response, sb.toString());
         } else if(redirectToPage.startsWith("#")) {
             StringBuffer sb = new StringBuffer(redirectToPage);
-            PortalContext pContext = (PortalContext)clientSessionStore.getAttribute(PortalKeys.portalContext);
+            PortalContext pContext = (PortalContext)clientSessionStore.get(PortalKeys.portalContext);
             Messenger messenger = (Messenger)pContext.getAttribute(PortalKeys.messenger);
             messenger.navigate(sb.substring(1));
         } else {
@@ -180,7 +180,7 @@ public class LoginRedirectHandler extends BaseBriravioPage {
     protected String[] readCredentials(SessionStore clientSessionStore,
                                        Request request) {
         PortalContext portalContext =
-            (PortalContext)clientSessionStore.getAttribute(PortalKeys.portalContext);
+            (PortalContext)clientSessionStore.get(PortalKeys.portalContext);
 
         String login = portalContext.getConfigValue("login");
         String password = portalContext.getConfigValue("password");

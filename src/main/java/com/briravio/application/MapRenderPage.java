@@ -3,11 +3,11 @@ package com.briravio.application;
 import com.briravio.portal.ErrorPageRenderer;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
-import com.briravio.portal.gkd.GKDServiceProvider;
+import com.briravio.proximity.NearestSearcher;
 import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.ParameterList;
 import com.briravio.portal.lookandfeel.rule.DescriptorResult;
-import com.briravio.portal.render.view.engine.base.DescriptorRenderer;
+import com.briravio.portal.map.view.stack.basic.LayerQueue;
 import com.briravio.portal.sync.TaskQueue;
 import com.briravio.geometry.RenderContext;
 
@@ -43,7 +43,7 @@ public class MapRenderPage extends BaseBriravioPage {
         // the session map lock.
         final RenderContext view = (RenderContext) viewMap.get(layerId);
         
-        final GKDServiceProvider provider = (GKDServiceProvider) session.get("GKD_SERVICE_PROVIDER");
+        final NearestSearcher provider = (NearestSearcher) session.get("GKD_SERVICE_PROVIDER");
         final PortalContext ctx = (PortalContext) session.get(PortalKeys.portalContextKey);
         
         final ParameterList list;
@@ -58,7 +58,7 @@ public class MapRenderPage extends BaseBriravioPage {
         // Handler and transform always come from the default layer's view, whatever MVD_ID names.
         final RenderContext defaultView = (RenderContext) viewMap.get(PortalKeys.defaultLayerId);
         
-        final DescriptorRenderer mapRenderer = (DescriptorRenderer) session.get(PortalKeys.mapRendererKey);
+        final LayerQueue mapRenderer = (LayerQueue) session.get(PortalKeys.mapRendererKey);
         
         try {
             queue.acquire();
@@ -68,7 +68,7 @@ public class MapRenderPage extends BaseBriravioPage {
                 if (false) {
                     throw (CodedException) null;
                 }
-                final DescriptorResult result = mapRenderer.render(defaultView
+                final DescriptorResult result = mapRenderer.describe(defaultView
                         .getHandler(), defaultView.getRenderer(), list);
                 renderer.writeSvg(r, result);
             }

@@ -3,26 +3,26 @@ package com.briravio.application;
 import com.briravio.collection.ItemSource;
 import com.briravio.collection.MapView;
 import com.briravio.geometry.RenderContext;
-import com.briravio.logging.core.Mog;
+import com.briravio.logging.Logger;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.ResponseWriter;
-import com.briravio.portal.data.locator.LocatorSource;
-import com.briravio.portal.data.locator.QueryException;
+import com.briravio.portal.data.source.LocatorSource;
+import com.briravio.portal.data.source.QueryException;
 import com.briravio.portal.lookandfeel.Factory;
 import com.briravio.portal.lookandfeel.NamedDescriptor;
 import com.briravio.portal.lookandfeel.ParameterList;
 import com.briravio.portal.lookandfeel.ResourceProvider;
-import com.briravio.portal.descriptor.map.zoom.Size;
+import com.briravio.portal.lookandfeel.rule.dimension.Size;
 import com.briravio.portal.service.PortalException;
 import com.briravio.portal.task.TaskQueue;
 
 import java.io.IOException;
 import java.util.Map;
 
-import webserver.core.SessionStore;
-import webserver.core.http.Request;
-import webserver.core.http.Response;
+import web.server.SessionStore;
+import web.server.http.Request;
+import web.server.http.Response;
 
 /**
  * Page consacree a l'obtention de la definition d'une tuile.
@@ -39,25 +39,25 @@ public class MapTileServlet extends BaseBriravioPage {
    @Override
    protected void handleRequest(final Request request, final Response response) throws IOException {
       final SessionStore sessionStore = getSessionStore();
-      final Map cache = (Map) sessionStore.getAttribute(PortalKeys.mapCacheKey);
+      final Map cache = (Map) sessionStore.get(PortalKeys.mapCacheKey);
       final Map params = collectRequestParams(request);
       // All work is done while holding the session's cache map, so concurrent tile requests of one
       // session do not interleave updates to the shared builder and maps.
       synchronized (cache) {
          final ResponseWriter errorPage = (ResponseWriter) sessionStore
-               .getAttribute(PortalKeys.errorRendererKey);
+               .get(PortalKeys.errorRendererKey);
          final TaskQueue taskQueue = (TaskQueue) sessionStore
-               .getAttribute(PortalKeys.taskQueueKey);
+               .get(PortalKeys.taskQueueKey);
          final MapViewBuilder viewBuilder = (MapViewBuilder) sessionStore
-               .getAttribute(ContextKeys.appStateKey);
+               .get(ContextKeys.appStateKey);
          final Map renderers = (Map) sessionStore
-               .getAttribute(PortalKeys.mapsKey);
+               .get(PortalKeys.mapsKey);
          final Map views = (Map) sessionStore
-               .getAttribute(PortalKeys.mapViewsKey);
+               .get(PortalKeys.mapViewsKey);
          final Map itemSources = (Map) sessionStore
-               .getAttribute(PortalKeys.itemSourcesKey);
+               .get(PortalKeys.itemSourcesKey);
          PortalContext portalContext = (PortalContext) sessionStore
-               .getAttribute(PortalKeys.portalContextKey);
+               .get(PortalKeys.portalContextKey);
          ResourceProvider resourceProvider = (ResourceProvider) portalContext
                .getAttribute(PortalKeys.resourceProviderKey);
          final ParameterList l = new ParameterList(new Object[] {
@@ -98,7 +98,7 @@ public class MapTileServlet extends BaseBriravioPage {
             String explicitZoom = request.getParameter("zoomLevel");
             if (explicitZoom != null) {
                Size[] zoomLevels = (Size[]) sessionStore
-                     .getAttribute(PortalKeys.zoomLevelsKey);
+                     .get(PortalKeys.zoomLevelsKey);
                if (explicitZoom.equals("finest")) {
                   uDisplayedLevel = (float) zoomLevels[0].getWidth();
                } else if (explicitZoom.equals("coarsest")) {
@@ -106,12 +106,12 @@ public class MapTileServlet extends BaseBriravioPage {
                }
             }
             String layerName = request.getParameter("layer");
-            final LocatorSource locatorSource = (LocatorSource) sessionStore.getAttribute(PortalKeys.locatorSourceKey);
+            final LocatorSource locatorSource = (LocatorSource) sessionStore.get(PortalKeys.locatorSourceKey);
             try {
                // A missing IFOI_ID passes a null point. findLocator may throw the QueryException
                // handled below.
                RenderContext newRenderer = viewBuilder.buildTileView(mapView, itemSource,
-                     zoomType, (ifoiIdText == null) ? null : locatorSource.findLocator(ifoiIdText));
+                     zoomType, (ifoiIdText == null) ? null : locatorSource.readEntry(ifoiIdText));
                // Stored under sessionKey, the same key passed as the vocabulary to requestData
                // just below.
                renderers.put(ContextKeys.sessionKey, newRenderer);
@@ -119,8 +119,8 @@ public class MapTileServlet extends BaseBriravioPage {
                      ContextKeys.sessionKey, layerName, uDisplayedLevel,
                      factory, l));
             } catch (QueryException qe) {
-               if (Mog.currentMog().isEnabled()) {
-                  Mog.currentMog().log(qe);
+               if (Logger.currentLogger().isEnabled()) {
+                  Logger.currentLogger().logException(qe);
                }
                errorPage.writePageSafely(response, qe.getMessage());
             } catch (PortalException e) {

@@ -7,13 +7,12 @@ import com.briravio.geometry.RenderContext;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.data.feature.Node;
 import com.briravio.portal.node.type.Metrics;
-import com.briravio.portal.data.locator.LocatorSource;
-import com.briravio.portal.data.locator.QueryException;
+import com.briravio.portal.data.source.LocatorSource;
+import com.briravio.portal.data.source.QueryException;
 import com.briravio.portal.filter.IntValueFilter;
 import com.briravio.portal.filter.Query;
 import com.briravio.portal.filter.SpatialFilter;
 import com.briravio.portal.nodes.IndexedContainer;
-import com.briravio.portal.data.result.QueryResult;
 import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.Descriptor;
 import com.briravio.portal.lookandfeel.Factory;
@@ -28,10 +27,10 @@ import com.briravio.portal.map.layer.HeadersContainerLayer;
 import com.briravio.portal.map.layer.Layer;
 import com.briravio.portal.map.layer.RequestCircleLayer;
 import com.briravio.portal.map.layer.TextLayer;
-import com.briravio.portal.descriptor.map.render.core.EndMarkerLayer;
-import com.briravio.portal.descriptor.map.render.core.MapLayer;
-import com.briravio.portal.descriptor.map.render.core.StartMarkerLayer;
-import com.briravio.portal.descriptor.map.zoom.Size;
+import com.briravio.portal.map.view.stack.basic.TopLayer;
+import com.briravio.portal.map.view.stack.basic.LayerQueue;
+import com.briravio.portal.map.view.stack.basic.BottomLayer;
+import com.briravio.portal.lookandfeel.rule.dimension.Size;
 import com.briravio.portal.service.PortalException;
 import com.briravio.portal.service.PortalService;
 
@@ -45,11 +44,11 @@ import java.util.Map;
  * </p>
  */
 public class MapViewBuilder {
-   private MapLayer baseLayer;
+   private LayerQueue baseLayer;
 
-   private MapLayer fallbackLayer;
+   private LayerQueue fallbackLayer;
 
-   private MapLayer overlayLayer;
+   private LayerQueue overlayLayer;
 
    private Map attributes;
 
@@ -68,7 +67,7 @@ public class MapViewBuilder {
    /**
     * Constructeur.
     */
-   public MapViewBuilder(MapLayer baseLayer, MapLayer fallbackLayer, MapLayer overlayLayer, Map attributes,
+   public MapViewBuilder(LayerQueue baseLayer, LayerQueue fallbackLayer, LayerQueue overlayLayer, Map attributes,
          RenderContext mapSource, String mapId, Size[] zoomLevels) {
       this.baseLayer = baseLayer;
       this.fallbackLayer = fallbackLayer;
@@ -90,12 +89,12 @@ public class MapViewBuilder {
       for (int i = 0; i < zoomLevels.length; i++) {
          double zx = ((double) wanted / zoomLevels[i].getWidth()) + 70;
          double zy = ((double) wanted / zoomLevels[i].getHeight()) + 70;
-         if (zx < mapSource.getRenderer().getMaxWidth() && zy < mapSource.getRenderer().getMaxHeight()) {
+         if (zx < mapSource.getRenderer().getColumns() && zy < mapSource.getRenderer().getRows()) {
             newZoom = zoomLevels[i];
             break;
          }
       }
-      if (newZoom == null && !mapSource.getRenderer().isZoomLocked() && zoomLevels.length != 0) {
+      if (newZoom == null && !mapSource.getRenderer().isVisible() && zoomLevels.length != 0) {
          // Le zoom est libre et on laisse la valeur en cours.
          newZoom = mapSource.getRenderer().getZoom();
       }
@@ -124,7 +123,7 @@ public class MapViewBuilder {
          query.getFilter().addPredicate(new IntValueFilter(featureId), true);
       }
       PortalService portalService = mapView.getOverlay();
-      QueryResult headers = null;
+      IndexedContainer headers = null;
       // A null query leaves headers null, and buildSource then receives null.
       if (query != null) {
          headers = portalService.execute(query);
@@ -202,9 +201,9 @@ public class MapViewBuilder {
          newLayers[i] = layers[i];
       }
       // Remplissage des couches.
-      newLayers[userPointLayer] = new StartMarkerLayer("ifoi");
+      newLayers[userPointLayer] = new BottomLayer("ifoi");
       newLayers[userTextLayer] = new TextLayer(ifoiId);
-      newLayers[userPointLayerEnd] = new EndMarkerLayer("ifoi");
+      newLayers[userPointLayerEnd] = new TopLayer("ifoi");
       Center userCenter = new UserCenter();
       IfoiCenter ifoiCenter = null;
       Node ifoiNode;
@@ -256,13 +255,13 @@ public class MapViewBuilder {
       // zoomMode 2 pins the current zoom. A null result also falls back to the current zoom.
       Size dispZoom = (zoomMode != 2 && newZoom != null) ? newZoom : mapSource.getRenderer().getZoom();
       RenderContext newRenderer = new RenderContext(dispCenter, dispZoom, newLayers, mapSource.getRenderer()
-            .getMaxWidth(), mapSource.getRenderer().getMaxHeight(), mapSource.getRenderer().isZoomLocked());
+            .getColumns(), mapSource.getRenderer().getRows(), mapSource.getRenderer().isVisible());
       // Both attributes carry the position id, not its title.
       if (trackedHeader) {
          newRenderer.putAttribute(TextLayer.SECONDARY_LAYER_TYPE, ifoiId);
       }
       if (isMoved) {
-         newRenderer.putAttribute(TextLayer.MOVED_LAYER_TYPE, ifoiId);
+         newRenderer.putAttribute(TextLayer.TERTIARY_LAYER_TYPE, ifoiId);
       }
       return newRenderer;
    }
@@ -319,9 +318,9 @@ public class MapViewBuilder {
       }
       // Remplissage des couches.
       if (externalDefaultPoint && userPointLayer1 != -1) {
-         newLayers[userPointLayer1] = new StartMarkerLayer("ifoi");
+         newLayers[userPointLayer1] = new BottomLayer("ifoi");
          newLayers[userPointLayer1_txt] = new TextLayer(ifoi.getTitle());
-         newLayers[userPointLayer1_end] = new EndMarkerLayer("ifoi");
+         newLayers[userPointLayer1_end] = new TopLayer("ifoi");
       }
       boolean pageRequestedView = false;
       Center newCenter;
@@ -352,7 +351,7 @@ public class MapViewBuilder {
             }
          }
       } else {
-         newCenter = mapSource.getRenderer().getCenter();
+         newCenter = mapSource.getRenderer().getOrigin();
          // A stored user center is replaced by a new instance rather than reused.
          if (newCenter instanceof UserCenter) {
             newCenter = new UserCenter();
@@ -438,14 +437,14 @@ public class MapViewBuilder {
       }
       // The fg markers bracket the request and photo layers only when one of them was filled.
       if (pageRequestedView) {
-         newLayers[poiLayer] = new StartMarkerLayer("fg");
-         newLayers[poiLayerEnd] = new EndMarkerLayer("fg");
+         newLayers[poiLayer] = new BottomLayer("fg");
+         newLayers[poiLayerEnd] = new TopLayer("fg");
       }
       Center dispCenter = (renderMode == 3) ? new UserCenter() : newCenter;
       // Unlike buildLayerView, a null newZoom is passed on as is when zoomMode is not 2.
       Size dispZoom = (zoomMode == 2) ? mapSource.getRenderer().getZoom() : newZoom;
       RenderContext newRenderer = new RenderContext(dispCenter, dispZoom, newLayers, mapSource.getRenderer()
-            .getMaxWidth(), mapSource.getRenderer().getMaxHeight(), mapSource.getRenderer().isZoomLocked());
+            .getColumns(), mapSource.getRenderer().getRows(), mapSource.getRenderer().isVisible());
       if (externalDefaultPoint) {
          newRenderer.putAttribute(TextLayer.SECONDARY_LAYER_TYPE, defaultPoint.getTitle());
       }

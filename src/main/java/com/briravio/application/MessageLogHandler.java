@@ -1,7 +1,7 @@
 package com.briravio.application;
 
-import web.servlet.http.Request;
-import web.servlet.http.Response;
+import web.server.http.Request;
+import web.server.http.Response;
 import com.briravio.logging.Logger;
 
 import java.io.IOException;

@@ -8,15 +8,15 @@ import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.ParameterList;
 import com.briravio.portal.lookandfeel.ResourceProvider;
 import com.briravio.portal.lookandfeel.rule.DescriptorResult;
-import com.briravio.portal.descriptor.map.render.core.MapLayer;
+import com.briravio.portal.map.view.stack.basic.LayerQueue;
 import com.briravio.portal.task.TaskQueue;
 
 import java.io.IOException;
 import java.util.Map;
 
-import webserver.core.SessionStore;
-import webserver.core.http.Request;
-import webserver.core.http.Response;
+import web.server.SessionStore;
+import web.server.http.Request;
+import web.server.http.Response;
 
 /**
  * Page de rendu d'une vue de carte (MVD).
@@ -27,19 +27,19 @@ public class MvdInfoServlet extends BaseBriravioPage {
    protected void handleRequest(Request request, Response response) throws IOException {
       final SessionStore sessionStore = getSessionStore();
       final ResponseWriter errorPage = (ResponseWriter) sessionStore
-            .getAttribute(PortalKeys.errorRendererKey);
+            .get(PortalKeys.errorRendererKey);
       final TaskQueue taskQueue = (TaskQueue) sessionStore
-            .getAttribute(PortalKeys.taskQueueKey);
+            .get(PortalKeys.taskQueueKey);
       Map maps = (Map) sessionStore
-            .getAttribute(PortalKeys.mapsKey);
+            .get(PortalKeys.mapsKey);
       RenderContext defaultMap = (RenderContext) maps.get(PortalKeys.defaultMapKey);
       String requestedMvd = request.getParameter("MVD_ID");
       // Without MVD_ID the default MVD is used. An unknown id yields null from the map.
       RenderContext mvd = (RenderContext) maps.get((requestedMvd == null) ? PortalKeys.defaultMvdKey : requestedMvd);
-      MapLayer layer = (MapLayer) sessionStore
-            .getAttribute(PortalKeys.layerKey);
+      LayerQueue layer = (LayerQueue) sessionStore
+            .get(PortalKeys.layerKey);
       PortalContext portalContext = (PortalContext) sessionStore
-            .getAttribute(PortalKeys.portalContextKey);
+            .get(PortalKeys.portalContextKey);
       ResourceProvider resourceProvider = (ResourceProvider) portalContext
             .getAttribute(PortalKeys.resourceProviderKey);
       // end always runs once begin has been reached, even when rendering throws.

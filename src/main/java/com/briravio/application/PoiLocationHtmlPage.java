@@ -7,7 +7,7 @@ import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.ParameterList;
 import com.briravio.portal.lookandfeel.rule.DescriptorResult;
 import com.briravio.portal.lookandfeel.rule.ViewTransform;
-import com.briravio.portal.render.view.engine.base.DescriptorRenderer;
+import com.briravio.portal.map.view.stack.basic.LayerQueue;
 import com.briravio.portal.sync.TaskQueue;
 import com.briravio.util.map.LocationQuery;
 import com.briravio.geometry.RenderContext;
@@ -29,7 +29,7 @@ public class PoiLocationHtmlPage extends BaseBriravioPage {
      * useCache is passed to LocationQuery, and its three other flags are always false. A
      * CodedException becomes PortalException code 10.
      */
-    public DescriptorResult getPoiLocationHtml2(final DescriptorRenderer renderer,
+    public DescriptorResult getPoiLocationHtml2(final LayerQueue renderer,
             final RenderContext c,
             final String idOfDocument,
             final boolean useCache) throws PortalException {
@@ -52,7 +52,7 @@ public class PoiLocationHtmlPage extends BaseBriravioPage {
                 token = new ParameterList(new Object[] { c.getAttributes(), query });
             }
             
-            return renderer.render(c.getHandler(), transform, token);
+            return renderer.describe(c.getHandler(), transform, token);
         }
         catch (final CodedException ce) {
             throw new PortalException(10, ce);
@@ -72,7 +72,7 @@ public class PoiLocationHtmlPage extends BaseBriravioPage {
         synchronized (sessionMap) {
             final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get(PortalKeys.pageRendererKey);
             final TaskQueue queue = (TaskQueue) session.get(PortalKeys.taskQueueKey);
-            final DescriptorRenderer poiRenderer = (DescriptorRenderer) session.get(PortalKeys.poiRendererKey);
+            final LayerQueue poiRenderer = (LayerQueue) session.get(PortalKeys.poiRendererKey);
             final Map viewMap = (Map) session.get(PortalKeys.viewMapKey);
             
             try {

@@ -8,7 +8,7 @@ import com.briravio.portal.lookandfeel.Factory;
 import com.briravio.portal.lookandfeel.NamedDescriptor;
 import com.briravio.portal.lookandfeel.ParameterList;
 import com.briravio.portal.lookandfeel.ResourceProvider;
-import com.briravio.portal.render.view.scale.Size;
+import com.briravio.portal.lookandfeel.rule.dimension.Size;
 import com.briravio.portal.sync.TaskQueue;
 import com.briravio.geometry.RenderContext;
 
@@ -98,10 +98,10 @@ public class PoiLocationPage extends BaseBriravioPage {
                     // "finest" takes the first entry of sizes and "coarsest" the last, so sizes
                     // must be non-empty.
                     if (zoomLevel.equals("finest")) {
-                        maxError = (float) sizes[0].getValue();
+                        maxError = (float) sizes[0].getWidth();
                     }
                     else if (zoomLevel.equals("coarsest")) {
-                        maxError = (float) sizes[sizes.length - 1].getValue();
+                        maxError = (float) sizes[sizes.length - 1].getWidth();
                     }
                 }
                 try {

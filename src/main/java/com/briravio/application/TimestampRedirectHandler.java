@@ -1,8 +1,8 @@
 package com.briravio.application;
 
-import web.servlet.SessionStore;
-import web.servlet.http.Request;
-import web.servlet.http.Response;
+import web.server.SessionStore;
+import web.server.http.Request;
+import web.server.http.Response;
 import com.briravio.l.LanguageManager;
 import com.briravio.locale.html.IntermediatePageColors;
 import com.briravio.logging.Logger;
@@ -88,8 +88,8 @@ public class TimestampRedirectHandler extends BaseBriravioPage {
         
         SessionStore sstore = getSessionStore();
         ErrorPageRenderer errorRenderer =
-            (ErrorPageRenderer)sstore.getAttribute(PortalKeys.errorRenderer);
-        TaskQueue taskQueue = (TaskQueue)sstore.getAttribute(PortalKeys.taskQueue);
+            (ErrorPageRenderer)sstore.get(PortalKeys.errorRenderer);
+        TaskQueue taskQueue = (TaskQueue)sstore.get(PortalKeys.taskQueue);
         try {
             taskQueue.acquire();
 

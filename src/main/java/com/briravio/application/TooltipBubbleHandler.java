@@ -1,13 +1,13 @@
 package com.briravio.application;
 
-import web.servlet.SessionStore;
-import web.servlet.http.Request;
-import web.servlet.http.Response;
+import web.server.SessionStore;
+import web.server.http.Request;
+import web.server.http.Response;
 import com.briravio.carto.render.SvgShapes;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
-import com.briravio.portal.data.locator.LocatorSource;
-import com.briravio.portal.data.locator.QueryException;
+import com.briravio.portal.data.source.LocatorSource;
+import com.briravio.portal.data.source.QueryException;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.task.TaskQueue;
 
@@ -96,11 +96,11 @@ public class TooltipBubbleHandler extends BaseBriravioPage {
         throws IOException {
         
         SessionStore sstore = getSessionStore();
-        TaskQueue taskQueue = (TaskQueue)sstore.getAttribute(PortalKeys.taskQueue);
+        TaskQueue taskQueue = (TaskQueue)sstore.get(PortalKeys.taskQueue);
         LocatorSource locatorSource =
-            (LocatorSource)sstore.getAttribute(PortalKeys.locatorSource);
+            (LocatorSource)sstore.get(PortalKeys.locatorSource);
         PortalContext pContext = 
-            (PortalContext)sstore.getAttribute(PortalKeys.portalContext);
+            (PortalContext)sstore.get(PortalKeys.portalContext);
         try {
             taskQueue.acquire();
         
@@ -114,7 +114,7 @@ public class TooltipBubbleHandler extends BaseBriravioPage {
                     nodeID = nodeID.substring(0, sIdx);
                 }
                 try {
-                    node = locatorSource.findNode(nodeID);
+                    node = locatorSource.readEntry(nodeID);
                 } catch(QueryException qe) {
                 }
             } 

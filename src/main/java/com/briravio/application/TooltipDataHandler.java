@@ -1,12 +1,12 @@
 package com.briravio.application;
 
-import web.servlet.SessionStore;
-import web.servlet.http.Request;
-import web.servlet.http.Response;
+import web.server.SessionStore;
+import web.server.http.Request;
+import web.server.http.Response;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
-import com.briravio.portal.data.locator.LocatorSource;
-import com.briravio.portal.data.locator.QueryException;
+import com.briravio.portal.data.source.LocatorSource;
+import com.briravio.portal.data.source.QueryException;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.type.Grid;
 import com.briravio.portal.node.type.Group;
@@ -31,11 +31,11 @@ public class TooltipDataHandler extends BaseBriravioPage {
         SessionStore sstore = getSessionStore();
         UrlHistoryHelper.setUrlHistory(sstore, getUrlHistory());
        
-        TaskQueue taskQueue = (TaskQueue)sstore.getAttribute(PortalKeys.taskQueue);
+        TaskQueue taskQueue = (TaskQueue)sstore.get(PortalKeys.taskQueue);
         LocatorSource locatorSource =
-            (LocatorSource)sstore.getAttribute(PortalKeys.locatorSource);
+            (LocatorSource)sstore.get(PortalKeys.locatorSource);
         PortalContext pContext =
-            (PortalContext)sstore.getAttribute(PortalKeys.portalContext);
+            (PortalContext)sstore.get(PortalKeys.portalContext);
         
         float xPos = 0, yPos = 0;
 
@@ -54,7 +54,7 @@ public class TooltipDataHandler extends BaseBriravioPage {
             Document node =null;
             if(nodeID != null) {
                 try {
-                    node = locatorSource.findNode(nodeID);
+                    node = locatorSource.readEntry(nodeID);
                 } catch(QueryException qe) {
                 }
             } 

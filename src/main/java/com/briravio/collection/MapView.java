@@ -42,7 +42,7 @@ public class MapView extends AbstractMapView {
 		// The query is built on the first call and reused, but the viewport is set again on every
 		// call.
 		if (map == null) {
-			map = mapProvider.createQuery();
+			map = mapProvider.getQuery();
 		}
 		map.getViewport().setFilter(viewConfig, true);
 		// Order of precedence: user position, then bounding box, then selected region, else the
@@ -51,7 +51,7 @@ public class MapView extends AbstractMapView {
 		if (locator != null && locationEnabled) {
 			PositionHistory positions = locator.getHistory(1); 
 			if (positions.size() > 0) {
-				IPosition position = positions.latest();
+				IPosition position = positions.getPosition();
 				if (position != null) {
 					map.getViewport().centerOn(position.getCenterX(), position.getCenterY(), zoom);
 				}

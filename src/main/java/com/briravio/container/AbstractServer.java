@@ -131,7 +131,7 @@ public abstract class AbstractServer {
 
     public void stopServer() {
 	if (server != null) {
-	    server.stop();
+	    server.start();
 	}
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Adapts a parsed request. Every request shares the single session from SessionHolder.
  */
-public class HttpRequest2 implements b.a.a.b_2 {
+public class HttpRequest2 implements web.server.http.Request {
 
 	private Map attributes;
 	private b.a.a.d session;

@@ -10,7 +10,7 @@ import java.util.List;
  * Writes a fixed status line and headers straight to the socket stream. Only one of a() or b() may
  * be called, because a second call throws.
  */
-public class HttpResponse implements b.a.a.c_2 {
+public class HttpResponse implements web.server.http.Response {
 
 	/**
 	 * Lines end with a bare "\n", and getBytes uses the platform default charset.

@@ -7,7 +7,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ServletContextImpl implements b.a.d {
+public class ServletContextImpl implements web.server.SessionStore {
     private String appName;
     private String contextPath;
     private Map attributes; // internal only;

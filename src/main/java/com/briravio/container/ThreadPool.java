@@ -201,7 +201,7 @@ public  class ThreadPool
     // Map entry and count are updated before the thread starts, so a worker that exits at once is
     // already counted when workerExited runs.
     QueueWorker w = new QueueWorker(this, task);
-    Thread thread = getThreadCreator().newThread(w);
+    Thread thread = getThreadCreator().create(w);
     workers.put(w, thread);
     ++activeCount;
     thread.start();

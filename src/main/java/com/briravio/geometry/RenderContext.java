@@ -4,7 +4,7 @@ import com.briravio.portal.lookandfeel.rule.RuleSet;
 import com.briravio.portal.lookandfeel.rule.ViewTransform;
 import com.briravio.portal.map.center.Center;
 import com.briravio.portal.map.layer.Layer;
-import com.briravio.portal.render.map.size.Size;
+import com.briravio.portal.lookandfeel.rule.dimension.Size;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -3,8 +3,8 @@ package com.briravio.list;
 import com.briravio.portal.node.ChildIterator;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.NodeList;
-import com.briravio.portal.data.query.LocatorSource;
-import com.briravio.portal.data.query.QueryException;
+import com.briravio.portal.data.source.LocatorSource;
+import com.briravio.portal.data.source.QueryException;
 import com.briravio.collection.ItemCollection;
 
 import java.util.LinkedList;
@@ -41,7 +41,7 @@ public class ItemList implements ItemCollection{
 			// Every child must be a String reference, or this cast throws.
 			String ref = (String) it.next();
 			try {
-				items.add(resolver.resolve(ref));
+				items.add(resolver.readEntry(ref));
 			} catch (QueryException e) {
 				e.printStackTrace();
 			}

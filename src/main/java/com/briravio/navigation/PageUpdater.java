@@ -2,7 +2,7 @@ package com.briravio.navigation;
 
 import com.briravio.geometry.RenderContext;
 import com.briravio.portal.PortalContext;
-import com.briravio.portal.model.exception.QueryException;
+import com.briravio.portal.data.source.QueryException;
 import com.briravio.portal.filter.Index;
 import com.briravio.portal.filter.IntPredicate;
 import com.briravio.portal.filter.Query;
@@ -20,7 +20,7 @@ public class PageUpdater {
   
   public void update(PortalContext portalContext, RenderContext renderContext, String documentName, RouteController route, boolean isRootNode, IntPredicate depth) {
     try {
-      Document documentNode = route.getRoute().findNodeByName(documentName);
+      Document documentNode = route.getRoute().readEntry(documentName);
       // An unknown document name leaves all layers untouched.
       if(documentNode != null) {
         // Slots 5 and 6 of this array are overwritten below and then passed back through
@@ -35,7 +35,7 @@ public class PageUpdater {
             layers[5] = null;
         }
         
-        Query query = route.getRoute().getQueryBuilder().getQuery();
+        Query query = route.getRoute().getConfig().getQuery();
         // A null depth searches by Index.NODE_TYPE instead.
         query.getFilter().search(depth == null ? Index.NODE_TYPE : depth, true);
         Container container = route.getRoute().query(query);
@@ -57,8 +57,8 @@ public class PageUpdater {
           layers[6] = null;
         }
 
-        renderContext.getHandler().refresh();
-        renderContext.getHandler().setLayers(layers);
+        renderContext.getHandler().clear();
+        renderContext.getHandler().addAll(layers);
       }
     } catch (QueryException e1) {
       e1.printStackTrace();

@@ -1,8 +1,8 @@
 package com.briravio.poi;
 
-import core.model.Model;
-import core.model.ModelInitializer;
-import core.model.SessionStore;
+import host.context.ContextEvent;
+import host.context.ContextListener;
+import web.server.SessionStore;
 
 import com.briravio.portal.ConfigPaths;
 import com.briravio.portal.PortalContext;
@@ -24,15 +24,15 @@ import java.util.Vector;
  * init only parses top category ids and schedules itself. The heavier search setup happens later
  * in run().
  */
-public class PoiLoader implements ModelInitializer, PortalTask
+public class PoiLoader implements ContextListener, PortalTask
 {
 
     @Override
-    public void init(Model pModel)
+    public void initialize(ContextEvent pModel)
     {
         long t0 = System.currentTimeMillis();
 
-        SessionStore lStore = pModel.getSessionStore();
+        SessionStore lStore = pModel.getStore();
         PortalContext lContext = (PortalContext)lStore.get(PortalKeys.PORTAL_CONTEXT);
 
         // "3,7,12" gives topCategoryIds {3, 7, 12}. A null or empty property leaves the previous
@@ -107,7 +107,7 @@ public class PoiLoader implements ModelInitializer, PortalTask
                     pContext.getTaskQueue(), 20, 5);
             // The search is stored under "POI_ISP" so other code can fetch it from the session
             // store.
-            sessionStore.put("POI_ISP", poiSearch);
+            sessionStore.setAttribute("POI_ISP", poiSearch);
             model.add(poiSearch.getSearchBroker());
 
             configureRequest(pContext, sessionStore, radius, poiSearch);

@@ -53,8 +53,8 @@ public class PoiSearch
             
         // The language is upper-cased with Locale.US so the result does not depend on the device
         // locale; "fr" gives "FR".
-        ConfiguredSource dataBroker = loadUpdateManager.createSource("pois",
-                pConfigPaths.getDataPath(), pConfigPaths.getCachePath(), filter,
+        ConfiguredSource dataBroker = loadUpdateManager.create("pois",
+                pConfigPaths.getInternalDir(), pConfigPaths.getConfDir(), filter,
                 new RequestLanguage(pLocale.getLanguage().toUpperCase(
                         Locale.US)));
 
@@ -68,7 +68,7 @@ public class PoiSearch
         // The query shares this search's broker and filter criteria. pRestrictedIds is wrapped in
         // an IntArrayFilter.
         return new Descriptor("poi.type", pRadius, pMaxNumberOfItems,
-                getSearchBroker(), filter.getCriteria(), new IntArrayFilter(
+                getSearchBroker(), filter.getQuery(), new IntArrayFilter(
                         pRestrictedIds));
     }
 

@@ -9,7 +9,7 @@ import com.briravio.poifinder.event.PositionEvent;
 import com.briravio.poifinder.trigger.IdPushTrigger;
 import com.briravio.poifinder.trigger.PushTrigger;
 import com.briravio.portal.ConfigPaths;
-import com.briravio.portal.data.core.CoreException;
+import com.briravio.portal.core.error.CoreException;
 import com.briravio.portal.filter.Index;
 import com.briravio.portal.filter.Query;
 import com.briravio.portal.node.Document;
@@ -22,11 +22,11 @@ import com.briravio.portal.data.source.QueryException;
 import com.briravio.portal.pois.PoiSource;
 import com.briravio.portal.pois.document.DocumentPoiSource;
 import com.briravio.portal.userlocator.IPosition;
-import com.briravio.portal.userlocator.LocationResult;
+import com.briravio.portal.userlocator.PositionHistory;
 import com.briravio.portal.userlocator.UserLocator;
 import com.briravio.portal.userlocator.gps.GpsLocator;
-import com.briravio.property.PropertyEvent;
-import com.briravio.property.PropertyListener;
+import com.briravio.events.ValueChangeEvent;
+import com.briravio.events.ValueChangeListener;
 import com.briravio.logging.Logger;
 
 import java.io.File;
@@ -45,7 +45,7 @@ import java.util.Timer;
  * This class is an abstract POI finder.
  */
 
-public abstract class AbstractPoiFinder implements PropertyListener, PoiFinder
+public abstract class AbstractPoiFinder implements ValueChangeListener, PoiFinder
 {
 	private DataSource query = null;
 
@@ -161,22 +161,22 @@ public abstract class AbstractPoiFinder implements PropertyListener, PoiFinder
 
 	public List findPoiIds(DataSource query)
 	{
-		Query poiQuery = query.getSource().getQuery();
-		// Changes the source's own query, so every later execute also searches by node type.
+		Query poiQuery = query.getConfig().getQuery();
+		// A new query over the source's criteria, narrowed to the node type.
 		poiQuery.getFilter().search(Index.NODE_TYPE, true);
 
 		// Stays null on QueryException; an empty container gives an empty list.
 		List result = null;
 		try
 		{
-			Container poiResult = query.execute(poiQuery);
+			Container poiResult = query.query(poiQuery);
 			ItemIterator poiIter = poiResult.iterator();
 			int resSize = poiResult.size();
 
 			result = new ArrayList(resSize);
 			while (poiIter.hasNext())
 			{
-				result.add(poiIter.nextItem().getId());
+				result.add(poiIter.nextItem().getName());
 			}
 		}
 		catch (QueryException e)
@@ -219,7 +219,7 @@ public abstract class AbstractPoiFinder implements PropertyListener, PoiFinder
 
 					// A document that fails to load is skipped; the remaining ids still get
 					// triggers.
-					Document document = query.loadDocument(poiID);
+					Document document = query.readEntry(poiID);
 
 					PoiSource poiSource = new DocumentPoiSource(document);
 
@@ -242,7 +242,7 @@ public abstract class AbstractPoiFinder implements PropertyListener, PoiFinder
 	}
 
 	@Override
-	public void propertyChanged(PropertyEvent evt)
+	public void valueChanged(ValueChangeEvent evt)
 	{
 		Object source = evt.getSource();
 		Object valueNew = evt.getNewValue();
@@ -579,7 +579,7 @@ public abstract class AbstractPoiFinder implements PropertyListener, PoiFinder
 					
 					if (elapsed)
 					{
-						LocationResult result 	= locator.locate(1);
+						PositionHistory result 	= locator.getHistory(1);
 						// An empty result routes no event.
 						if (result.size() > 0)
 						{

@@ -1,12 +1,12 @@
 package com.briravio.portal;
 
-import com.briravio.portal.userlocator.gps.GpsSource;
+import com.briravio.portal.userlocator.gps.GpsLocator;
 import com.briravio.portal.userlocator.gps.IGPSPositionGeoTransformer;
 
 public class AndroidPlatformLocator extends PortalConfiguration {
 	private PortalHandle handle;
 
-	public AndroidPlatformLocator(GpsSource source, IGPSPositionGeoTransformer gpsh,PortalHandle handle) {
+	public AndroidPlatformLocator(GpsLocator source, IGPSPositionGeoTransformer gpsh,PortalHandle handle) {
 		super(source, gpsh);
 		this.handle = handle;		
 	}	

@@ -1,7 +1,7 @@
 package com.briravio.portal;
 
-import com.briravio.portal.model.config.Layout;
-import com.briravio.portal.model.config.Settings2;
+import com.briravio.portal.data.layout.Layout;
+import com.briravio.portal.data.settings.Settings2;
 import com.briravio.portal.filter.IntArrayMatchFilter;
 import com.briravio.portal.filter.IntPredicate;
 import com.briravio.portal.filter.LeafFilter;
@@ -38,7 +38,7 @@ public class CategoryFilterBuilder {
 			if (toSkip.containsKey(Integer.toString(all[i].getId()))) { // skip it
 			} else {
 				// A null id list keeps the entry.
-				int[] subIds = all[i].getSubIds();
+				int[] subIds = all[i].getChildIds();
 				// an empty (but non-null) id list excludes the entry
 				if ((subIds == null) || (subIds.length != 0)) {
 					hits.addElement( all[i] );

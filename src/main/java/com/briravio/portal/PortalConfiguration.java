@@ -1,12 +1,12 @@
 package com.briravio.portal;
 
 import com.briravio.portal.data.catalog.Catalog;
-import com.briravio.portal.data.catalog.LocatorSource;
-import com.briravio.portal.data.core.CoreBase;
-import com.briravio.portal.data.core.CoreException;
-import com.briravio.portal.data.dataset.Dataset;
-import com.briravio.portal.data.dataset.DatasetLoader;
-import com.briravio.portal.data.dataset.Layout;
+import com.briravio.portal.data.source.LocatorSource;
+import com.briravio.portal.engine.core.CoreBase;
+import com.briravio.portal.core.error.CoreException;
+import com.briravio.portal.data.settings.Settings2;
+import com.briravio.portal.data.settings.SettingsLoader;
+import com.briravio.portal.data.layout.Layout;
 import com.briravio.portal.data.dataset.criteria.DefaultCriteriaFactory;
 import com.briravio.portal.gml.geometry.GeometryFactory;
 import com.briravio.portal.data.features.ifoi.IfoiFactory;
@@ -22,7 +22,7 @@ import com.briravio.portal.store.PositionSourceProvider;
 import com.briravio.portal.store.SessionStore;
 import com.briravio.portal.store.StatusListener;
 import com.briravio.portal.store.locator.TrackingSession;
-import com.briravio.portal.styling.SlotTable;
+import settings.SlotTable;
 import com.briravio.portal.transport.TaskQueue;
 import com.briravio.portal.transport.PostRequest;
 import com.briravio.portal.userlocator.LocatorCriteria;
@@ -70,7 +70,7 @@ public class PortalConfiguration implements PortalContext, PortalTask
 	protected GeoTransformerProvider geoProjection = null;
 	private Catalog catalog = null;
 	private Vector pendingRequests = new Vector();
-	private Dataset dataset = null;
+	private Settings2 dataset = null;
 	private Map dictionary = new HashMap();
 	private Map resultMap = new HashMap();
 	private SlotTable registry = new SlotTable();
@@ -206,12 +206,12 @@ public class PortalConfiguration implements PortalContext, PortalTask
 					styler = (Factory) Reflector.createInstance(className);
 					for (int a = 0; a < categories.length; a++)
 					{
-						if (this.dataset.contains(id, categories[a].getId()))
+						if (this.dataset.isInCategory(categories[a].getId(), id))
 						{
-							this.registry.register(categories[a].getId(), styler);
+							this.registry.put(categories[a].getId(), styler);
 						}
 					}
-					this.registry.register(id, styler);
+					this.registry.put(id, styler);
 				}
 				catch (ReflectionException e)
 				{
@@ -576,8 +576,8 @@ public class PortalConfiguration implements PortalContext, PortalTask
 		{
 			try
 			{
-				DatasetLoader dataStorage =
-					DatasetLoader.getInstance();
+				SettingsLoader dataStorage =
+					SettingsLoader.getInstance();
 				this.dataset =
 					dataStorage.load(stream, SequenceGenerator.nextId());
 				this.catalog = new Catalog(this.dataset);
@@ -887,13 +887,13 @@ public class PortalConfiguration implements PortalContext, PortalTask
 	}
 
 	@Override
-	public LocatorSource getDataSource()
+	public LocatorSource getLocatorSource()
 	{
 		return this.catalog;
 	}
 
 	@Override
-	public Dataset getDataset()
+	public Settings2 getSettings()
 	{
 		return this.dataset;
 	}

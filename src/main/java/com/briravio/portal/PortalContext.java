@@ -1,8 +1,8 @@
 package com.briravio.portal;
 
 import com.briravio.portal.locator.LocatorHandle;
-import com.briravio.portal.model.config.Settings2;
-import com.briravio.portal.model.source.LocatorSource;
+import com.briravio.portal.data.settings.Settings2;
+import com.briravio.portal.data.source.LocatorSource;
 import com.briravio.portal.store.PositionSourceProvider;
 import com.briravio.portal.store.SessionStore;
 import com.briravio.portal.store.StatusListener;
@@ -11,7 +11,7 @@ import com.briravio.portal.transport.PostRequest;
 import com.briravio.portal.userlocator.LocatorCriteria;
 import com.briravio.portal.registration.RegistrationCheckTask;
 import com.briravio.portal.userlocator.UserLocator;
-import com.briravio.portal.userlocator.gps.GpsSource;
+import com.briravio.portal.userlocator.gps.GpsLocator;
 import com.briravio.portal.ids.SequenceGenerator;
 
 import java.io.InputStream;
@@ -60,7 +60,7 @@ public interface PortalContext {
 
 	LocatorSource getLocatorSource();
 
-	GpsSource getGpsSource();
+	GpsLocator getGpsSource();
 
 	UserLocator getLocator();
 

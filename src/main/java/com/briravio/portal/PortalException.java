@@ -1,6 +1,6 @@
 package com.briravio.portal;
 
-public class PortalException extends Exception {
+public class PortalException extends InitializationException {
 	public PortalException(int ind) {
 		// The number becomes the cause's message, e.g. "com.briravio.portal.PortalContext-3".
 		super(new Throwable(PortalContext.class.getName() + "-" + ind));

@@ -6,7 +6,7 @@ import com.briravio.portal.nodes.Container;
 import com.briravio.portal.nodes.ItemIterator;
 import com.briravio.portal.data.source.LocatorSource;
 import com.briravio.portal.geometry.ProximityMetric;
-import com.briravio.portal.geometry.CircleProximityMetric;
+import com.briravio.portal.geometry.query.ShapeProximityMetric;
 import com.briravio.portal.geometry.query.ShapeMetric;
 import com.briravio.portal.userlocator.IPosition;
 import com.briravio.portal.userlocator.UserLocator;
@@ -16,14 +16,14 @@ import java.util.ListIterator;
 import java.util.Vector;
 
 /**
- * Finds items within a radius of a point, measured with a circle metric.
+ * Finds items within a radius of a point, measured with a shape metric.
  */
 public class NearestSearcher implements ProximityMetric {
 
     public NearestSearcher(UserLocator p, Metrics metrics, LocatorSource d) {
         positionProvider=p;
         referenceData=d;
-        distanceCalculator=new CircleProximityMetric();
+        distanceCalculator=new ShapeProximityMetric();
     }
     
     @Override
@@ -32,11 +32,11 @@ public class NearestSearcher implements ProximityMetric {
     }
 
     /**
-     * Searches around the position from getLocation(1); search always builds a ResultList, so the
+     * Searches around the position from getHistory(1); search always builds a ResultList, so the
      * cast holds.
      */
     public ResultList nearest(Container items, float distance, int maxResults, boolean returnUnlocalizable) {
-        IPosition lastKnownPosition=positionProvider.getLocation(1).getPosition();
+        IPosition lastKnownPosition=positionProvider.getHistory(1).getPosition();
         return (ResultList)search(
                 lastKnownPosition.getCenterX(),
                 lastKnownPosition.getCenterY(),

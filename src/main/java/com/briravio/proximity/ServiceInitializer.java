@@ -6,11 +6,11 @@ import com.briravio.portal.PortalTask;
 import com.briravio.portal.data.source.LocatorSource;
 import com.briravio.portal.userlocator.UserLocator;
 
-import mediaManager.resource.ResourceManager;
-import mediaManager.resource.ResourceModule;
-import mediaManager.resource.SessionStore;
+import host.context.ContextEvent;
+import host.context.ContextListener;
+import web.server.SessionStore;
 
-public class ServiceInitializer implements ResourceModule, PortalTask {
+public class ServiceInitializer implements ContextListener, PortalTask {
 
     public ServiceInitializer() {
     }
@@ -21,7 +21,7 @@ public class ServiceInitializer implements ResourceModule, PortalTask {
      * portal context invokes it.
      */
     @Override
-    public void init(ResourceManager r) {
+    public void initialize(ContextEvent r) {
         long t1=System.currentTimeMillis();
         PortalContext c=(PortalContext)r.getStore().get(PortalKeys.PORTAL_CONTEXT);
         c.addTask(this);
@@ -43,7 +43,7 @@ public class ServiceInitializer implements ResourceModule, PortalTask {
         LocatorSource d = (LocatorSource) store.get(PortalKeys.LOCATOR_SOURCE);
         // Stored in the session store under this key for later lookup; the Metrics argument is
         // passed as null.
-        store.put("GKD_SERVICE_PROVIDER", new NearestSearcher(p, null, d));
+        store.setAttribute("GKD_SERVICE_PROVIDER", new NearestSearcher(p, null, d));
         long t2=System.currentTimeMillis()-t1;
         System.out.println("gkd lastInit in : "+t2+" ms");
     }

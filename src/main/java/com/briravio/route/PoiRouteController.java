@@ -17,7 +17,7 @@ import com.briravio.portal.node.NodeList;
 import com.briravio.portal.node.NodeResolver;
 import com.briravio.portal.node.type.ShapeNode;
 import com.briravio.portal.data.source.FilteredLocatorSource;
-import com.briravio.portal.data.source.LanguageCode;
+import com.briravio.portal.data.source.RequestLanguage;
 import com.briravio.portal.data.source.LocatorSource;
 import com.briravio.portal.data.source.QueryException;
 import com.briravio.portal.launch.Messenger;
@@ -132,7 +132,7 @@ public class PoiRouteController implements RouteController {
    */
   private void updateRouteWatcher(final PortalContext context, final Document newRoute, final LocatorSource newRouteResult) {
     routeWatcher.setRoute(newRoute);
-    String maxDistBeforeAlert = NodeResolver.findValue(newRoute, newRouteResult.getLayouts().getLayout(newRoute
+    String maxDistBeforeAlert = NodeResolver.resolveText(newRoute, newRouteResult.getConfig().getLayout(newRoute
         .getDepth()), 3, 5, "maxDistanceBeforeAlert");
     // A missing or empty maxDistanceBeforeAlert leaves the watcher's earlier max distance
     // unchanged.
@@ -189,12 +189,12 @@ public class PoiRouteController implements RouteController {
       currentRoute = null;
       routeResult = null;
       try {
-        currentRoute = routeCalculator.getDocument(routeId);
+        currentRoute = routeCalculator.readEntry(routeId);
         if(currentRoute != null) {
           // The language is upper-cased with Locale.US, e.g. "de" becomes "DE", whatever the
           // default locale.
-          routeResult = new FilteredLocatorSource(new RouteWatcherWrapper(currentRoute, context.getDataSource()), null,
-              new LanguageCode(locale.getLanguage().toUpperCase(Locale.US)));
+          routeResult = new FilteredLocatorSource(new RouteWatcherWrapper(currentRoute, context.getLocatorSource()), null,
+              new RequestLanguage(locale.getLanguage().toUpperCase(Locale.US)));
           
           // Snapping needs a location provider that is a ValueListener and route metrics of shape
           // type 1.
@@ -227,7 +227,7 @@ public class PoiRouteController implements RouteController {
               arrowPoint.setPoiId(currentPoiId);
               poiFinder.addListener(arrowPoint);
               // Listeners get the tracked document, looked up by its id.
-              notifyRouteListeners(currentPoiId == null ? null : routeCalculator.getDocument(currentPoiId));
+              notifyRouteListeners(currentPoiId == null ? null : routeCalculator.readEntry(currentPoiId));
               // Any earlier departure listener is dropped so only one reacts.
               if(startPoiListener != null) {
                 poiFinder.removeListener(startPoiListener);

@@ -28,7 +28,7 @@ public class RouteFlags {
 		boolean isAutoRoute = false;
 		// A null document is never an auto-route; otherwise locator must not be null.
 		if(document != null) {	
-			Layout objectLayout = locator.getLayouts().getLayout(document.getDepth());
+			Layout objectLayout = locator.getConfig().getLayout(document.getDepth());
 			// Only the first layout type is compared with the two route types.
 			if(objectLayout.getTypes()[0] == ROUTE_TYPE_FIRST || objectLayout.getTypes()[0] == ROUTE_TYPE_SECOND) {			
 				Node autoRouteIndex = document.getNode(ATTRIBUTE_INDEX);

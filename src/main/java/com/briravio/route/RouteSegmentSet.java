@@ -7,7 +7,7 @@ import com.briravio.portal.data.source.DataSource;
 import com.briravio.portal.data.source.QueryException;
 import com.briravio.portal.data.source.filter.simple.DataFilter;
 
-import util.IntHashtable;
+import settings.SlotTable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.Map;
 final class RouteSegmentSet implements DataFilter {
   private Map knownIds = new HashMap();
 
-  private IntHashtable segmentSet = new IntHashtable();
+  private SlotTable segmentSet = new SlotTable();
 
   public RouteSegmentSet(final Document route, final DataSource source) {
     knownIds.put(route.getTitle(), "");
@@ -33,7 +33,7 @@ final class RouteSegmentSet implements DataFilter {
         String id = nodeList.getChild(j).getId();
         DocumentInfo descriptor = null;
         try {
-          descriptor = source.getInfo(id);
+          descriptor = source.getItem(id);
           knownIds.put(id, "");
           // Both puts follow getInfo, so a failing lookup adds nothing to either set.
           segmentSet.put(descriptor.getCount(), "");
@@ -47,7 +47,7 @@ final class RouteSegmentSet implements DataFilter {
 
   @Override
   public boolean accepts(int id) {
-    return segmentSet.containsKey(id);
+    return segmentSet.contains(id);
   }
 
   @Override

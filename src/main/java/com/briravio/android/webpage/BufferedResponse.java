@@ -18,21 +18,21 @@ extends HttpResponse {
     }
 
     @Override
-    public b.a.h getStream() throws IOException {
+    public b.a.h a() throws IOException {
         b.a.h strm = null;
-        // Only the first call to getStream or getWriter wraps the buffer directly and sets opened.
+        // Only the first call to a() or b() wraps the buffer directly and sets opened.
         // Later calls fall back to HttpResponse.
         if (!opened) {
             opened = true;
             strm = new DelegatingOutputStream (stream);
         } else {
-            strm = super.getStream();
+            strm = super.a();
         }
         return strm;
     }
 
     @Override
-    public PrintWriter getWriter()
+    public PrintWriter b()
     throws IOException {
         PrintWriter writer = null;
         if (!opened) {
@@ -41,7 +41,7 @@ extends HttpResponse {
             // closed.
             writer = new PrintWriter (new OutputStreamWriter (stream, "UTF8"));
         } else {
-            writer = super.getWriter();
+            writer = super.b();
         }
         return writer;
     }

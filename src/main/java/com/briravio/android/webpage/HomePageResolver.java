@@ -5,9 +5,9 @@ import com.briravio.portal.lookandfeel.NamedDescriptor;
 import com.briravio.portal.lookandfeel.Parameters;
 import com.briravio.portal.lookandfeel.Result;
 import com.briravio.portal.lookandfeel.Token;
-import com.briravio.portal.model.PortalSource;
+import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.model.layout.Cell;
-import com.briravio.portal.model.layout.Layout;
+import com.briravio.portal.data.layout.Layout;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.Node;
 
@@ -27,7 +27,7 @@ extends HomePageHandler {
         Parameters param = ( Parameters ) token;
         // 1. locate the page cell
         Layout layout = (Layout) param.getValueOfType ( Layout.class );
-        int[] indexes = layout.getIndexes();
+        int[] indexes = layout.getChildIds();
         Result fw2 = null;
         if (indexes != null) {
             // The cell is read at (indexes[0], 1), so indexes must hold at least one entry.

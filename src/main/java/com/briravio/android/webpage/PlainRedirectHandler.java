@@ -15,8 +15,8 @@ import java.io.IOException;
 public class PlainRedirectHandler
 extends TimestampRedirectHandler {
     @Override
-    public void writeRedirectPage (b.a.d attrs,
-                                   b.a.a.c_2 response,
+    public void writeRedirectPage (web.server.SessionStore attrs,
+                                   web.server.http.Response response,
                                    ErrorPageRenderer renderer,
                                    String url)
     throws IOException {

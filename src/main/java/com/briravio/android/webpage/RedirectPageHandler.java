@@ -16,9 +16,9 @@ import java.io.IOException;
 public class RedirectPageHandler
 extends GuestCredentialProvider {
     @Override
-    public void redirectTo (b.a.a.b_2 request,
-                            b.a.a.c_2 response,
-                            b.a.d attrs,
+    public void redirectTo (web.server.http.Request request,
+                            web.server.http.Response response,
+                            web.server.SessionStore attrs,
                             ErrorPageRenderer renderer,
                             ConfigPaths config,
                             String url)

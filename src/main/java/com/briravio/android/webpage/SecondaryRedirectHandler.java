@@ -16,8 +16,8 @@ import java.io.IOException;
 public class SecondaryRedirectHandler
 extends TransitionPage {
     @Override
-    public void writeTransitionPage (b.a.d attrs,
-                                     b.a.a.c_2 response,
+    public void writeTransitionPage (web.server.SessionStore attrs,
+                                     web.server.http.Response response,
                                      ErrorPageRenderer renderer,
                                      UrlHistory history,
                                      String url)

@@ -59,7 +59,7 @@ implements Runnable {
                 BufferedResponse response = new BufferedResponse (outbuffer);
                 // The url is recorded before the registry handles the request.
                 contextPath.recordUrl (request.url);
-                contextPath.getRegistry().handle (wrapper, response, request.uri);
+                contextPath.getRegistry().runNow (wrapper, response, request.uri);
                 // Runs after handle returns, so only bytes already in the buffer are delivered.
                 // toString decodes them with the platform default charset.
                 callback.onResult (outbuffer.toString());

@@ -10,7 +10,7 @@ import com.briravio.portal.lookandfeel.NamedDescriptor;
 import com.briravio.portal.lookandfeel.Parameters;
 import com.briravio.portal.lookandfeel.Result;
 import com.briravio.portal.lookandfeel.Token;
-import com.briravio.portal.model.PortalSource;
+import com.briravio.portal.data.PortalSource;
 
 import java.util.Date;
 

@@ -51,9 +51,8 @@ import com.briravio.container.conf.ServletMapping;
 import com.briravio.container.conf.WebApp;
 import com.briravio.poi.filter.action.PoiFilterAction;
 import com.briravio.portal.launch.LauncherListener;
-import com.briravio.render.carto.geometry.GeometryParametrizer;
 import com.briravio.carto.init.CartoFinalInitializer;
-import com.briravio.render.carto.init.core.CartoParametrizer;
+import com.briravio.carto.init.CartoParametrizer;
 import com.briravio.init.StylerInitializer;
 import com.briravio.proximity.ServiceInitializer;
 
@@ -105,7 +104,7 @@ public abstract class APlayerImpl extends APlayer {
     webApp.listeners.add(new LauncherListener());
     webApp.listeners.add(new StylerInitializer());
     webApp.listeners.add(new CartoParametrizer());
-    webApp.listeners.add(new GeometryParametrizer());
+    webApp.listeners.add(new com.briravio.geometry.carto.CartoParametrizer());
     webApp.listeners.add(new ServiceInitializer());
     webApp.listeners.add(new DefaultPortalPolicy(this));
     webApp.listeners.add(new AppStateInitializer());
@@ -498,7 +497,7 @@ public abstract class APlayerImpl extends APlayer {
     addExtraPages(webApp.servletMappings);
 
     // The server options get the web app only once it is complete.
-    serverOptions.webApp = webApp;
+    serverOptions.logger = webApp;
   }
 
   /**

@@ -4,7 +4,7 @@ import com.briravio.poi.PoiLoader;
 import com.briravio.portal.ConfigPaths;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
-import com.briravio.portal.data.broker.SourceFactory;
+import com.briravio.portal.data.source.SourceFactory;
 import com.briravio.portal.cache.CacheFactory;
 
 class DefaultPortalPolicy extends PoiLoader {

@@ -43,7 +43,7 @@ class PlayerPortalHandler extends ConfiguredPortalBootstrap {
   }
 
   @Override
-  protected ResourceProvider createLookAndFeel(b.a.d storeHandler) {
+  protected ResourceProvider createLookAndFeel(web.server.SessionStore storeHandler) {
     // The renderer factory is registered under StylerFactory.defaultKey before the look-and-feel
     // is created and returned.
     storeHandler.a(StylerFactory.defaultKey, new RendererFactory(this));

@@ -1,8 +1,8 @@
 package com.briravio.application.guide;
 
-import embedded.server.SessionStore;
-import embedded.server.http.Request;
-import embedded.server.http.Response;
+import web.server.SessionStore;
+import web.server.http.Request;
+import web.server.http.Response;
 
 import com.briravio.application.BaseBriravioPage;
 import com.briravio.application.quizz.ContentItem;
@@ -33,7 +33,7 @@ public abstract class AbstractPageServlet extends BaseBriravioPage
 	@Override
 	protected void handleRequest (final Request request,final Response response) throws IOException
 	{
-		final SessionStore session = getSession ();
+		final SessionStore session = getSessionStore ();
 		final TaskQueue queue = (TaskQueue) session.get (PortalKeys.taskQueueKey);
 		final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get (PortalKeys.rendererKey);
 		try

@@ -1,8 +1,8 @@
 package com.briravio.application.guide;
 
-import embedded.server.SessionStore;
-import embedded.server.http.Request;
-import embedded.server.http.Response;
+import web.server.SessionStore;
+import web.server.http.Request;
+import web.server.http.Response;
 
 import com.briravio.application.quizz.AdminPageHandler;
 import com.briravio.portal.ErrorPageRenderer;
@@ -32,7 +32,7 @@ public class AdminListServlet extends PageServlet
 		@Override
 		protected void handleRequest (final Request request, final Response response) throws IOException
 		{
-			final SessionStore session = getSession ();
+			final SessionStore session = getSessionStore ();
 			final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get (PortalKeys.rendererKey);
 			final PortalContext context = (PortalContext) session.get (PortalKeys.contextKey);
 			final ResourceProvider rp = (ResourceProvider) context.get (PortalKeys.resourcesKey);

@@ -1,8 +1,8 @@
 package com.briravio.application.guide;
 
-import embedded.server.SessionStore;
-import embedded.server.http.Request;
-import embedded.server.http.Response;
+import web.server.SessionStore;
+import web.server.http.Request;
+import web.server.http.Response;
 
 import com.briravio.application.quizz.ContentItem;
 import com.briravio.application.tour.quizz.NoGpsPage;
@@ -87,7 +87,7 @@ public class AroundMeServlet extends AbstractPageServlet
 			final LocatorSource provider = context.getLocatorSource ();
 			try
 			{
-				cachedCatalog = provider.load (buildSearchQuery (context));
+				cachedCatalog = provider.query (buildSearchQuery (context));
 			}
 			catch (final QueryException ex)
 			{
@@ -127,7 +127,7 @@ public class AroundMeServlet extends AbstractPageServlet
 	@Override
 	protected void handleRequest (final Request request,final Response response) throws IOException
 	{
-		final SessionStore session = getSession ();
+		final SessionStore session = getSessionStore ();
 		final TaskQueue queue = (TaskQueue) session.get (PortalKeys.taskQueueKey);
 		final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get (PortalKeys.rendererKey);
 		final PortalConfiguration configuration = (PortalConfiguration) session.get (PortalKeys.contextKey);

@@ -5,18 +5,18 @@ import com.briravio.application.quizz.GuidagePageRenderer;
 import com.briravio.portal.ErrorPageRenderer;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
-import com.briravio.portal.model.PortalSource;
+import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.node.Document;
-import com.briravio.portal.model.query.QueryException;
+import com.briravio.portal.data.source.QueryException;
 import com.briravio.portal.queue.TaskQueue;
 import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.Factory;
 import com.briravio.portal.lookandfeel.NamedDescriptor;
 import com.briravio.portal.lookandfeel.ParameterList;
 import com.briravio.portal.lookandfeel.ResourceProvider;
-import webserver.http.SessionStore;
-import webserver.http.message.Request;
-import webserver.http.message.Response;
+import web.server.SessionStore;
+import web.server.http.Request;
+import web.server.http.Response;
 
 import java.io.IOException;
 
@@ -45,7 +45,7 @@ public class GuidePageHandler extends BaseBriravioPage {
 			// A QueryException does not abort the request: it is only printed, model stays null,
 			// and rendering goes ahead with that null source.
 			try{
-				model = cx.getSource().findDocument(modelId);
+				model = cx.getLocatorSource().readEntry(modelId);
 			}catch(QueryException e){
 				e.printStackTrace();
 			}

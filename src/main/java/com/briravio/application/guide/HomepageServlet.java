@@ -1,7 +1,7 @@
 package com.briravio.application.guide;
 
-import embedded.server.http.Request;
-import embedded.server.http.Response;
+import web.server.http.Request;
+import web.server.http.Response;
 
 import com.briravio.render.servlet.PageServlet;
 

@@ -1,8 +1,8 @@
 package com.briravio.application.guide;
 
-import embedded.server.SessionStore;
-import embedded.server.http.Request;
-import embedded.server.http.Response;
+import web.server.SessionStore;
+import web.server.http.Request;
+import web.server.http.Response;
 
 import com.briravio.application.tour.quizz.NoInfoPage;
 import com.briravio.poifinder.PoiFinder;
@@ -29,7 +29,7 @@ public class InfoPageServlet extends PageServlet {
 
 	@Override
 	protected void handleRequest(Request request, Response response) throws IOException {
-		SessionStore session = getSession();
+		SessionStore session = getSessionStore();
 		TaskQueue queue = (TaskQueue) session.get(PortalKeys.taskQueueKey);
 		ErrorPageRenderer renderer = (ErrorPageRenderer) session.get(PortalKeys.rendererKey);
 		final PortalContext context = (PortalContext) session.get(PortalKeys.contextKey);

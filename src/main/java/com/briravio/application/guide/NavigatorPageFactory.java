@@ -1,12 +1,12 @@
 package com.briravio.application.guide;
 
-import embedded.server.SessionStore;
+import web.server.SessionStore;
 
 import com.briravio.application.IfoiLinkPage;
 import com.briravio.shared.SharedInstances;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.data.layout.Layout;
-import com.briravio.portal.data.layout.Settings2;
+import com.briravio.portal.data.layout.LayoutSettings;
 import com.briravio.portal.data.source.LocatorSource;
 import com.briravio.portal.history.UrlHistory;
 import com.briravio.portal.history.UrlHistoryHelper;
@@ -26,7 +26,7 @@ import java.util.Map;
 public class NavigatorPageFactory extends IfoiLinkPage
 {
 	@Override
-	protected Parameters createContext (final ResourceProvider rp,final Layout layout, final AssetResolver assetPaths,final LocatorSource queryProvider,final Settings2 optionsProvider,final PortalContext c,final Map params,final SessionStore session)
+	protected Parameters createContext (final ResourceProvider rp,final Layout layout, final AssetResolver assetPaths,final LocatorSource queryProvider,final LayoutSettings optionsProvider,final PortalContext c,final Map params,final SessionStore session)
 	{
 		final UrlHistory urlHistory = UrlHistoryHelper.getUrlHistory (session);
 		final RouteController rh = (RouteController) session.get (RouteKeys.controllerKey);

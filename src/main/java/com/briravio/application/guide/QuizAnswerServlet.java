@@ -1,8 +1,8 @@
 package com.briravio.application.guide;
 
-import embedded.server.SessionStore;
-import embedded.server.http.Request;
-import embedded.server.http.Response;
+import web.server.SessionStore;
+import web.server.http.Request;
+import web.server.http.Response;
 
 import com.briravio.application.BaseBriravioPage;
 import com.briravio.application.quizz.QuizzPage;
@@ -35,7 +35,7 @@ public class QuizAnswerServlet extends BaseBriravioPage {
 		@Override
 		protected void handleRequest (final Request request, final Response response) throws IOException
 		{
-			final SessionStore session = getSession ();
+			final SessionStore session = getSessionStore ();
 			final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get (PortalKeys.rendererKey);
 			final TaskQueue queue = (TaskQueue) session.get (PortalKeys.taskQueueKey);
 			final PortalContext context = (PortalContext) session.get (PortalKeys.contextKey);
@@ -52,9 +52,9 @@ public class QuizAnswerServlet extends BaseBriravioPage {
 				Layout layout = null;
 				try
 				{
-					poi = queryProvider.findDocument (id);
+					poi = queryProvider.readEntry (id);
 					// The layout is chosen by the document's depth.
-					layout = queryProvider.getLayouts ().findLayout (poi.getDepth ());
+					layout = queryProvider.getConfig ().getLayout (poi.getDepth ());
 				}
 				catch (final QueryException ex)
 				{

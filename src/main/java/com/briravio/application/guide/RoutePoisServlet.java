@@ -1,8 +1,8 @@
 package com.briravio.application.guide;
 
-import embedded.server.SessionStore;
-import embedded.server.http.Request;
-import embedded.server.http.Response;
+import web.server.SessionStore;
+import web.server.http.Request;
+import web.server.http.Response;
 
 import com.briravio.application.quizz.ContentItem;
 import com.briravio.application.quizz.GpsPoiListBuilder;
@@ -60,7 +60,7 @@ public class RoutePoisServlet extends AbstractPageServlet
 		ContentItem result;
 		try
 		{
-			final Document route = queryProvider.findDocument (routeId);
+			final Document route = queryProvider.readEntry (routeId);
 			// The items come from the route's first list, index 0.
 			result = new ContentItem (buildTitle (route),new ItemList (route,route.getList (0),queryProvider));
 		}
@@ -76,7 +76,7 @@ public class RoutePoisServlet extends AbstractPageServlet
 	@Override
 	protected void handleRequest (final Request request, final Response response) throws IOException
 	{
-		final SessionStore session = getSession ();
+		final SessionStore session = getSessionStore ();
 		final TaskQueue queue = (TaskQueue) session.get (PortalKeys.taskQueueKey);
 		final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get (PortalKeys.rendererKey);
 		final PortalConfiguration configuration = (PortalConfiguration) session.get (PortalKeys.contextKey);

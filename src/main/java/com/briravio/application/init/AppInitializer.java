@@ -1,8 +1,8 @@
 package com.briravio.application.init;
 
-import embedded.server.AppContext;
-import embedded.server.Initializer;
-import embedded.server.SessionStore;
+import host.context.ContextEvent;
+import host.context.ContextListener;
+import web.server.SessionStore;
 
 import com.briravio.poifinder.PoiFinderKeys;
 import com.briravio.poifinder.radius.RadiusProvider;
@@ -11,18 +11,18 @@ import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalTask;
 import com.briravio.portal.data.source.LocatorSource;
-import com.briravio.portal.resource.Definitions;
+import com.briravio.portal.config.Definitions;
 import com.briravio.portal.lookandfeel.Factory;
 import com.briravio.portal.lookandfeel.ResourceProvider;
 import com.briravio.portal.lookandfeel.rule.Evaluator;
 import com.briravio.portal.lookandfeel.rule.PredicateSelector;
-import com.briravio.portal.view.map.control.custom.LayerList;
+import com.briravio.portal.map.view.stack.basic.LayerQueue;
 import com.briravio.portal.view.map.control.custom.NamedFilter;
-import com.briravio.portal.view.map.control.custom.StyleOne;
-import com.briravio.portal.view.map.control.custom.StyleTwo;
-import com.briravio.portal.view.map.dimension.Size;
+import com.briravio.portal.map.view.stack.basic.BottomLayer;
+import com.briravio.portal.map.view.stack.basic.TopLayer;
+import com.briravio.portal.lookandfeel.rule.dimension.Size;
 import com.briravio.portal.map.layer.Layer;
-import com.briravio.portal.view.map.style.MapStyles;
+import com.briravio.portal.map.view.label.LabelDecorator;
 import com.briravio.portal.map.writer.layer.HeadersContainerHandler;
 import com.briravio.route.PoiRouteController;
 import com.briravio.route.RouteKeys;
@@ -42,26 +42,26 @@ import java.util.Map;
  * Sets up the route overlay at start-up, then registers itself as a portal task whose run wires
  * map controls, layer styles and the route controller.
  */
-public class AppInitializer implements Initializer, PortalTask
+public class AppInitializer implements ContextListener, PortalTask
 {
 	@Override
-	public void initialize (final AppContext context)
+	public void initialize (final ContextEvent context)
 	{
 		// Start time for the init duration logged at the end.
 		long t0 = System.currentTimeMillis ();
-		final SessionStore session = context.getSession ();
+		final SessionStore session = context.getStore ();
 		final PortalContext c = (PortalContext) session.get (PortalKeys.contextKey);
 		c.set (PoiFinderKeys.radiusKey, new RadiusProvider ());
 		final ConfigPaths paths = (ConfigPaths) c.get (PortalKeys.configPathsKey);
 		final LocatorSource queryProvider = c.getLocatorSource ();
 		final String confDir = paths.getConfDir ();
 		final Definitions defs = (Definitions) c.get (PortalKeys.definitionsKey);
-		final MapStyles styles = (MapStyles) c.get (PortalKeys.stylesKey);
+		final LabelDecorator styles = (LabelDecorator) c.get (PortalKeys.stylesKey);
 		final ResourceProvider rp = (ResourceProvider) c.get (PortalKeys.resourcesKey);
 		// The overlay is stored in the session so that run can read it back by the same key and
 		// attach the route controller to it.
 		final RouteOverlay routeOverlay = new RouteOverlay (defs,confDir,queryProvider,styles,c,rp);
-		session.put (PortalKeys.routeOverlayKey,routeOverlay);
+		session.setAttribute (PortalKeys.routeOverlayKey,routeOverlay);
 // register this initializer as a portal task
 		c.addTask (this);
 		// The guard means the message and elapsed time are only built when the logger is enabled.
@@ -85,15 +85,15 @@ public class AppInitializer implements Initializer, PortalTask
 		if (sizes.length != 0)
 		{
 			final Size size = sizes [sizes.length - 1];
-			cc.getRenderer ().setViewSize (size,false);
+			cc.getRenderer ().resize (size,false);
 		}
 		// ProviderAdapter is passed as the builder, so every view it builds is a route page
 		// handler.
 		final Factory vh = ViewportFactory.create (context,(Geometry) context.get (PortalKeys.geometryKey),new ProviderAdapter (context));
 		context.set (PortalKeys.viewportFactoryKey,vh);
 // layer control : clear the evaluators and add an "iti" filter to both custom lists
-		final LayerList coreLayers = (LayerList) session.get (PortalKeys.coreLayersKey);
-		final LayerList extraLayers = (LayerList) session.get (PortalKeys.extraLayersKey);
+		final LayerQueue coreLayers = (LayerQueue) session.get (PortalKeys.coreLayersKey);
+		final LayerQueue extraLayers = (LayerQueue) session.get (PortalKeys.extraLayersKey);
 		// Every entry must be a PredicateSelector or the cast fails. Evaluators are cleared only
 		// on HeadersContainerHandler entries.
 		for (Enumeration e = Collections.enumeration (coreLayers.getLayers ()); e.hasMoreElements ();)
@@ -118,18 +118,18 @@ public class AppInitializer implements Initializer, PortalTask
 		final Layer [] all = cc.getHandler ().getLayers ();
 		// These fixed indexes need a layer array of at least nine entries, or
 		// ArrayIndexOutOfBoundsException is thrown.
-		all [4] = new StyleOne ("iti");
-		all [8] = new StyleTwo ("iti");
+		all [4] = new BottomLayer ("iti");
+		all [8] = new TopLayer ("iti");
 		// The handler is reset before the edited array is set back on it.
-		cc.getHandler ().reset ();
-		cc.getHandler ().setLayers (all);
+		cc.getHandler ().clear ();
+		cc.getHandler ().addAll (all);
 // prepare & inject routing service
 		final LocatorSource source = context.getLocatorSource ();
 		final ConfigPaths paths = (ConfigPaths) context.get (PortalKeys.configPathsKey);
 		final Locale locale = (Locale) session.get (PortalKeys.localeKey);
 		final Map collectedData = (Map) session.get (PortalKeys.collectedDataKey);
 		final PoiRouteController poiRouteController = new PoiRouteController (context,session,paths,source,locale,collectedData);
-		session.put (RouteKeys.controllerKey,poiRouteController);
+		session.setAttribute (RouteKeys.controllerKey,poiRouteController);
 		// The listener and the overlay both follow this controller. The overlay comes from
 		// initialize, so run must come after it.
 		poiRouteController.addRouteListener (new AppRouteListener (session));

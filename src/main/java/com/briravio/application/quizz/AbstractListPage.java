@@ -2,7 +2,7 @@ package com.briravio.application.quizz;
 
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
-import com.briravio.portal.model.PortalSource;
+import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.DocumentInfo;
 import com.briravio.portal.node.NamedValue;

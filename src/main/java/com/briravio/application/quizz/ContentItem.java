@@ -1,7 +1,7 @@
 package com.briravio.application.quizz;
 
 import com.briravio.collection.ItemCollection;
-import com.briravio.portal.content.PortalSource;
+import com.briravio.portal.data.PortalSource;
 
 /**
  * Portal source pairing a path with its item collection.

@@ -2,8 +2,8 @@ package com.briravio.application.quizz;
 
 import com.briravio.android.AudioPlayer;
 import com.briravio.portal.PortalContext;
-import com.briravio.portal.model.PortalSource;
-import com.briravio.portal.model.layout.Layout;
+import com.briravio.portal.data.PortalSource;
+import com.briravio.portal.data.layout.Layout;
 import com.briravio.portal.model.resource.Resource;
 import com.briravio.portal.asset.AssetResolver;
 import com.briravio.portal.asset.loader.ModuleLoader;
@@ -47,7 +47,7 @@ public class DiaporamaPageRenderer extends PageBuilder {
 		Map<String, String> requestParams =  (Map<String, String> ) param.getValueOfType(Map.class); 
 		
 		final Layout layout = (Layout) param.getValueOfType(Layout.class);
-		final int[] frameIndices = layout.getIndices();
+		final int[] frameIndices = layout.getChildIds();
 
 		if( frameIndices != null ){
 			// The first layout index is passed to the plus-entry helpers.

@@ -1,6 +1,6 @@
 package com.briravio.application.quizz;
 
-import com.briravio.portal.content.PortalSource;
+import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.ElementInfo;
 import com.briravio.portal.content.resource.Resource;

@@ -3,12 +3,12 @@ package com.briravio.application.quizz;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.DocumentInfo;
-import com.briravio.portal.content.source.LocatorSource;
+import com.briravio.portal.data.source.LocatorSource;
 import com.briravio.portal.geometry.query.ShapeProximityMetric;
 import com.briravio.portal.lookandfeel.Factory;
 import com.briravio.portal.lookandfeel.Parameters;
 import com.briravio.portal.userlocator.IPosition;
-import com.briravio.portal.userlocator.PositionSet;
+import com.briravio.portal.userlocator.PositionHistory;
 import com.briravio.portal.userlocator.gps.GpsLocator;
 
 import java.util.LinkedList;
@@ -38,16 +38,16 @@ public class GpsPoiListBuilder extends AbstractListPage implements Factory {
 	protected List loadElements(ContentItem model, Parameters ctx) {
 		
 		PortalContext website = (PortalContext) ctx.getValueOfType(PortalContext.class);
-		LocatorSource locatorSource = website.getDataSource();
+		LocatorSource locatorSource = website.getLocatorSource();
 		
 		GpsLocator locator = (GpsLocator) website.getLocatorHandle();
-		PositionSet positions = null;
+		PositionHistory positions = null;
 
 		boolean isLocated = locator != null && locator.isActive();
 		if (isLocated) {
 			// Only one position is requested. An active locator that returns an empty set counts
 			// as not located, so metric stays null.
-			positions = locator.getPositions(1);
+			positions = locator.getHistory(1);
 			isLocated = positions.size() > 0;
 		}
 		ShapeProximityMetric metric = null;

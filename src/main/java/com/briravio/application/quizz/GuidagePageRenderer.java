@@ -1,7 +1,7 @@
 package com.briravio.application.quizz;
 
 import com.briravio.l.LanguageManager;
-import com.briravio.portal.model.PortalSource;
+import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.asset.AssetResolver;
 import com.briravio.portal.lookandfeel.NamedDescriptor;
 import com.briravio.portal.lookandfeel.Parameters;

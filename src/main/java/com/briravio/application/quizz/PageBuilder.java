@@ -10,7 +10,7 @@ import com.briravio.portal.content.resource.dimension.DimensionInfo;
 import com.briravio.portal.content.resource.dimension.DimensionParser;
 import com.briravio.portal.content.resource.dimension.ImageListDimension;
 import com.briravio.portal.history.UrlHistory;
-import com.briravio.portal.render.PageRenderer;
+import com.briravio.portal.lookandfeel.Factory;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -19,7 +19,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-public abstract class PageBuilder implements PageRenderer {
+public abstract class PageBuilder implements Factory {
 	
 	public static int min(int a, int b) {return (a > b) ? b : a;}
 	
@@ -156,7 +156,7 @@ public abstract class PageBuilder implements PageRenderer {
 		return simg;
 	}
 	
-	protected Map getSessionParams(com.briravio.portal.render.ParameterToken parameters) {
+	protected Map getSessionParams(com.briravio.portal.lookandfeel.Parameters parameters) {
 		PortalContext ctx = (PortalContext) parameters.getValueOfType(PortalContext.class);
 		PoiFinder pf = (PoiFinder) ctx.getService(PoiFinderKeys.pushKey);
 		// Null when the context has no PoiFinder service registered.

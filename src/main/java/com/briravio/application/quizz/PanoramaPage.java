@@ -48,7 +48,7 @@ public class PanoramaPage extends PageBuilder {
 		Layout layout = (Layout) p.getValueOfType(Layout.class);
 		// With no coordinates no page is built and render returns null; otherwise coords[0] is the
 		// width handed to hasPoiInfo and buildPlusInfoUrl.
-		int[] coords = layout.getCoordinates();
+		int[] coords = layout.getChildIds();
 		
 		/* decode widget specific parameters */
 

@@ -3,9 +3,9 @@ package com.briravio.application.quizz;
 import com.briravio.list.ItemList;
 import com.briravio.portal.PortalConfiguration;
 import com.briravio.portal.PortalContext;
-import com.briravio.portal.content.PortalSource;
+import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.node.Document;
-import com.briravio.portal.content.source.LocatorSource;
+import com.briravio.portal.data.source.LocatorSource;
 import com.briravio.portal.lookandfeel.Parameters;
 
 /**
@@ -19,7 +19,7 @@ public class PlainPoiListBuilder extends GpsPoiListBuilder {
 		
 		PortalConfiguration configuration = (PortalConfiguration) ctx
 				.getValueOfType(PortalContext.class);
-		LocatorSource locatorSource = configuration.getDataSource();
+		LocatorSource locatorSource = configuration.getLocatorSource();
 
 		// Only list index 0 of the config is used. Items are resolved through the data source of
 		// the portal configuration.

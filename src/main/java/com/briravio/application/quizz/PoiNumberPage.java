@@ -2,7 +2,7 @@ package com.briravio.application.quizz;
 
 import com.briravio.l.LanguageManager;
 import com.briravio.poi2.PoiLookup;
-import com.briravio.portal.model.PortalSource;
+import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.lookandfeel.NamedDescriptor;
 import com.briravio.portal.lookandfeel.Parameters;
 import com.briravio.portal.lookandfeel.ResourceProvider;

@@ -70,7 +70,7 @@ public class PoiPage extends PageBuilder {
 		AssetResolver imgloader=(AssetResolver)parameters.getValueOfType(AssetResolver.class);
 		StringBuffer buffer = new StringBuffer();
 
-		int [] layouts = ((Layout) parameters.getValueOfType(Layout.class)).getLayoutIds();
+		int [] layouts = ((Layout) parameters.getValueOfType(Layout.class)).getChildIds();
 		
 		if (layouts == null)
 			return null;

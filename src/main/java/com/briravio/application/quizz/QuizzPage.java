@@ -1,19 +1,19 @@
 package com.briravio.application.quizz;
 
 import com.briravio.locale.Messages;
-import com.briravio.portal.model.Content;
+import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.model.media.MediaPackage;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.ElementInfo;
 import com.briravio.portal.node.NamedValue;
 import com.briravio.portal.node.NodeList;
-import com.briravio.portal.model.node.NodeText;
-import com.briravio.portal.model.text.Dictionary;
+import com.briravio.portal.node.NodeResolver;
+import com.briravio.portal.data.layout.Layout;
 import com.briravio.portal.lookandfeel.NamedDescriptor;
-import com.briravio.portal.render.PageResult;
-import com.briravio.portal.render.RenderContext;
-import com.briravio.portal.render.RenderParams;
-import com.briravio.portal.render.ResourceManager;
+import com.briravio.portal.lookandfeel.Result;
+import com.briravio.portal.lookandfeel.Parameters;
+import com.briravio.portal.lookandfeel.Token;
+import com.briravio.portal.lookandfeel.ResourceProvider;
 import com.briravio.portal.request.RequestParams;
 import com.briravio.portal.resource.ResourceLocator;
 import java.util.Date;
@@ -179,17 +179,17 @@ public class QuizzPage extends PageBuilder {
 	}
 
 	@Override
-	public PageResult render(Content doc, RenderParams params) {
-		RenderContext p = (RenderContext) params;
+	public Result render(PortalSource doc, Token params) {
+		Parameters p = (Parameters) params;
 		Document document = (Document) doc;
-		ResourceManager resMgr = (ResourceManager) p.get(ResourceManager.class);
+		ResourceProvider resMgr = (ResourceProvider) p.getValueOfType(ResourceProvider.class);
 		ResourceLocator res = (ResourceLocator) resMgr.getLocator();
-		ResourceLocator fsRes = (ResourceLocator) p.get(ResourceLocator.class);
-		Dictionary dictionary = (Dictionary) p
-				.get(Dictionary.class);
+		ResourceLocator fsRes = (ResourceLocator) p.getValueOfType(ResourceLocator.class);
+		Layout dictionary = (Layout) p
+				.getValueOfType(Layout.class);
 		StringBuffer sb = new StringBuffer();
 		String title = document.getTitle();
-		Map inst = (Map) p.get(Map.class);
+		Map inst = (Map) p.getValueOfType(Map.class);
 		// The answer must be present, because it is compared without a null check.
 		String answer = (String) inst.get("answer");
 		int fragId = -1;
@@ -246,7 +246,7 @@ public class QuizzPage extends PageBuilder {
 			defUsed = true;
 		}
 		int m1 = isGoodAnswer(answer) == 1 ? 4 : 5;
-		String text = NodeText.getText(document, dictionary, 1, m1, isGoodAnswer(answer) == 1 ? "BRAVO"
+		String text = NodeResolver.resolveText(document, dictionary, 1, m1, isGoodAnswer(answer) == 1 ? "BRAVO"
 				: "PAS_BRAVO");
 		int m2 = isGoodAnswer(answer) == 1 ? 12 : 13;
 		String onresume = (String) inst.get("onresume");

@@ -4,8 +4,8 @@ import com.briravio.android.AudioPlayer;
 import com.briravio.l.LanguageManager;
 import com.briravio.portal.loader.AssetResolver;
 import com.briravio.portal.loader.source.ItemSource;
-import com.briravio.portal.model.PortalSource;
-import com.briravio.portal.model.layout.Layout;
+import com.briravio.portal.data.PortalSource;
+import com.briravio.portal.data.layout.Layout;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.ElementInfo;
 import com.briravio.portal.node.NodeResolver;
@@ -55,13 +55,13 @@ public class QuizzPage2 extends PageBuilder {
 	private String[][] buildAnswers(Document doc,Token param){
 		Layout currentLayout = (Layout)((Parameters)param).getValueOfType(Layout.class);
 		
-		String rightAnswer = NodeResolver.resolveAnswer(doc, currentLayout ,1  ,1,"BONNE_REPONSE") ; 		 
+		String rightAnswer = NodeResolver.resolveText(doc, currentLayout ,1  ,1,"BONNE_REPONSE") ; 		 
 		String[] wrongAnswers = new String[2]; 
 			  
-		wrongAnswers[0] = NodeResolver.resolveAnswer(doc, currentLayout, 1  ,2, "MAUVAISE_REPONSE1") ; 
+		wrongAnswers[0] = NodeResolver.resolveText(doc, currentLayout, 1  ,2, "MAUVAISE_REPONSE1") ; 
 		int answersCount = 2 ;
 			  	
-		String tmpWrongAnswer = NodeResolver.resolveAnswer(doc, currentLayout, 1  ,3, "MAUVAISE_REPONSE2") ; 
+		String tmpWrongAnswer = NodeResolver.resolveText(doc, currentLayout, 1  ,3, "MAUVAISE_REPONSE2") ; 
 			  	
 		// The second wrong answer counts only when it is non-empty, so a quiz has 2 or 3 choices.
 		// The first wrong answer is always used as returned.

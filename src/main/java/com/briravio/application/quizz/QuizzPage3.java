@@ -1,8 +1,8 @@
 package com.briravio.application.quizz;
 
 import com.briravio.android.AudioPlayer;
-import com.briravio.portal.content.PortalSource;
-import com.briravio.portal.render.HtmlResult;
+import com.briravio.portal.data.PortalSource;
+import com.briravio.portal.lookandfeel.NamedDescriptor;
 
 import java.util.Date;
 import java.util.List;
@@ -25,7 +25,7 @@ public class QuizzPage3 extends PageBuilder {
 	 */
 	private String[][] buildAnswers(com.briravio.portal.node.Document document, com.briravio.portal.lookandfeel.Token parameters) {
 		int nbReponse = 2;
-		com.briravio.portal.content.layout.Layout layout = (com.briravio.portal.content.layout.Layout) ((com.briravio.portal.render.ParameterToken) parameters).getValueOfType(com.briravio.portal.content.layout.Layout.class);
+		com.briravio.portal.data.layout.Layout layout = (com.briravio.portal.data.layout.Layout) ((com.briravio.portal.lookandfeel.Parameters) parameters).getValueOfType(com.briravio.portal.data.layout.Layout.class);
 		String bonneRep = com.briravio.portal.node.NodeResolver.resolveText(document, layout, 1, 1, "BONNE_REPONSE");
 		
 		String[] mauvaiseRep = new String[2];
@@ -58,10 +58,10 @@ public class QuizzPage3 extends PageBuilder {
 	}
 	
 	@Override
-	public com.briravio.portal.render.RenderResult render(PortalSource source, com.briravio.portal.lookandfeel.Token parameters) {
-		com.briravio.portal.render.ParameterToken params = (com.briravio.portal.render.ParameterToken) parameters;
+	public com.briravio.portal.lookandfeel.Result render(PortalSource source, com.briravio.portal.lookandfeel.Token parameters) {
+		com.briravio.portal.lookandfeel.Parameters params = (com.briravio.portal.lookandfeel.Parameters) parameters;
 		com.briravio.portal.node.Document document = (com.briravio.portal.node.Document) source;
-		com.briravio.portal.render.ResourceDivider resourceDivider = (com.briravio.portal.render.ResourceDivider) params.getValueOfType(com.briravio.portal.render.ResourceDivider.class);
+		com.briravio.portal.lookandfeel.ResourceProvider resourceDivider = (com.briravio.portal.lookandfeel.ResourceProvider) params.getValueOfType(com.briravio.portal.lookandfeel.ResourceProvider.class);
 		com.briravio.portal.asset.AssetResolver srv = (com.briravio.portal.asset.AssetResolver) resourceDivider.getLoader();
 		com.briravio.portal.asset.AssetResolver imgSrv = (com.briravio.portal.asset.AssetResolver) params.getValueOfType(com.briravio.portal.asset.AssetResolver.class);
 		StringBuffer buffer = new StringBuffer();
@@ -330,7 +330,7 @@ public class QuizzPage3 extends PageBuilder {
 		
 		buffer.append("</body>\n");
 		buffer.append("</html>\n");
-		return new HtmlResult(buffer.toString(), source);
+		return new NamedDescriptor(buffer.toString(), source);
 	}
 	
 }

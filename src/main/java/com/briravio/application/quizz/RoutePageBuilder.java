@@ -34,7 +34,7 @@ public abstract class RoutePageBuilder extends PageBuilder {
 	 * diaporama is no longer displayed externally
 	 * @return the corresponding images or null if not available
 	 */
-	private String getImageUrl(Document document,com.briravio.portal.render.ResourceDivider resourceDivider, boolean isMain) {
+	private String getImageUrl(Document document,com.briravio.portal.lookandfeel.ResourceProvider resourceDivider, boolean isMain) {
 		// Frame 1 is the main image and frame 2 the alternate one.
 		ElementInfo element = document.getFrame((isMain) ? 1 : 2);
 		if ((element != null) && (element.getLabel() != null) && (element.getLabel().length() != 0)) {
@@ -79,7 +79,7 @@ public abstract class RoutePageBuilder extends PageBuilder {
 	/**
 	 * sums up the outward and the return duration
 	 */
-	protected int getTotalDuration(Document document, com.briravio.portal.content.layout.Layout layout) {
+	protected int getTotalDuration(Document document, com.briravio.portal.data.layout.Layout layout) {
         String outward = NodeResolver.resolveText(document, layout, 39, 1, "outward_duration");
         String ret = NodeResolver.resolveText(document, layout, 39, 2, "return_duration");
         // A missing leg counts as 0 minutes; non-numeric text throws NumberFormatException.
@@ -102,21 +102,21 @@ public abstract class RoutePageBuilder extends PageBuilder {
         return url;
 	}
 	
-	protected String getPrimaryImageUrl(Document document, com.briravio.portal.render.ResourceDivider resourceDivider) {
+	protected String getPrimaryImageUrl(Document document, com.briravio.portal.lookandfeel.ResourceProvider resourceDivider) {
 		return getImageUrl(document,resourceDivider, true);
 	}
 	
-	protected String getTotalDurationText(Document document, com.briravio.portal.content.layout.Layout layout) {
+	protected String getTotalDurationText(Document document, com.briravio.portal.data.layout.Layout layout) {
 		int totalDuration = getTotalDuration(document,layout);
 		// Zero total means no duration text, giving null rather than "0h".
 		return (totalDuration != 0) ? formatMinutes(totalDuration) : null;
 	}
 	
-	protected String getAltImageUrl(Document document, com.briravio.portal.render.ResourceDivider resourceDivider) {
+	protected String getAltImageUrl(Document document, com.briravio.portal.lookandfeel.ResourceProvider resourceDivider) {
 		return getImageUrl(document, resourceDivider, false);
 	}
 	
-	protected String getDistanceText(Document document, com.briravio.portal.content.layout.Layout layout) {
+	protected String getDistanceText(Document document, com.briravio.portal.data.layout.Layout layout) {
 		String distance = NodeResolver.resolveText(document, layout, 39, 3, "distance");
 		// A missing or zero distance gives null, so callers can omit the field.
 		if ((distance == null) || (Integer.parseInt(distance) == 0)) {
@@ -127,7 +127,7 @@ public abstract class RoutePageBuilder extends PageBuilder {
 		return distance;
 	}
 	
-	protected String getAltitudeText(Document document, com.briravio.portal.content.layout.Layout layout) {
+	protected String getAltitudeText(Document document, com.briravio.portal.data.layout.Layout layout) {
 		String diff = NodeResolver.resolveText(document, layout, 39, 4, "altitude_difference");
 		if ((diff == null) || (Integer.parseInt(diff) == 0)) {
 			diff = null;
@@ -138,7 +138,7 @@ public abstract class RoutePageBuilder extends PageBuilder {
 		return diff;
 	}
 	
-	protected String getStartText(Document document, com.briravio.portal.content.layout.Layout layout) {
+	protected String getStartText(Document document, com.briravio.portal.data.layout.Layout layout) {
 		String value = NodeResolver.resolveText(document, layout, 39, 9, "start");
 		// Empty text is returned as null so callers test a single case.
 		if ((value == null) || (value.length() == 0)) {

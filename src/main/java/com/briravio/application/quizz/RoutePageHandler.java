@@ -3,7 +3,7 @@ package com.briravio.application.quizz;
 import com.briravio.l.LanguageManager;
 import com.briravio.geometry.ConfigEntry;
 import com.briravio.portal.asset.AssetResolver;
-import com.briravio.portal.content.PortalSource;
+import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.launch.Messenger;
 import com.briravio.portal.lookandfeel.NamedDescriptor;
 import com.briravio.portal.lookandfeel.Parameters;

@@ -9,30 +9,30 @@ import com.briravio.portal.PortalTask;
 import com.briravio.portal.data.source.LocatorSource;
 import com.briravio.portal.lookandfeel.Factory;
 import com.briravio.portal.lookandfeel.ResourceProvider;
-import com.briravio.portal.map.view.center.GeometryCenter;
+import com.briravio.portal.map.center.IfoiCenter;
 import com.briravio.portal.map.view.label.LabelDecorator;
 import com.briravio.portal.map.view.stack.basic.LayerQueue;
 import com.briravio.portal.map.writer.WriterFactory;
 import com.briravio.portal.map.writer.layer.GenericLayerHandler;
 import com.briravio.portal.map.writer.layer.HeadersContainerHandler;
 import com.briravio.portal.map.writer.layer.RequestLayerHandler;
-import com.briravio.portal.style.Definitions;
+import com.briravio.portal.config.Definitions;
 import com.briravio.logging.Logger;
-import mediaManager.settings.InitContext;
-import mediaManager.settings.Initializer;
-import mediaManager.settings.SessionStore;
+import host.context.ContextEvent;
+import host.context.ContextListener;
+import web.server.SessionStore;
 
 /**
  * Attach the specific map object to the generic structures.
  * 
  */
-public class CartoFinalInitializer implements Initializer, PortalTask {
+public class CartoFinalInitializer implements ContextListener, PortalTask {
     
     /**
      * {@inheritDoc}
      */
     @Override
-    public void initialize(InitContext ctxt) {
+    public void initialize(ContextEvent ctxt) {
  
         long time = System.currentTimeMillis();
 
@@ -70,7 +70,7 @@ public class CartoFinalInitializer implements Initializer, PortalTask {
             writers = new RendererRouter(forms,confURI,
                     geometries,css,context,resources);
             store
-                    .put(PortalKeys.WRITERS, writers);
+                    .setAttribute(PortalKeys.WRITERS, writers);
         }
 
         // The three handlers share one geometry source and one writer factory. They are appended
@@ -83,7 +83,7 @@ public class CartoFinalInitializer implements Initializer, PortalTask {
                 writers));
         
         
-        GeometryCenter.setGeometries(geometries);
+        IfoiCenter.setService(geometries);
 
         // Registers this object so that the context calls run() later.
         context.addTask(this);

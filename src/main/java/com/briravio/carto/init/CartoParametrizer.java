@@ -1,7 +1,6 @@
 package com.briravio.carto.init;
 
 import com.briravio.geometry.RenderContext;
-import com.briravio.plugins.carto.trace.UserTraceHandler;
 import com.briravio.geometry.carto.UserPositionConfig;
 import com.briravio.geometry.carto.UserPositionStyler;
 import com.briravio.portal.ConfigPaths;
@@ -9,7 +8,7 @@ import com.briravio.portal.LayerEntry;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalTask;
-import com.briravio.portal.data.error.CoreException;
+import com.briravio.portal.core.error.CoreException;
 import com.briravio.portal.launch.MapNotifier;
 import com.briravio.portal.launch.Messenger;
 import com.briravio.portal.lookandfeel.rule.RuleSet;
@@ -20,21 +19,21 @@ import com.briravio.portal.map.view.config.carto.xml.model.CartoConfig;
 import com.briravio.portal.map.view.config.carto.xml.model.CartoConfigReader;
 import com.briravio.portal.map.view.config.carto.xml.model.LayerConfig;
 import com.briravio.portal.map.layer.Layer;
-import com.briravio.portal.map.view.layer.UserTraceLayer;
+import com.briravio.portal.map.layer.UserTraceLayer;
 import com.briravio.portal.map.view.size.SimpleSize;
-import com.briravio.portal.map.view.size.Size;
+import com.briravio.portal.lookandfeel.rule.dimension.Size;
 import com.briravio.portal.map.view.stack.basic.BottomLayer;
 import com.briravio.portal.map.view.stack.basic.DefaultLayer;
 import com.briravio.portal.map.view.stack.basic.LayerQueue;
 import com.briravio.portal.map.view.stack.basic.TopLayer;
 import com.briravio.portal.style.bundle.BundleConfig;
 import com.briravio.portal.style.icons.IconLocator;
-import com.briravio.portal.userlocator.Location;
+import com.briravio.portal.userlocator.PositionHistory;
 import com.briravio.portal.userlocator.UserLocator;
 import com.briravio.logging.Logger;
-import mediaManager.settings.InitContext;
-import mediaManager.settings.Initializer;
-import mediaManager.settings.SessionStore;
+import host.context.ContextEvent;
+import host.context.ContextListener;
+import web.server.SessionStore;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,12 +42,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
-public class CartoParametrizer implements Initializer, PortalTask {
+public class CartoParametrizer implements ContextListener, PortalTask {
 
     private Properties configuration = new Properties();
 
     @Override
-    public void initialize(InitContext ctxt) {
+    public void initialize(ContextEvent ctxt) {
         SessionStore store = ctxt.getStore();
         
         long time = System.currentTimeMillis();
@@ -107,7 +106,7 @@ public class CartoParametrizer implements Initializer, PortalTask {
                 if (baseLayer != null) {
                     forms = geoGraphy.getLayer(baseLayer).getSizes();
                 }
-                store.put(PortalKeys.SIZES,
+                store.setAttribute(PortalKeys.SIZES,
                         forms);
                 LayerQueue shapeRenderer = new LayerQueue(
                         true,
@@ -115,7 +114,7 @@ public class CartoParametrizer implements Initializer, PortalTask {
                         false);
                 shapeRenderer.add(new DefaultLayer());
 
-                store.put(PortalKeys.LAYER_QUEUE,
+                store.setAttribute(PortalKeys.LAYER_QUEUE,
                         shapeRenderer);
 
                 
@@ -129,13 +128,13 @@ public class CartoParametrizer implements Initializer, PortalTask {
                 } else {
                     LayerQueue userQueue = new LayerQueue(true,null,false);
                     userQueue.add(new UserPositionStyler());
-                    userQueue.add(new UserTraceHandler());
-                    store.put(PortalKeys.USER_QUEUE, userQueue);
+                    userQueue.add(new com.briravio.location.layer.trace.UserTraceLayer());
+                    store.setAttribute(PortalKeys.USER_QUEUE, userQueue);
                 }
 
                 Map canvas = new HashMap<>();
                 
-                store.put(PortalKeys.CANVASES, canvas);
+                store.setAttribute(PortalKeys.CANVASES, canvas);
 
                 // There are 22 slots, with slot 0 the bottom layer and slot 21 the top layer;
                 // slots 1 to 20 are left null here.
@@ -277,18 +276,18 @@ public class CartoParametrizer implements Initializer, PortalTask {
     
             UserCenter.setDefaultLocator(userLocator);
             
-            Location lc = null;
+            PositionHistory lc = null;
             
             // The same source order as for the locator applies. The map is recentred on the user
             // only when location 1 has a position.
             if (declaredLayer!=null && declaredLayer.criteria!=null) {
-                lc = declaredLayer.criteria.getLocator().getLocation(1);
+                lc = declaredLayer.criteria.getLocator().getHistory(1);
             } else {
-                lc = userLocator.getLocation(1);
+                lc = userLocator.getHistory(1);
             }
             
             if (lc!=null && lc.getPosition()!=null) {
-                plugin.getRenderer().setCenter(new UserCenter());
+                plugin.getRenderer().setOrigin(new UserCenter());
             }
         }
         

@@ -1,15 +1,15 @@
 package com.briravio.carto.render;
 
 import com.briravio.portal.PortalContext;
-import com.briravio.portal.symbol.Definitions;
-import com.briravio.portal.symbol.Symbol;
+import com.briravio.portal.config.Definitions;
+import com.briravio.portal.config.Icon;
 import com.briravio.portal.lookandfeel.Parameters;
 import com.briravio.portal.lookandfeel.ResourceProvider;
 import com.briravio.portal.lookandfeel.rule.ViewTransform;
 import com.briravio.portal.map.writer.AbstractCategoryFilter;
 import com.briravio.portal.map.writer.PointWriter;
 import com.briravio.portal.map.layer.TextLayer;
-import com.briravio.portal.render.view.markup.MarkupWrapper;
+import com.briravio.portal.map.view.label.LabelDecorator;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.DocumentInfo;
 import com.briravio.portal.node.type.Grid;
@@ -37,7 +37,7 @@ public class PointSymbolRenderer extends AbstractCategoryFilter implements Point
 /**
 * 構成情報プロバイダ
 */
-protected MarkupWrapper wrapper;
+protected LabelDecorator wrapper;
 /**
 * シンボルテーブル
 */
@@ -45,33 +45,33 @@ protected Definitions definitions;
 /**
 * デフォルトシンボル
 */
-protected Symbol defaultSymbol;
+protected Icon defaultSymbol;
 /**
 	レンダラを作成する。
 	@param ctxt				レンダラコンテキスト情報プロバイダ
 	@param definitions		シンボル定義テーブル
 	@param style			配置点に付加する構成情報プロバイダ（必須でない）
 	@see Definitions
-	@see MarkupWrapper
+	@see LabelDecorator
 */
-public PointSymbolRenderer(MarkupWrapper style,Definitions definitions,PortalContext ctxt,ResourceProvider defResources){
+public PointSymbolRenderer(LabelDecorator style,Definitions definitions,PortalContext ctxt,ResourceProvider defResources){
 	super(ctxt,defResources);
 	this.wrapper = style;
 	this.definitions = definitions;
 	// Looked up once here. If the table has no "default" entry this stays null, and then every
 	// category passed to write needs its own "cat." entry.
-	defaultSymbol = this.definitions.get("default");
+	defaultSymbol = this.definitions.getIcon("default");
 }
 /**
 	* 強調表示する点のシンボル配置の前に追加マークアップを挿入するためのフック。
 */
-protected void appendExtras(Symbol symbol,double[] markerOrigin,StringBuffer annotationBuf){
+protected void appendExtras(Icon symbol,double[] markerOrigin,StringBuffer annotationBuf){
 	//標準では何もしない
 }
 /**
 	点ジオメトリを表示座標に変換し、表示領域内であればシンボルを参照する<em>use</em>要素を書き出す。
 */
-private void appendUse(Document doc,int number,int id,StringBuffer buffer,Symbol symbol,ViewTransform view,Parameters params,Group group,boolean emphasize){
+private void appendUse(Document doc,int number,int id,StringBuffer buffer,Icon symbol,ViewTransform view,Parameters params,Group group,boolean emphasize){
 	double px = group.getX();
 	double py = group.getY();
 	// Points outside the view are skipped before projection, so no extras and no use element are
@@ -93,7 +93,7 @@ private void appendUse(Document doc,int number,int id,StringBuffer buffer,Symbol
 	b.append(id);
 	b.append("'/>");
 	// number is the point's index within a Grid, and 0 for a single Group.
-	buffer.append(wrapper != null && isClickable(id) ? wrapper.wrap(getKey(doc),number,b.toString()) : b.toString());
+	buffer.append(wrapper != null && isClickable(id) ? wrapper.decorate(getKey(doc),number,b.toString()) : b.toString());
 }
 /**
 	* シンボルの選択（パラメータを使ってフィルタ可能にする）。
@@ -102,9 +102,9 @@ private void appendUse(Document doc,int number,int id,StringBuffer buffer,Symbol
 	* @param dst	ドキュメント情報
 	* @param params	パラメータ
 	*/
-protected Symbol resolveSymbol(int catNr,ViewTransform view,DocumentInfo dst,Parameters params){
+protected Icon resolveSymbol(int catNr,ViewTransform view,DocumentInfo dst,Parameters params){
 	// Category 12 gives the key "cat.12".
-	Symbol symbol = definitions.get("cat."+catNr);
+	Icon symbol = definitions.getIcon("cat."+catNr);
 	return symbol == null ? defaultSymbol : symbol;
 }
 /**
@@ -118,7 +118,7 @@ protected Symbol resolveSymbol(int catNr,ViewTransform view,DocumentInfo dst,Par
 @Override
 public void write(Document doc,int catNr,StringBuffer buffer,ViewTransform view,Parameters params){
 	Kind kind = doc.getMetrics();
-	Symbol symbol = resolveSymbol(catNr,view,null,params);
+	Icon symbol = resolveSymbol(catNr,view,null,params);
 	// The image definition is emitted on every call while the view is visible. The use elements
 	// below reference it by category number.
 	if(view.isVisible()){
@@ -129,7 +129,7 @@ public void write(Document doc,int catNr,StringBuffer buffer,ViewTransform view,
 		buffer.append("' height='");
 		buffer.append(symbol.getHeight());
 		buffer.append("' xlink:href='");
-		buffer.append(symbol.getHref(false).replace('/','\\'));
+		buffer.append(symbol.getPath(false).replace('/','\\'));
 		buffer.append("'/></defs>");
 	}
 	boolean primaryTerm = false;

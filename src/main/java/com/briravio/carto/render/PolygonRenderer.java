@@ -6,7 +6,7 @@ import com.briravio.portal.lookandfeel.ResourceProvider;
 import com.briravio.portal.lookandfeel.rule.ViewTransform;
 import com.briravio.portal.map.writer.AbstractCategoryFilter;
 import com.briravio.portal.map.writer.PointWriter;
-import com.briravio.portal.render.view.markup.MarkupWrapper;
+import com.briravio.portal.map.view.label.LabelDecorator;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.type.Frame;
 import com.briravio.portal.node.type.Kind;
@@ -41,14 +41,14 @@ private Map fillOpacities;
 /**
 * 構成情報プロバイダ
 */
-private MarkupWrapper wrapper;
+private LabelDecorator wrapper;
 
 /**
 	レンダラを作成する。
 	@param confPathPrefix	設定ファイルの配置ディレクトリ
 	@param style			配置点に付加する構成情報プロバイダ（必須でない）
 */
-public PolygonRenderer(String confPathPrefix,MarkupWrapper style,PortalContext ctxt,ResourceProvider defResources) {
+public PolygonRenderer(String confPathPrefix,LabelDecorator style,PortalContext ctxt,ResourceProvider defResources) {
 	super(ctxt,defResources);
 	// Loaded once, and the result is ignored. A missing or unreadable file leaves empty maps, so
 	// every category uses the defaults in appendPolygon.
@@ -103,7 +103,7 @@ private void appendPolygon(Document doc,int categoryNr,StringBuffer writeBuffer,
 	// Only the first Shape of a frame is drawn. A shape with no points gives an empty points
 	// attribute.
 	Shape shape = curr.getFirst();
-	for(int i=0;i<shape.getCount();i++){
+	for(int i=0;i<shape.getPointCount();i++){
 		double[]coord = view.project(shape.getX(i),shape.getY(i));
 		if(i == 0) {
 			prevX = Math.round(coord[0]);
@@ -124,7 +124,7 @@ private void appendPolygon(Document doc,int categoryNr,StringBuffer writeBuffer,
 	}
 	b.append("'/>");
 	// The wrap index is always 0, even for each frame of a Table.
-	writeBuffer.append(wrapper != null && isClickable(categoryNr) ? wrapper.wrap(getKey(doc), 0,b.toString()) : b.toString());
+	writeBuffer.append(wrapper != null && isClickable(categoryNr) ? wrapper.decorate(getKey(doc), 0,b.toString()) : b.toString());
 }
 
 /**

@@ -1,13 +1,13 @@
 package com.briravio.carto.render;
 
 import com.briravio.portal.PortalContext;
-import com.briravio.portal.data.locator.LocatorSource;
-import com.briravio.portal.symbol.Definitions;
+import com.briravio.portal.data.source.LocatorSource;
+import com.briravio.portal.config.Definitions;
 import com.briravio.portal.lookandfeel.ResourceProvider;
 import com.briravio.portal.map.writer.LayerWriter;
 import com.briravio.portal.map.writer.PointWriter;
 import com.briravio.portal.map.writer.WriterFactory;
-import com.briravio.portal.render.view.markup.MarkupWrapper;
+import com.briravio.portal.map.view.label.LabelDecorator;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.DocumentInfo;
 
@@ -70,7 +70,7 @@ protected RendererRouter(LocatorSource locator,PointWriter pR,PointWriter lR,Poi
 	@param ctxt				レンダラコンテキスト情報プロバイダ
 	@param defResources		レンダラによりデフォルトで使用される リソース
 */
-public RendererRouter(Definitions symbols,String confPathPrefix,LocatorSource locator,MarkupWrapper style,PortalContext ctxt,ResourceProvider defResources){
+public RendererRouter(Definitions symbols,String confPathPrefix,LocatorSource locator,LabelDecorator style,PortalContext ctxt,ResourceProvider defResources){
 	pointRenderer = new PointSymbolRenderer(style,symbols,ctxt,defResources);
 	// The polyline and polygon renderers read their configuration from the same directory.
 	lineRenderer = new SvgPolylineRenderer(confPathPrefix,style,ctxt,defResources);

@@ -47,9 +47,9 @@ public class SvgPolylineRenderer extends AbstractCategoryFilter implements Point
     protected String getStrokeWidth(Document feature, String formatFamily,ViewTransform transform) {
         // The lookup order is title, then family, then "4". For example, title "A12" and depth 3
         // try "strokeWidth.A12" and then "strokeWidth.3".
-        String strokeColor = mapContext.getValue("strokeWidth."+feature.getTitle());
+        String strokeColor = mapContext.getProperty("strokeWidth."+feature.getTitle());
         if (strokeColor==null) {
-            strokeColor = mapContext.getValue("strokeWidth."+formatFamily);
+            strokeColor = mapContext.getProperty("strokeWidth."+formatFamily);
             if (strokeColor==null) {
                 strokeColor = "4";
             }
@@ -82,8 +82,8 @@ public class SvgPolylineRenderer extends AbstractCategoryFilter implements Point
             renderPolylines(feature, series, result, transform, params,(ShapeNode) metrics);
         } else if (metrics instanceof Splitter) {
             Splitter multiShapes = ((Splitter) metrics);
-            for (int i= 0; i < multiShapes.getPartCount(); i++) {
-                renderPolyline(feature, series, result, transform, params,multiShapes.getPart(i),i,multiShapes.getPartCount());
+            for (int i= 0; i < multiShapes.getCount(); i++) {
+                renderPolyline(feature, series, result, transform, params,multiShapes.getShape(i),i,multiShapes.getCount());
             }
         }
     }
@@ -197,9 +197,9 @@ public class SvgPolylineRenderer extends AbstractCategoryFilter implements Point
      */
     protected String getStroke(Document feature, String formatFamily,ViewTransform transform) {
         // The lookup order is title, then family, then "#b60000".
-        String strokeColor = mapContext.getValue("stroke."+feature.getTitle());
+        String strokeColor = mapContext.getProperty("stroke."+feature.getTitle());
         if (strokeColor==null) {
-            strokeColor = mapContext.getValue("stroke."+formatFamily);
+            strokeColor = mapContext.getProperty("stroke."+formatFamily);
             if (strokeColor==null) {
                 strokeColor = "#b60000";
             }
@@ -228,9 +228,9 @@ public class SvgPolylineRenderer extends AbstractCategoryFilter implements Point
      */
     protected String getStrokeOpacity(Document feature, String formatFamily,ViewTransform transform) {
         // The lookup order is title, then family, then "1".
-        String strokeColor = mapContext.getValue("strokeOpacity."+feature.getTitle());
+        String strokeColor = mapContext.getProperty("strokeOpacity."+feature.getTitle());
         if (strokeColor==null) {
-            strokeColor = mapContext.getValue("strokeOpacity."+formatFamily);
+            strokeColor = mapContext.getProperty("strokeOpacity."+formatFamily);
             if (strokeColor==null) {
                 strokeColor = "1";
             }

@@ -15,8 +15,8 @@ import com.briravio.portal.map.layer.TextLayer;
 import com.briravio.portal.map.writer.AbstractCategoryFilter;
 import com.briravio.portal.map.writer.LayerWriter;
 import com.briravio.portal.map.writer.WriterFactory;
-import com.briravio.portal.style.Definitions;
-import com.briravio.portal.style.SymbolStyle;
+import com.briravio.portal.config.Definitions;
+import com.briravio.portal.config.Icon;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public class SvgSymbolRenderer extends AbstractCategoryFilter implements LayerWr
     /**Store the attached rules*/
     protected Definitions styles;
     /**Store the default style*/
-    protected SymbolStyle defaultStyle;
+    protected Icon defaultStyle;
     
     /**
      * Create a new instance and initialise a label decorator component
@@ -49,7 +49,7 @@ public class SvgSymbolRenderer extends AbstractCategoryFilter implements LayerWr
         styles = mainConfiguration;
         // The default style is looked up once here. styles must be non-null, and a "default" style
         // added later is not seen.
-        defaultStyle = styles.getStyle("default");
+        defaultStyle = styles.getIcon("default");
     }
     
     /**
@@ -60,10 +60,10 @@ public class SvgSymbolRenderer extends AbstractCategoryFilter implements LayerWr
      * @param options various options
      * @return The layout descriptor
      */
-    protected SymbolStyle selectStyle(int category, ViewTransform transform, DocumentInfo metrics, Parameters options) {
+    protected Icon selectStyle(int category, ViewTransform transform, DocumentInfo metrics, Parameters options) {
         // The style key is "cat." followed by the category, e.g. category 7 gives "cat.7". An
         // unknown key falls back to the default style.
-        SymbolStyle formProvider = styles.getStyle("cat."+category);
+        Icon formProvider = styles.getIcon("cat."+category);
         if (formProvider==null) {
             return defaultStyle;
         }
@@ -86,7 +86,7 @@ public class SvgSymbolRenderer extends AbstractCategoryFilter implements LayerWr
         if (size==0) {
             return;
         }
-        SymbolStyle style = selectStyle(category, transform,null, params);
+        Icon style = selectStyle(category, transform,null, params);
         // Only a visible transform emits the shared image definition, with the category as its id.
         // Slashes in the path become backslashes, e.g. "a/b.png" gives "a\b.png".
         if (transform.isVisible()) {
@@ -109,14 +109,14 @@ public class SvgSymbolRenderer extends AbstractCategoryFilter implements LayerWr
             // A point is a type 2 shape whose bounds have zero width and height. Visible
             // non-points are drawn by the writer of their own document; points and invisible
             // shapes are drawn as the symbol.
-            boolean isPoint = (bounds != null && bounds.getType()==2 && bounds.getLeft()==bounds.getRight() && bounds.getTop()==bounds.getBottom());
+            boolean isPoint = (bounds != null && bounds.getDimension()==2 && bounds.getLeft()==bounds.getRight() && bounds.getTop()==bounds.getBottom());
             if (!isPoint && metrics.isVisible()) {
                 // recursion call
                 if (locator!=null && renderers!=null) {
                     // Delegation needs setSymbols() first; without it, visible non-point shapes
                     // write nothing. A QueryException is printed and only that shape is skipped.
                     try {
-                        Document sub_doc = locator.getDocument(metrics.getName());
+                        Document sub_doc = locator.readEntry(metrics.getName());
                         renderers.getWriter(sub_doc).write(sub_doc,category, result, transform, params);    
                     } catch (QueryException qEx) {
                         qEx.printStackTrace();
@@ -174,7 +174,7 @@ public class SvgSymbolRenderer extends AbstractCategoryFilter implements LayerWr
         int category_ = info.getCount();
         
 
-        SymbolStyle style = selectStyle(category_, transform, info, params);
+        Icon style = selectStyle(category_, transform, info, params);
         Map overrides = (params==null ? null : (Map)params.getValueOfType(Map.class));
         String popTT = null;
         
@@ -221,7 +221,7 @@ public class SvgSymbolRenderer extends AbstractCategoryFilter implements LayerWr
      * @param projection the projected point
      * @param result the layer buffer
      */
-    protected void renderLabel(SymbolStyle style, double[] projection, StringBuffer result) {
+    protected void renderLabel(Icon style, double[] projection, StringBuffer result) {
         
     }
 }

@@ -10,7 +10,7 @@ import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.launch.ConfiguredPortalBootstrap;
 
-import mediaManager.resource.SessionStore;
+import web.server.SessionStore;
 
 class WarningStartupTask extends ControllerBase {
 

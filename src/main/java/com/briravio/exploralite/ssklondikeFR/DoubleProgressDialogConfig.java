@@ -5,8 +5,8 @@ import android.content.Context;
 import com.briravio.android.AbstractProgressDialog;
 
 /**
- * Maps the views of the double progress layout. The secondary bar and number show the item count;
- * the main bar, percent and number show progress.
+ * Maps the views of the double progress layout. The secondary bar and number show the file being
+ * copied; the main bar, percent and number show the whole update and the time left.
  */
 public class DoubleProgressDialogConfig extends AbstractProgressDialog
 {

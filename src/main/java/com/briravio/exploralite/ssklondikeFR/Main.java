@@ -17,7 +17,7 @@ public class Main extends APlayerLauncher
     }
 
     @Override
-    protected String getTargetApp()
+    protected String getRootDirName()
     {
         return getString(R.string.targetApp);
     }
@@ -30,26 +30,26 @@ public class Main extends APlayerLauncher
     }
 
     @Override
-    protected String getDownloadId()
+    protected String getDefaultContentKey()
     {
         // A target app "X" with lang "FR" gives "X-DL-FR".
-        return getTargetApp() + "-DL-" + getString(R.string.lang);
+        return getRootDirName() + "-DL-" + getString(R.string.lang);
     }
 
     @Override
-    protected boolean isDownloadAllowed()
+    protected boolean isDownloadEnabled()
     {
         return true;
     }
 
     @Override
-    protected String getBaseUrl()
+    protected String getServerUrl()
     {
         return getString(R.string.baseURL);
     }
 
     @Override
-    protected boolean isUpdateAllowed()
+    protected boolean shouldCheckNetwork()
     {
         return true;
     }
@@ -65,7 +65,7 @@ public class Main extends APlayerLauncher
      * <root>/wpd/<previousAppCode> folder is moved there so earlier downloads are kept.
      */
     @Override
-    protected String getDataPath(final String pDownloadPathRoot, final String pPreviousAppCode)
+    protected String buildWorkPath(final String pDownloadPathRoot, final String pPreviousAppCode)
     {
         // L'payer stocke les données dans un sous-rep wpd.
         // La modification de la racine peut donc impliquer de
@@ -104,7 +104,7 @@ public class Main extends APlayerLauncher
     }
 
     @Override
-    protected void initContentView()
+    protected void onPreCreate()
     {
         // The launcher shows the fond layout while it checks, downloads or updates data.
         setContentView(R.layout.fond);
@@ -112,14 +112,14 @@ public class Main extends APlayerLauncher
     }
 
     @Override
-    protected int getNoCxForUpdatesTextId()
+    protected int getNoNetworkMessageId()
     {
 
         return R.string.noCxForUpdates;
     }
 
     @Override
-    protected int getNoDataTextId()
+    protected int getNoLaunchersMessageId()
     {
         return R.string.noData;
     }
@@ -199,20 +199,32 @@ public class Main extends APlayerLauncher
     }
 
     @Override
-    protected int getNoDataNoConnexionTitleId()
+    protected int getDialogTitleId()
     {
         return R.string.noDataNoConnexionTitle;
     }
 
     @Override
-    protected int getNoDataNoConnexionMessageId()
+    protected int getDialogMessageId()
     {
         return R.string.noDataNoConnexionMessage;
     }
 
     @Override
-    protected int getNoDataNoConnexionOkId()
+    protected int getDialogButtonId()
     {
         return R.string.noDataNoConnexionOk;
+    }
+
+    @Override
+    protected int downloadAttemptMessageId()
+    {
+        return R.string.downloadAttempt;
+    }
+
+    @Override
+    protected int downloadRetryMessageId()
+    {
+        return R.string.downloadRetry;
     }
 }

@@ -1,6 +1,6 @@
 package com.briravio.exploralite.ssklondikeFR;
 
-import core.model.Model;
+import b.a.e;
 
 import com.briravio.android.PageRegistrar;
 
@@ -18,9 +18,9 @@ class PlayerStateHandler extends PageRegistrar
     }
 
     @Override
-    public void register(Model pModel)
+    public void a(e pModel)
     {
-        super.register(pModel);
+        super.a(pModel);
     }
 
 }

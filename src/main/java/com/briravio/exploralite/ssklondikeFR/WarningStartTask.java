@@ -1,6 +1,6 @@
 package com.briravio.exploralite.ssklondikeFR;
 
-import core.model.SessionStore;
+import web.server.SessionStore;
 
 import com.briravio.android.ControllerBase;
 import com.briravio.portal.ConfigPaths;
@@ -27,7 +27,7 @@ class WarningStartTask extends ControllerBase
 
         // The session store must already hold a portal context with config paths, or the lookups
         // below throw.
-        SessionStore lSessionStore = Player.model.getSessionStore();
+        SessionStore lSessionStore = Player.model.getStore();
         PortalContext portalContext = (PortalContext)lSessionStore.get(PortalKeys.PORTAL_CONTEXT);
         // The locale is configured before update and refresh so that refreshed content uses the
         // app language.

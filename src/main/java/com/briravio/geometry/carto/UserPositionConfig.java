@@ -2,8 +2,8 @@ package com.briravio.geometry.carto;
 
 import com.briravio.portal.ids.SequenceGenerator;
 import com.briravio.portal.map.layer.Layer;
-import com.briravio.portal.userlocator.LocatorProvider;
-import com.briravio.portal.userlocator.gps.GpsReceiver;
+import com.briravio.portal.userlocator.LocatorCriteria;
+import com.briravio.portal.userlocator.gps.GpsLocator;
 
 import java.util.Properties;
 
@@ -19,11 +19,11 @@ public class UserPositionConfig implements Layer{
 	public static final String styleKey = SequenceGenerator.nextIdString(); 
 	
 	private String styleId;
-	private LocatorProvider positionSource;
+	private LocatorCriteria positionSource;
 	/**
 	 * Package-private so UserPositionStyler reads these fields directly.
 	 */
-	GpsReceiver gpsReceiver;
+	GpsLocator gpsReceiver;
 	
 	boolean showAccuracyCircle = true;
 	boolean showDirection = true;
@@ -35,7 +35,7 @@ public class UserPositionConfig implements Layer{
 	int noFixTooltipDuration = -1;
 	boolean showSatellites = true;
 
-	public UserPositionConfig(Properties config, String styleId, LocatorProvider gh, GpsReceiver gpsReceiver) {
+	public UserPositionConfig(Properties config, String styleId, LocatorCriteria gh, GpsLocator gpsReceiver) {
 		super();
 		this.styleId = styleId;
 		this.positionSource = gh;
@@ -87,7 +87,7 @@ public class UserPositionConfig implements Layer{
 		return styleId;
 	}
 
-	public LocatorProvider getPositionSource() {
+	public LocatorCriteria getPositionSource() {
 		return positionSource;
 	}
 

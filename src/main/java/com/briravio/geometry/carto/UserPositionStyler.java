@@ -3,16 +3,16 @@ package com.briravio.geometry.carto;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.node.type.Group;
 import com.briravio.portal.node.type.Kind;
-import com.briravio.portal.data.query.LocatorSource;
-import com.briravio.portal.data.query.QueryException;
+import com.briravio.portal.data.source.LocatorSource;
+import com.briravio.portal.data.source.QueryException;
 import com.briravio.portal.geometry.ProximityMetric;
 import com.briravio.portal.lookandfeel.Parameters;
 import com.briravio.portal.lookandfeel.rule.RuleSet;
 import com.briravio.portal.lookandfeel.rule.ViewTransform;
 import com.briravio.portal.map.layer.Layer;
 import com.briravio.portal.map.layer.TextLayer;
-import com.briravio.portal.render.map.style.LayerStyler;
-import com.briravio.portal.userlocator.GpsPosition;
+import com.briravio.portal.render.map.handler.BaseHandler;
+import com.briravio.portal.userlocator.gps.GPSPosition;
 import com.briravio.portal.userlocator.IPosition;
 import com.briravio.portal.userlocator.PositionHistory;
 import com.briravio.l.LanguageManager;
@@ -20,7 +20,7 @@ import com.briravio.carto.render.SvgShapes;
 
 import java.util.Map;
 
-public class UserPositionStyler extends LayerStyler {
+public class UserPositionStyler extends BaseHandler {
 
 	/**
 	 * Static, so shared by all stylers and kept between calls. "400" means no valid heading; atan2
@@ -70,7 +70,7 @@ public class UserPositionStyler extends LayerStyler {
 
 	
 	@Override
-	public void style(StringBuffer buffer, Layer aLayer, RuleSet handler, ViewTransform styler, Parameters parameters) {
+	public void writeLayer(StringBuffer buffer, Layer aLayer, RuleSet handler, ViewTransform styler, Parameters parameters) {
 		UserPositionConfig config = (UserPositionConfig) aLayer;
 		String styleId = config.getStyleId();
 		PositionHistory positions = config.getPositionSource().getLocator().getHistory(4);
@@ -80,8 +80,8 @@ public class UserPositionStyler extends LayerStyler {
 		}
 		else {
 			//get most recent position
-			IPosition position = positions.latest();
-			boolean fix = config.gpsReceiver.hasFix();
+			IPosition position = positions.getPosition();
+			boolean fix = config.gpsReceiver.isFixed();
 			float radius = -1;
 			// radius stays -1 without fix or with NaN accuracy; otherwise accuracy 4 gives scale
 			// 60.
@@ -203,8 +203,8 @@ public class UserPositionStyler extends LayerStyler {
 				buffer.append("<image id='gps' xlink:href='decoupe_nav_carte\\gps");
 				buffer.append("0.png' x='6' y='6' />");			
 			}
-			else if (position != null && config.showSatellites && position instanceof GpsPosition) {
-				GpsPosition pos = (GpsPosition) position;
+			else if (position != null && config.showSatellites && position instanceof GPSPosition) {
+				GPSPosition pos = (GPSPosition) position;
 				int number = 0;
 				// Reads exactly 12 slots of the satellite array and counts the non-null ones.
 				for (int i = 0; i < 12; i++) {
@@ -218,7 +218,7 @@ public class UserPositionStyler extends LayerStyler {
 				// 3, 4 to 6 gives 2 and above 6 gives 1.
 				if (number > 3) {
 					float gAcc = position.getAccuracy();
-					float hAcc = ((GpsPosition)position).getVerticalAccuracy();
+					float hAcc = ((GPSPosition)position).getVerticalAccuracy();
 					float acc = Math.round(Math.sqrt((hAcc*hAcc) + (gAcc * gAcc)));
 					
 					if(acc <= 1){
@@ -253,7 +253,7 @@ public class UserPositionStyler extends LayerStyler {
 				if (type != null) { 
 					LocatorSource src = ((PortalContext) parameters.getValueOfType(PortalContext.class)).getLocatorSource();
 					try {
-						Kind kind = src.resolve(type).getKind();
+						Kind kind = src.readEntry(type).getMetrics();
 						if (kind instanceof Group) {
 							Group group = (Group) kind;
 							ProximityMetric pm = (ProximityMetric) parameters.getValueOfType(ProximityMetric.class);

@@ -5,7 +5,7 @@ import com.briravio.portal.PortalContext;
 import com.briravio.portal.config.Definitions;
 import com.briravio.portal.config.Icon;
 import com.briravio.portal.lookandfeel.ResourceProvider;
-import com.briravio.portal.ui.map.context.RenderContext;
+import com.briravio.portal.map.view.label.LabelDecorator;
 
 /**
  * Point renderer that adds a black ring around each symbol.
@@ -13,7 +13,7 @@ import com.briravio.portal.ui.map.context.RenderContext;
 class CircleLayer extends PointSymbolRenderer
 {
 	CircleLayer(
-			RenderContext context,
+			LabelDecorator context,
 			Definitions definitions,
 			PortalContext portalContext,
 			ResourceProvider resourceProvider)

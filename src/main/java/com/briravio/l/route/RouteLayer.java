@@ -12,9 +12,9 @@ import com.briravio.portal.node.type.ShapeNode;
 import com.briravio.portal.lookandfeel.Parameters;
 import com.briravio.portal.lookandfeel.ResourceProvider;
 import com.briravio.portal.lookandfeel.rule.ViewTransform;
-import com.briravio.portal.ui.map.context.RenderContext;
+import com.briravio.portal.map.view.label.LabelDecorator;
 import com.briravio.portal.map.layer.TextLayer;
-import com.briravio.portal.userlocator.gps.GpsHandler;
+import com.briravio.portal.userlocator.gps.GpsLocator;
 import com.briravio.route.RouteController;
 import com.briravio.route.RouteListener;
 import com.briravio.route.StatusListener;
@@ -38,7 +38,7 @@ public class RouteLayer extends SvgPolylineRenderer
     /**
      * Static and overwritten by every constructor, so all instances use the last GPS handler.
      */
-    protected static GpsHandler gpsHandler = null ;
+    protected static GpsLocator gpsHandler = null ;
 
     private boolean firstPoiIsNotRouteStart = false ;
     private boolean hasStartAndEndIconForRoute = false ;
@@ -60,7 +60,7 @@ public class RouteLayer extends SvgPolylineRenderer
 
 public RouteLayer(
 		String name,
-		RenderContext context,
+		LabelDecorator context,
 		PortalContext portalContext,
 		ResourceProvider resourceProvider)
     {
@@ -92,7 +92,7 @@ public RouteLayer(
 	    	buff.append("' height='");
 	    	buff.append(ci.getHeight());
 	    	buff.append("' xlink:href='");
-	    	buff.append(ci.getPath().replace('/','\\'));
+	    	buff.append(ci.getPath(false).replace('/','\\'));
 	    	buff.append("' x='-");
 	    	buff.append(ci.getWidth() * 0.5);
 	    	buff.append("' y='-");
@@ -129,7 +129,7 @@ public RouteLayer(
     protected String getStrokeWidth(Document feature,String type,ViewTransform projection)
     {
     	// Above zoom 15 the width is fixed at "1.5".
-    	return (projection.getDimensions().getZoomLevel() > 15) ? "1.5" : super.getStrokeWidth(feature,type,projection);
+    	return (projection.getZoom().getZoomLevel() > 15) ? "1.5" : super.getStrokeWidth(feature,type,projection);
     }
     public void setRouteModel(RouteController controller)
     {
@@ -167,20 +167,20 @@ public RouteLayer(
 			// transparent full-screen rect that catches taps
 	    	buff.append("<rect cam:nz='3' x='0' y='0' style='fill:none;stroke:none' width='240' height='320' onclick='dontGuideMeAnymore' />");
 		}
-    	String type = String.valueOf(feature.getType());
+    	String type = String.valueOf(feature.getDepth());
         String color = getStroke(feature,type,projection);
         String width = getStrokeWidth(feature,type,projection);
         String opacity = getStrokeOpacity(feature,type,projection);
         String gelem = "<g>";
-        buff.append(((decorator != null) && (isDecorated(layerType))) ?
-        		decorator.decorateOpen(feature.getName(),gelem) : gelem);
+        buff.append(((decorator != null) && (isClickable(layerType))) ?
+        		decorator.openGroup(feature.getTitle(),gelem) : gelem);
         Map p = (parameters == null) ? null :
-        							(Map)(parameters.get(Map.class));
+        							(Map)(parameters.getValueOfType(Map.class));
         String currentName = (p != null) ?
         		(String)(p.get(TextLayer.SECONDARY_LAYER_TYPE)) : null;
         // The prefix is drawn only for the feature whose name matches the secondary layer type. A
         // missing name means no prefix.
-        if (feature.getName().equalsIgnoreCase(currentName))
+        if (feature.getTitle().equalsIgnoreCase(currentName))
         {
             renderPrefix(
                 feature,
@@ -263,7 +263,7 @@ public RouteLayer(
             parameters,
             track);
         String egelem = "</g>";
-        buff.append(((decorator != null) && (isDecorated(layerType))) ? decorator.decorateClose(egelem) : egelem);
+        buff.append(((decorator != null) && (isClickable(layerType))) ? decorator.closeGroup(egelem) : egelem);
         // Start and end icons are drawn only when both flags are set.
         if ( hasStartAndEndIconForRoute && firstPoiIsNotRouteStart )
         {
@@ -338,13 +338,13 @@ public RouteLayer(
     	{
 	        // Otherwise, above zoom 15, a box is drawn around the track bounds with 5 px padding.
 	        // right and bottom hold the width and height.
-	        if (projection.getDimensions().getZoomLevel() > 15)
+	        if (projection.getZoom().getZoomLevel() > 15)
 	        {
-	            Metrics bounds = track.getBounds();
+	            Metrics bounds = track.getMetrics();
 	            double[] mp1 = projection.project(
-	            	bounds.getX1(),bounds.getY1());
+	            	bounds.getLeft(),bounds.getTop());
 	            double[] mp2 = projection.project(
-	                bounds.getX2(),bounds.getY2());
+	                bounds.getRight(),bounds.getBottom());
 	            long x1 = Math.round(mp1[0]);
 	            long y1 = Math.round(mp1[1]);
 	            long x2 = Math.round(mp2[0]);

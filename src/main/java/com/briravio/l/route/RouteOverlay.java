@@ -6,7 +6,7 @@ import com.briravio.portal.PortalContext;
 import com.briravio.portal.config.Definitions;
 import com.briravio.portal.data.source.LocatorSource;
 import com.briravio.portal.lookandfeel.ResourceProvider;
-import com.briravio.portal.ui.map.context.RenderContext;
+import com.briravio.portal.map.view.label.LabelDecorator;
 import com.briravio.route.RouteController;
 
 /**
@@ -21,7 +21,7 @@ public class RouteOverlay extends RendererRouter
 			Definitions definitions,
 			String name,
 			LocatorSource source,
-			RenderContext context,
+			LabelDecorator context,
 			PortalContext portalContext,
 			ResourceProvider resourceProvider)
 	{

@@ -8,7 +8,7 @@ import com.briravio.portal.node.DocumentInfo;
 import com.briravio.portal.lookandfeel.Parameters;
 import com.briravio.portal.lookandfeel.ResourceProvider;
 import com.briravio.portal.lookandfeel.rule.ViewTransform;
-import com.briravio.portal.ui.map.context.RenderContext;
+import com.briravio.portal.map.view.label.LabelDecorator;
 import com.briravio.portal.map.layer.TextLayer;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ public class SmallPoiLayer extends SvgSymbolRenderer
     private Icon smallPoiIcon = null;
 
 public SmallPoiLayer(
-        RenderContext context,
+        LabelDecorator context,
 		Definitions definitions,
 		PortalContext portalContext,
 		ResourceProvider resourceProvider)
@@ -44,7 +44,7 @@ public SmallPoiLayer(
     		return smallPoiIcon ;
     	}
     	Map p = (parameters == null) ? null :
-    							(Map)(parameters.get(Map.class));
+    							(Map)(parameters.getValueOfType(Map.class));
         String currentName = (p != null) ?
         		(String)(p.get(TextLayer.SECONDARY_LAYER_TYPE)) : null;
         // equalsIgnoreCase(null) is false, so with no parameter map or no current name every POI

@@ -4,7 +4,7 @@ import com.briravio.portal.node.DocumentInfo;
 import com.briravio.portal.nodes.Container;
 import com.briravio.portal.nodes.ItemIterator;
 import com.briravio.portal.nodes.ListContainer;
-import com.briravio.portal.data.query.LocatorSource;
+import com.briravio.portal.data.source.LocatorSource;
 import com.briravio.proximity.NearestSearcher;
 import com.briravio.proximity.ResultList;
 import com.briravio.collection.ItemCollection;

@@ -1,6 +1,6 @@
 package com.briravio.locale.html;
 
-import com.briravio.portal.model.PortalSource;
+import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.lookandfeel.NamedDescriptor;
 import com.briravio.portal.lookandfeel.Parameters;
 import com.briravio.portal.lookandfeel.Result;

@@ -1,9 +1,9 @@
 package com.briravio.locale.html;
 
 import com.briravio.portal.history.UrlHistory;
-import com.briravio.portal.model.PortalSource;
+import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.model.layout.Cell;
-import com.briravio.portal.model.layout.Layout;
+import com.briravio.portal.data.layout.Layout;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.Node;
 import com.briravio.portal.lookandfeel.Parameters;
@@ -29,7 +29,7 @@ public class HomePageHandler extends RedirectHandler {
 
 		Layout layout = (Layout)parameters.getValueOfType(Layout.class);
 		
-		int[] indexes = layout.getIndexes();
+		int[] indexes = layout.getChildIds();
 		// Without indexes there is no redirect at all, and null is returned.
 		if(indexes == null)
 			return null;

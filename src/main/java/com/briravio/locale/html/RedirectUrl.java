@@ -1,6 +1,6 @@
 package com.briravio.locale.html;
 
-import com.briravio.portal.model.PortalSource;
+import com.briravio.portal.data.PortalSource;
 
 /**
  * Target URL plus a flag for appending a TS timestamp parameter.

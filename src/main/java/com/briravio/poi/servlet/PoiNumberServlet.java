@@ -14,9 +14,9 @@ import com.briravio.portal.history.UrlHistoryHelper;
 import com.briravio.portal.tasks.TaskQueue;
 import com.briravio.render.servlet.PageServlet;
 
-import web.core.SessionStore;
-import web.core.http.Request;
-import web.core.http.Response;
+import web.server.SessionStore;
+import web.server.http.Request;
+import web.server.http.Response;
 
 import java.io.IOException;
 

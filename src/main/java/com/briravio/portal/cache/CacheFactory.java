@@ -1,9 +1,9 @@
 package com.briravio.portal.cache;
 
-import com.briravio.portal.core.settings.Settings;
-import com.briravio.portal.core.source.ConfiguredSource;
-import com.briravio.portal.core.source.Profile;
-import com.briravio.portal.core.source.SourceFactory;
+import com.briravio.portal.data.settings.Settings2;
+import com.briravio.portal.data.source.ConfiguredSource;
+import com.briravio.portal.data.source.Profile;
+import com.briravio.portal.data.source.SourceFactory;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ public class CacheFactory implements SourceFactory {
      * @return Configured data source.
      */
     @Override
-    public ConfiguredSource create( String sourceName , String dataContext , String parserDirectory , Settings settings , Profile queryProfile ) {
+    public ConfiguredSource create( String sourceName , String dataContext , String parserDirectory , Settings2 settings , Profile queryProfile ) {
         return new ConfiguredCache( buildPath( sourceName , dataContext , queryProfile ) , parserDirectory, settings , queryProfile ); 
     }
 

@@ -1,8 +1,8 @@
 package com.briravio.portal.cache;
 
-import com.briravio.portal.core.settings.Settings;
-import com.briravio.portal.core.source.ConfiguredSource;
-import com.briravio.portal.core.source.Profile;
+import com.briravio.portal.data.settings.Settings2;
+import com.briravio.portal.data.source.ConfiguredSource;
+import com.briravio.portal.data.source.Profile;
 
 /**
  * A locator cache bound to a profile.
@@ -18,7 +18,7 @@ public class ConfiguredCache extends LocatorCache implements ConfiguredSource {
 	 * @param configuration User settings.
 	 * @param foo           Profile.
 	 */
-	public ConfiguredCache(String source, String parserPath, Settings configuration, Profile foo) {
+	public ConfiguredCache(String source, String parserPath, Settings2 configuration, Profile foo) {
 		super(source, parserPath, configuration);
 		// The profile is only stored here, and it is set after all jar loading in the superclass
 		// constructors has finished.

@@ -13,10 +13,10 @@ import com.briravio.portal.node.DocumentInfo;
 import com.briravio.portal.node.DocumentLoader;
 import com.briravio.portal.nodes.Appender;
 import com.briravio.portal.nodes.IndexedContainer;
-import com.briravio.portal.core.settings.Settings;
-import com.briravio.portal.core.settings.SettingsLoader;
-import com.briravio.portal.core.source.DataSource;
-import com.briravio.portal.core.source.QueryException;
+import com.briravio.portal.data.settings.Settings2;
+import com.briravio.portal.data.settings.SettingsLoader;
+import com.briravio.portal.data.source.DataSource;
+import com.briravio.portal.data.source.QueryException;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.zip.ZipFile;
+import settings.SlotTable;
 
 /**
  * Data source backed by one jar. Document headers live under "headers/<index>/" and bodies under
@@ -48,7 +49,7 @@ public class JarCache implements DataSource {
 	protected int[] loadedIds;
 
 	/** Configuration or null. */
-	protected Settings config;
+	protected Settings2 config;
 
 	/**
 	 * Creates JarCache instance.
@@ -56,7 +57,7 @@ public class JarCache implements DataSource {
 	 * @param path Cache pathname, without the .cam or .jar extension.
 	 * @param config Settings or null.
 	 */
-	public JarCache(String path, Settings config) {
+	public JarCache(String path, Settings2 config) {
 		// Fields start empty, so an I/O failure in openJar leaves a cache with no maps: queries
 		// add nothing and getItem throws.
 		loadedIds = new int[0];
@@ -97,7 +98,7 @@ public class JarCache implements DataSource {
 	private void fillAll(IndexedContainer r, int a, Map map) {
 		// The appender is taken before the first document is seen, but query never calls this for
 		// an empty map.
-		Appender d = r.indexed().get(a).appender();
+		Appender d = r.indexed().createRow(a).asAppender();
 		for (Enumeration<?> enu = Collections.enumeration(map.values()); enu.hasMoreElements();) {
 			DocumentInfo o = (DocumentInfo) enu.nextElement();
 			d.append(o);
@@ -120,7 +121,7 @@ public class JarCache implements DataSource {
 			// Each candidate's full document is loaded from the jar just to test the predicate.
 			if (p.test(readEntry(o.getName()))) {
 				if (d == null)
-					d = r.indexed().get(a).appender();
+					d = r.indexed().createRow(a).asAppender();
 				d.append(o);
 			}
 		}
@@ -142,7 +143,7 @@ public class JarCache implements DataSource {
 			if (o.isEnabled() && !f.accepts(o.getStyle()))
 				continue;
 			if (d == null)
-				d = r.indexed().get(a).appender();
+				d = r.indexed().createRow(a).asAppender();
 			d.append(o);
 		}
 	}
@@ -165,7 +166,7 @@ public class JarCache implements DataSource {
 			if ((o.isEnabled() && !f.accepts(o.getStyle()))) continue;
 			if (p.test(readEntry(o.getName()))) {
 				if (d == null)
-					d = r.indexed().get(a).appender();
+					d = r.indexed().createRow(a).asAppender();
 				d.append(o);
 			}
 		}
@@ -213,7 +214,7 @@ public class JarCache implements DataSource {
 					continue;
 				if (rp == null || rp.test(readEntry(o.getName()))) {
 					if (d == null)
-						d = r.indexed().get(a).appender();
+						d = r.indexed().createRow(a).asAppender();
 					d.append(o);
 				}
 			}
@@ -270,7 +271,7 @@ public class JarCache implements DataSource {
 	 * @return Configuration or null.
 	 */
 	@Override
-	public Settings getConfig() {
+	public Settings2 getConfig() {
 		return config;
 	}
 
@@ -366,7 +367,7 @@ public class JarCache implements DataSource {
 	 * @param path Cache pathname, without extension.
 	 * @param c    Configuration or null.
 	 */
-	protected void openJar(String path, Settings c) {
+	protected void openJar(String path, Settings2 c) {
 		File target = new File(path);
 		try {
 			// ".cam" wins when both files exist.
@@ -392,7 +393,7 @@ public class JarCache implements DataSource {
 	 * @param path Cache pathname.
 	 * @param c    Configuration or null.
 	 */
-	protected void loadConfig(String path, Settings c) {
+	protected void loadConfig(String path, Settings2 c) {
 		// Prefixes are set before any entry is read; entryPath and loadHeaders depend on them.
 		prefix = "ifois/";
 		headerPrefix = "headers/";
@@ -405,7 +406,7 @@ public class JarCache implements DataSource {
 			try {
 				JarEntry configEntry = jarFile.getJarEntry(configPath);
 				if (configEntry != null)
-					config = SettingsLoader.getCurrent().load(jarFile.getInputStream(configEntry), configPath.hashCode());
+					config = SettingsLoader.getInstance().load(jarFile.getInputStream(configEntry), configPath.hashCode());
 			} catch (CoreException ex) {
 				// loading failure
 				ex.printStackTrace();

@@ -13,9 +13,9 @@ import com.briravio.portal.node.DocumentInfo;
 import com.briravio.portal.node.DocumentLoader;
 import com.briravio.portal.nodes.Appender;
 import com.briravio.portal.nodes.IndexedContainer;
-import com.briravio.portal.core.settings.Settings;
-import com.briravio.portal.core.source.DataSource;
-import com.briravio.portal.core.source.QueryException;
+import com.briravio.portal.data.settings.Settings2;
+import com.briravio.portal.data.source.DataSource;
+import com.briravio.portal.data.source.QueryException;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.zip.ZipFile;
+import settings.SlotTable;
 
 /**
  * Container for document info for queries.
@@ -48,7 +49,7 @@ public class JarCacheBase implements DataSource {
     protected int[] loadedIds;
 
     /** Configuration or null. */
-    protected Settings config;
+    protected Settings2 config;
 
     /**
      * Creates JarCache instance.
@@ -56,7 +57,7 @@ public class JarCacheBase implements DataSource {
      * @param path Cache directory.
      * @param config Settings or null.
      */
-    public JarCacheBase( String path , Settings config ) {
+    public JarCacheBase( String path , Settings2 config ) {
         // Fields start empty, so any I/O failure in openJars leaves a cache with no maps.
         loadedIds = new int[0];
         this.config = null;
@@ -91,7 +92,7 @@ public class JarCacheBase implements DataSource {
      * @param map Map
      */
     private void fillAll( IndexedContainer r , int a , Map map ) {
-        Appender d = r.indexed().get( a ).appender();
+        Appender d = r.indexed().createRow( a ).asAppender();
         for ( Enumeration<?> enu = Collections.enumeration( map.values() ); enu
                 .hasMoreElements(); ) {
             DocumentInfo o = (DocumentInfo) enu.nextElement();
@@ -116,7 +117,7 @@ public class JarCacheBase implements DataSource {
             DocumentInfo o = (DocumentInfo) enu.nextElement();
             if ( p.test( readEntry( o.getName() ) ) ) {
                 if ( d == null )
-                    d = r.indexed().get( a ).appender();
+                    d = r.indexed().createRow( a ).asAppender();
                 d.append( o );
             }
         }
@@ -130,7 +131,7 @@ public class JarCacheBase implements DataSource {
      * @param a Key describing position in query.
      * @param map Map
      */
-    private void fillFiltered( IndexedContainer r , EntryFilter f , int a ,
+    private void fillFiltered( IndexedContainer r , MatchFilter f , int a ,
             Map map ) {
         Appender d = null;
         for ( Enumeration<?> enu = Collections.enumeration( map.values() ); enu
@@ -140,7 +141,7 @@ public class JarCacheBase implements DataSource {
             if ( o.isEnabled() && !f.accepts( o.getStyle() ) )
                 continue;
             if ( d == null )
-                d = r.indexed().get( a ).appender();
+                d = r.indexed().createRow( a ).asAppender();
             d.append( o );
         }
     }
@@ -155,7 +156,7 @@ public class JarCacheBase implements DataSource {
      * @param p        Row predicate.
      * @throws QueryException Failure.
      */
-    private void fillFilteredMatching( IndexedContainer r , EntryFilter f ,
+    private void fillFilteredMatching( IndexedContainer r , MatchFilter f ,
             int a , Map map , RowPredicate p ) throws QueryException {
         Appender d = null;
         for ( Enumeration<?> enu = Collections.enumeration( map.values() ); enu
@@ -166,7 +167,7 @@ public class JarCacheBase implements DataSource {
             if ( ( o.isEnabled() && !f.accepts( o.getStyle() ) ) ) continue;
             if ( p.test( readEntry( o.getName() ) ) ) {
                 if ( d == null )
-                    d = r.indexed().get( a ).appender();
+                    d = r.indexed().createRow( a ).asAppender();
                 d.append( o );
             }
         }
@@ -182,7 +183,7 @@ public class JarCacheBase implements DataSource {
      * @param map      Map
      * @throws QueryException Failure.
      */
-    private void fillByCriteria( IndexedContainer r , EntryFilter w , Cursor cur ,
+    private void fillByCriteria( IndexedContainer r , MatchFilter w , Cursor cur ,
             int a , Map map ) throws QueryException {
         RowPredicate p = cur.getNode();
         if ( p == null )
@@ -203,7 +204,7 @@ public class JarCacheBase implements DataSource {
      * @throws QueryException Failure.
      */
     private void fillByCriterion( IndexedContainer r , QueryPredicate p ,
-            EntryFilter w , Cursor cur , int a , Map map ) throws QueryException {
+            MatchFilter w , Cursor cur , int a , Map map ) throws QueryException {
         Appender d = null;
         RowPredicate rp = cur.getNode();
         for ( Enumeration<?> enu = Collections.enumeration( map.values() ); enu
@@ -216,7 +217,7 @@ public class JarCacheBase implements DataSource {
                     continue;
                 if ( rp == null || rp.test( readEntry( o.getName() ) ) ) {
                     if ( d == null )
-                        d = r.indexed().get( a ).appender();
+                        d = r.indexed().createRow( a ).asAppender();
                     d.append( o );
                 }
             }
@@ -274,7 +275,7 @@ public class JarCacheBase implements DataSource {
      * @return Configuration or null.
      */
     @Override
-    public Settings getConfig() {
+    public Settings2 getConfig() {
         return config;
     }
 
@@ -328,15 +329,15 @@ public class JarCacheBase implements DataSource {
         QueryPredicate p = query.getQueryPredicate();
         Region a = query.getRegion();
         // Kinds other than 0, 1 and 2 leave the region without effect.
-        EntryFilter matchFilter = null;
+        MatchFilter matchFilter = null;
         if ( a != null ) {
-            if ( a.getKind() == 0 ) matchFilter = new EntryAttributeFilter(
+            if ( a.getKind() == 0 ) matchFilter = new AttributeFilter(
                     a );
             else if ( a.getKind() == 2 ) {
-                matchFilter = new EntryRangeFilter( a );
+                matchFilter = new RangeFilter( a );
             }
             else if ( a.getKind() == 1 ) {
-                matchFilter = new EntryTagFilter( a );
+                matchFilter = new TagFilter( a );
             }
         }
 
@@ -364,7 +365,7 @@ public class JarCacheBase implements DataSource {
      * @param path Directory.
      * @param c    Configuration or null.
      */
-    protected void openJars( String path , Settings c ) {
+    protected void openJars( String path , Settings2 c ) {
         File headerFile;
         File aDirectory = new File( path );
         try {
@@ -406,7 +407,7 @@ public class JarCacheBase implements DataSource {
      * @param c         Configuration or null.
      * @param aJarFile  Header jar.
      */
-    protected void loadFromJar( String path , Settings c , JarFile aJarFile ) {
+    protected void loadFromJar( String path , Settings2 c , JarFile aJarFile ) {
         config = c;
 
         for ( Enumeration<?> enu = aJarFile.entries(); enu.hasMoreElements(); ) {

@@ -1,9 +1,9 @@
 package com.briravio.portal.elements;
 
-import com.briravio.portal.core.layout.Layout;
+import com.briravio.portal.data.layout.Layout;
 import com.briravio.portal.filter.Index;
 import com.briravio.portal.filter.IntPredicate;
-import com.briravio.portal.core.filter.LayoutPredicate;
+import com.briravio.portal.filter.CompositeFilter;
 import com.briravio.portal.filter.Query;
 import com.briravio.portal.filter.QueryPredicate;
 import com.briravio.portal.filter.RectRegion;
@@ -67,7 +67,7 @@ public class ElementCollection implements Query, Index
 			if(pred.test(items[i].getId()))
 			{
 				// Matches are keyed by layout id.
-				elements.put(items[i].getId(),new LayoutPredicate(items[i],context));
+				elements.put(items[i].getId(),new CompositeFilter(items[i],context));
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.briravio.portal.elements;
 
 import com.briravio.portal.filter.Cursor;
-import com.briravio.portal.core.filter.LayoutPredicate;
+import com.briravio.portal.filter.CompositeFilter;
 import com.briravio.portal.filter.RowPredicate;
 
 /**
@@ -9,9 +9,9 @@ import com.briravio.portal.filter.RowPredicate;
  */
 class ElementEntry implements Cursor
 {
-	LayoutPredicate element;
+	CompositeFilter element;
 	
-	ElementEntry(LayoutPredicate element)
+	ElementEntry(CompositeFilter element)
 	{
 		this.element=element;
 	}

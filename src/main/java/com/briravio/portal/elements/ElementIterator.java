@@ -1,7 +1,7 @@
 package com.briravio.portal.elements;
 
 import com.briravio.portal.filter.Cursor;
-import com.briravio.portal.core.filter.LayoutPredicate;
+import com.briravio.portal.filter.CompositeFilter;
 import com.briravio.portal.filter.RegionIterator;
 
 import java.util.Enumeration;
@@ -18,9 +18,9 @@ class ElementIterator implements RegionIterator
 	@Override
 	public Cursor getCursor()
 	{
-		// Throws NoSuchElementException once exhausted. Entries must be LayoutPredicate, which is
+		// Throws NoSuchElementException once exhausted. Entries must be CompositeFilter, which is
 		// all that ElementCollection stores.
-		LayoutPredicate element=(LayoutPredicate)enumeration.nextElement();
+		CompositeFilter element=(CompositeFilter)enumeration.nextElement();
 		return new ElementEntry(element);
 	}
 	

@@ -38,7 +38,7 @@ public class ColumnFilter {
 				node = doc.getNode(columnIndex);
 			
 			if (node == null && fallbackName != null)
-				node = doc.getNode(fallbackName);
+				node = doc.findByName(fallbackName);
 			
 			if (node != null)
 				ok = predicate.test(node);

@@ -2,10 +2,10 @@ package com.briravio.portal.filter;
 
 import java.util.Enumeration;
 
-import com.briravio.portal.engine.base.Layout;
+import com.briravio.portal.data.layout.Layout;
 import com.briravio.portal.node.Document;
 
-import com.briravio.portal.elements.ElementCollection;
+import java.util.Vector;
 
 /**
  * Engine portal.
@@ -15,7 +15,7 @@ import com.briravio.portal.elements.ElementCollection;
  */
 public class CompositeFilter implements RowPredicate {
 
-	private ElementCollection filters = null;
+	private Vector filters = null;
 	private RowPredicate predicate = null;
 	private RowPredicate rowPredicate = null;
 
@@ -88,7 +88,7 @@ public class CompositeFilter implements RowPredicate {
 	 * Throws NullPointerException if the filter was built with a null layout.
 	 */
 	public int getIndex(){
-		return layout.getIndex();
+		return layout.getId();
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.briravio.portal.filter;
 
-import com.briravio.portal.engine.base.Layout;
+import com.briravio.portal.data.layout.Layout;
 import com.briravio.portal.nodes.IndexedContainer;
 
 /**

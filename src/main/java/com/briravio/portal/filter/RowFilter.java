@@ -1,6 +1,6 @@
 package com.briravio.portal.filter;
 
-import com.briravio.portal.engine.base.Cell;
+import com.briravio.portal.model.layout.Cell;
 import com.briravio.portal.node.Node;
 
 /**
@@ -28,7 +28,7 @@ public class RowFilter extends ColumnFilter {
 		boolean ok = false;
 
 		if (predicate != null) {
-			final Node ni = doc.getNode(cell.getIndex());
+			final Node ni = doc.getNode(cell.getNodeId());
 			if (ni != null) {
 				ok = predicate.test(ni);
 			}

@@ -1,6 +1,6 @@
 package com.briravio.portal.history;
 
-import app.session.SessionStore;
+import web.server.SessionStore;
 import com.briravio.logging.Logger;
 
 import java.util.Iterator;
@@ -228,7 +228,7 @@ public final class UrlHistoryHelper {
      * @return Liste des url de l'historique.
      */
     public static UrlHistory getUrlHistory(SessionStore sessionStore) {
-        return (UrlHistory) sessionStore.getAttribute("URL_HISTORY");
+        return (UrlHistory) sessionStore.get("URL_HISTORY");
     }
 
     /**

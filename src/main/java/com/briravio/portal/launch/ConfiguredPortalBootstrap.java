@@ -8,7 +8,7 @@ import com.briravio.portal.assets.local.ResolverListener;
 import com.briravio.portal.lookandfeel.ResourceProvider;
 import com.briravio.portal.userlocator.gps.GpsLocator;
 
-import host.context.SessionStore;
+import web.server.SessionStore;
 
 import java.io.FileNotFoundException;
 import java.util.List;

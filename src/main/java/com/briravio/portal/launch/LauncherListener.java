@@ -38,7 +38,7 @@ public class LauncherListener implements ContextListener {
 	@Override
 	public void initialize(final ContextEvent e) {
 		final long begin = System.currentTimeMillis();
-		final PortalContext context = (PortalContext) e.getStore().getAttribute(PortalKeys.PORTAL_CONTEXT);
+		final PortalContext context = (PortalContext) e.getStore().get(PortalKeys.PORTAL_CONTEXT);
 		if (context.isLoaded()) {
 			try {
 				new Thread(new ServerWaiter(this), "RelayForHttpServerOK").start();

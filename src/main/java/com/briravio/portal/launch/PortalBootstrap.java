@@ -15,7 +15,7 @@ import com.briravio.portal.userlocator.gps.GpsLocator;
 
 import host.context.ContextEvent;
 import host.context.ContextListener;
-import host.context.SessionStore;
+import web.server.SessionStore;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -42,7 +42,7 @@ public abstract class PortalBootstrap implements ContextListener, PortalTask {
 	 */
 	public static String configureLocale(SessionStore session, Locale locale, String lanDir) {
 		String applicationName = session.getParameter("applicationName");
-		PortalContext context = (PortalContext) session.getAttribute(PortalKeys.PORTAL_CONTEXT);
+		PortalContext context = (PortalContext) session.get(PortalKeys.PORTAL_CONTEXT);
 		final List languages = parseLocales(context.getSetting("languages"));
 		FileInputStream in;
 		try {
@@ -109,7 +109,7 @@ public abstract class PortalBootstrap implements ContextListener, PortalTask {
 
 		// A ConfigPaths preset in the session is reused, otherwise a new one is made. initWithNc
 		// runs in both cases and needs the look and feel's bundle name.
-		ConfigPaths setup = (ConfigPaths) session.getAttribute(PortalKeys.PRESET_CONFIG_PATHS);
+		ConfigPaths setup = (ConfigPaths) session.get(PortalKeys.PRESET_CONFIG_PATHS);
 		if (setup == null) setup = new ConfigPaths();
 		setup.initWithNc(session.getRealPath("/"), applicationName, session.getParameter("dataHome"), session.getParameter("dataRemoteHome"), lookAndFeel.getBundleName());
 
@@ -202,7 +202,7 @@ public abstract class PortalBootstrap implements ContextListener, PortalTask {
 			renderer = null;
 		}
 		if (renderer == null) {
-			renderer = (ErrorPageRenderer) session.getAttribute(PortalKeys.RENDERER);
+			renderer = (ErrorPageRenderer) session.get(PortalKeys.RENDERER);
 		}
 		if (renderer == null) {
 			renderer = createRenderer(isAndroid(), context);
@@ -231,7 +231,7 @@ public abstract class PortalBootstrap implements ContextListener, PortalTask {
 	 * A context preset under PRESET_PORTAL is reused, and null means a new one is created.
 	 */
 	protected PortalContext getPortal(SessionStore session) {
-		return (PortalContext) session.getAttribute(PortalContext.PRESET_PORTAL);
+		return (PortalContext) session.get(PortalContext.PRESET_PORTAL);
 	}
 
 	protected AssetResolver buildView(ConfigPaths setup, SessionStore session) {

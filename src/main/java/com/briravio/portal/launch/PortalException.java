@@ -5,7 +5,7 @@ import java.io.PrintStream;
 /**
  * Keeps its own cause field. printStackTrace prints it after a "Caused by" line.
  */
-public class PortalException extends Exception {
+public class PortalException extends ReflectionException {
 	private Throwable cause = null;
 
 	public PortalException(Throwable cause) {

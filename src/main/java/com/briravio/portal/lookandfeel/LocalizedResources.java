@@ -2,10 +2,10 @@ package com.briravio.portal.lookandfeel;
 
 import com.briravio.portal.data.resource.Resource;
 import com.briravio.portal.settings.AssetResolver;
-import com.briravio.portal.settings.Definitions;
+import com.briravio.portal.config.Definitions;
 import com.briravio.portal.settings.Settings2;
-import com.briravio.portal.settings.bundle.BundleConfig;
-import util.IntMap;
+import com.briravio.portal.style.bundle.BundleConfig;
+import settings.SlotTable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +30,7 @@ public abstract class LocalizedResources implements ResourceProvider {
 
 	protected List handlers;
 
-	protected IntMap slots;
+	protected SlotTable slots;
 
 	protected int[] slotIds;
 
@@ -40,7 +40,7 @@ public abstract class LocalizedResources implements ResourceProvider {
 
 	protected LocalizedResources() {
 		super();
-		this.slots = new IntMap();
+		this.slots = new SlotTable();
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.briravio.portal.lookandfeel;
 
 import com.briravio.portal.data.resource.Resource;
 import com.briravio.portal.settings.AssetResolver;
-import com.briravio.portal.settings.Definitions;
+import com.briravio.portal.config.Definitions;
 import com.briravio.portal.settings.Settings2;
 
 import java.io.InputStream;

@@ -1,6 +1,6 @@
 package com.briravio.portal.node;
 
-import com.briravio.portal.engine.PortalSource;
+import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.node.type.Kind;
 import com.briravio.portal.node.type.Labels;
 import java.io.Serializable;

@@ -1,7 +1,7 @@
 package com.briravio.portal.node;
 
 import com.briravio.portal.engine.core.CoreBase;
-import com.briravio.portal.engine.core.CoreException;
+import com.briravio.portal.core.error.CoreException;
 import java.io.IOException;
 import java.io.InputStream;
 

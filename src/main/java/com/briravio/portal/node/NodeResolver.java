@@ -1,7 +1,7 @@
 package com.briravio.portal.node;
 
-import com.briravio.portal.engine.layout.Cell;
-import com.briravio.portal.engine.layout.Layout;
+import com.briravio.portal.model.layout.Cell;
+import com.briravio.portal.data.layout.Layout;
 
 public class NodeResolver {
 
@@ -9,7 +9,7 @@ public class NodeResolver {
 	 * Tries the node named by the layout cell first, then a lookup by name. Returns null if
 	 * neither finds a node.
 	 */
-	public static String resolve(Document doc, Layout layout, int anchor, int siblings, String name) {
+	public static String resolveText(Document doc, Layout layout, int anchor, int siblings, String name) {
 		String res = null;
 		Node node = null;
 		Cell cell = layout.getCell(anchor, siblings);

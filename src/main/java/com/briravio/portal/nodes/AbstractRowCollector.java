@@ -24,7 +24,7 @@ public abstract class AbstractRowCollector implements Container
 			{
 				DocumentInfo nextItem=iterator.nextItem();
 				// Styles are added in iteration order.
-				listener.addListener(nextItem.getStyle());
+				listener.addFloatListener(nextItem.getStyle());
 			}
 		}
 		return result;

@@ -1,6 +1,6 @@
 package com.briravio.portal.nodes;
 
-import com.briravio.portal.core.PortalSource;
+import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.node.type.Metrics;
 
 /**

@@ -2,7 +2,7 @@ package com.briravio.portal.search;
 
 import com.briravio.portal.filter.IntPredicate;
 import com.briravio.portal.filter.Query;
-import com.briravio.portal.query.model.TermType;
+import com.briravio.portal.data.source.LocatorSource;
 
 /** Descripteur de recherche */
 public class Descriptor {
@@ -12,14 +12,14 @@ public class Descriptor {
   public final float weight;
   
   public final int count;
-  public final TermType type;
+  public final LocatorSource type;
   
   /** Query a laquelle appartient ce descriteur */
   public final Query owner;
   public final IntPredicate source;
   
   /** Constructeur */
-  public Descriptor(String s, float w, int i, TermType t, Query o, IntPredicate source) {
+  public Descriptor(String s, float w, int i, LocatorSource t, Query o, IntPredicate source) {
     // All fields are final and are set only here.
     this.name = s;
     this.weight = w;

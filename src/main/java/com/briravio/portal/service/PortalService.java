@@ -1,10 +1,10 @@
 package com.briravio.portal.service;
 
-import com.briravio.portal.core.config.Settings2;
+import com.briravio.portal.data.settings.Settings2;
 import com.briravio.portal.filter.Query;
 import com.briravio.portal.nodes.IndexedContainer;
-import com.briravio.portal.core.source.LocatorSource;
-import com.briravio.portal.core.source.QueryException;
+import com.briravio.portal.data.source.LocatorSource;
+import com.briravio.portal.data.source.QueryException;
 
 public class PortalService {
     protected LocatorSource engine = null;
@@ -20,7 +20,7 @@ public class PortalService {
 
     public IndexedContainer execute(Query query) throws PortalException {
         try {
-            IndexedContainer ret = this.engine.execute(query);
+            IndexedContainer ret = this.engine.query(query);
             return ret;
         } catch (QueryException e) {
             throw new PortalException(2, e);

@@ -2,8 +2,8 @@ package com.briravio.render.servlet;
 
 import b.a.a.b_2;
 import b.a.a.c_2;
-import b.a.d;
-import com.briravio.application.BasePage;
+import web.server.SessionStore;
+import com.briravio.application.BaseBriravioPage;
 import com.briravio.portal.ErrorPageRenderer;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
@@ -23,7 +23,7 @@ import java.io.IOException;
 /**
  * This class is the base class for page servlet which are rendered by the portal
  */
-public abstract class PageServlet extends BasePage {
+public abstract class PageServlet extends BaseBriravioPage {
 	
 	protected Factory renderer = null;
 
@@ -43,7 +43,7 @@ public abstract class PageServlet extends BasePage {
      * @throws IOException This is thrown from the response.
      */
 	protected void render(b_2 request, c_2 response, RedirectUrl redirect) throws IOException{
-        d store = getStore();
+        SessionStore store = getSessionStore();
         TaskQueue taskQueue = (TaskQueue) store.a(PortalKeys.TASK_QUEUE);
         ErrorPageRenderer errorPage = (ErrorPageRenderer) store.a(PortalKeys.ERROR_PAGE_RENDERER);
         // The renderer is created on the first render and reused after that, so compactMode only

@@ -13,7 +13,7 @@ public class AppRouteListener implements RouteListener {
 
   public AppRouteListener(final SessionStore store) {
     // Read from the session once; if absent, route updates are ignored.
-    appRouteListener = (MapViewBuilder)store.getAttribute(ContextKeys.appStateKey);
+    appRouteListener = (MapViewBuilder)store.get(ContextKeys.appStateKey);
   }
 
   @Override

@@ -14,8 +14,8 @@ import com.briravio.route.RouteController;
 import com.briravio.route.RouteKeys;
 
 import web.server.SessionStore;
-import web.server.protocol.Request;
-import web.server.protocol.Response;
+import web.server.http.Request;
+import web.server.http.Response;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -28,17 +28,17 @@ public class RouteRequestHandler extends PageServlet {
    * refreshes the page; returns the URL to render.
    */
   protected String handleRoute(final Request request) {
-    SessionStore store = getSession();
-    PortalContext context = (PortalContext)store.getAttribute(PortalKeys.CONTEXT);
-    Map views = (Map)store.getAttribute(PortalKeys.VIEWS);
+    SessionStore store = getSessionStore();
+    PortalContext context = (PortalContext)store.get(PortalKeys.CONTEXT);
+    Map views = (Map)store.get(PortalKeys.VIEWS);
     RenderContext root = (RenderContext)views.get(PortalKeys.ROOT_VIEW);
-    RouteController routeController = (RouteController)store.getAttribute(RouteKeys.COMPONENT_KEY);
+    RouteController routeController = (RouteController)store.get(RouteKeys.COMPONENT_KEY);
     // One controller per session, kept under COMPONENT_KEY so later requests reuse it.
     if(routeController == null) {
       ConfigPaths paths = (ConfigPaths)context.get(PortalKeys.CONFIG_PATHS);
-      Locale locale = (Locale)store.getAttribute(PortalKeys.LOCALE);
-      Map cacheSizes = (Map)store.getAttribute(PortalKeys.CACHE_SIZES);
-      routeController = new PoiRouteController(context, store, paths, context.getDataSource(), locale, cacheSizes);
+      Locale locale = (Locale)store.get(PortalKeys.LOCALE);
+      Map cacheSizes = (Map)store.get(PortalKeys.CACHE_SIZES);
+      routeController = new PoiRouteController(context, store, paths, context.getLocatorSource(), locale, cacheSizes);
       store.setAttribute(RouteKeys.COMPONENT_KEY, routeController);
       routeController.addRouteListener(new AppRouteListener(store));
     }
@@ -75,7 +75,7 @@ public class RouteRequestHandler extends PageServlet {
   @Override
   protected void handleRequest(final Request request, final Response response) throws IOException {
     super.render(request, response, handleRoute(request), false);
-    PortalContext context = (PortalContext)getSession().getAttribute(PortalKeys.CONTEXT);
+    PortalContext context = (PortalContext)getSessionStore().get(PortalKeys.CONTEXT);
     String requestedId = request.getParameter("ready");
     // A non-empty ready parameter creates a ReadyNotifier for the current page after rendering.
     if((requestedId != null) && (requestedId.length() > 0)) {

@@ -1,6 +1,6 @@
 package com.briravio.application.exploralite.action;
 
-import com.briravio.core.web.action.RedirectAction;
+import com.briravio.render.servlet.PageServlet;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.history.UrlHistory;
 import com.briravio.portal.task.TaskQueue;
@@ -13,10 +13,10 @@ import java.io.IOException;
  * Redirects to the info page of the route currently held by RouteController, without running any
  * query.
  */
-public class CurrentInfoFoiAction extends RedirectAction {
+public class CurrentInfoFoiAction extends PageServlet {
     @Override
-    protected void handleRequest(b.a.a.b_2 getRequest, b.a.a.c_2 getResponse) throws IOException {
-        b.a.d session = this.getSession();
+    protected void handleRequest(web.server.http.Request getRequest, web.server.http.Response getResponse) throws IOException {
+        b.a.d session = this.getSessionStore();
         TaskQueue queue = (TaskQueue)session.a(PortalKeys.settings);
         RouteController ctl = (RouteController)session.a(RouteKeys.COMPONENT_KEY);
 

@@ -1,15 +1,15 @@
 package com.briravio.application.exploralite.action;
 
-import com.briravio.core.web.action.RedirectAction;
-import com.briravio.isp.IspProvider;
+import com.briravio.render.servlet.PageServlet;
+import com.briravio.poi.PoiSearch;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
-import com.briravio.portal.data.access.QueryException;
+import com.briravio.portal.data.source.QueryException;
 import com.briravio.portal.filter.Index;
 import com.briravio.portal.filter.IntPredicate;
 import com.briravio.portal.filter.Query;
 import com.briravio.portal.nodes.Container;
-import com.briravio.portal.data.store.Settings2;
+import com.briravio.portal.data.settings.Settings2;
 import com.briravio.portal.history.UrlHistory;
 import com.briravio.portal.task.TaskQueue;
 
@@ -19,11 +19,11 @@ import java.io.IOException;
  * Runs the same lookup as SelectRouteAction, but filters on status 600 and redirects to
  * getInfoFoi.
  */
-public class InfoFoiAction extends RedirectAction {
+public class InfoFoiAction extends PageServlet {
 
     @Override
-    protected void handleRequest(b.a.a.b_2 getRequest, b.a.a.c_2 getResponse) throws IOException {
-        b.a.d session = this.getSession();
+    protected void handleRequest(web.server.http.Request getRequest, web.server.http.Response getResponse) throws IOException {
+        b.a.d session = this.getSessionStore();
         TaskQueue queue = (TaskQueue)session.a(PortalKeys.settings);
         PortalContext context = (PortalContext)session.a(PortalKeys.debugMode);
 
@@ -33,7 +33,7 @@ public class InfoFoiAction extends RedirectAction {
             queue.begin();
 
             try {
-                IspProvider isp = (IspProvider)session.a("POI_ISP");
+                PoiSearch isp = (PoiSearch)session.a("POI_ISP");
                 Settings2 settings = isp.getFilter();
 
                 IntPredicate name = new InfoFoiStatusListener(this);
@@ -43,7 +43,7 @@ public class InfoFoiAction extends RedirectAction {
                 // on.
                 q.getFilter().search(name == null ? Index.NODE_TYPE : name, true);
 
-                Container matches = context.getLocator().locate(q);
+                Container matches = context.getLocatorSource().query(q);
                 if (matches != null) {
                     id = matches.iterator().next().getName();
                 }

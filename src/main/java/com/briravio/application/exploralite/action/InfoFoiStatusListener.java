@@ -3,7 +3,7 @@ package com.briravio.application.exploralite.action;
 import com.briravio.portal.filter.IntPredicate;
 
 /**
- * Status predicate for InfoFoiAction. Both test and isSuccess accept only 600.
+ * Status predicate for InfoFoiAction. Both test and matches accept only 600.
  */
 class InfoFoiStatusListener implements IntPredicate {
     final InfoFoiAction owner;
@@ -13,7 +13,7 @@ class InfoFoiStatusListener implements IntPredicate {
     }
 
     @Override
-    public boolean isSuccess(int status) {
+    public boolean matches(int status) {
         return status == 600;
     }
 

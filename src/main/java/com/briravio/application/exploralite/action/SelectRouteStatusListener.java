@@ -3,7 +3,7 @@ package com.briravio.application.exploralite.action;
 import com.briravio.portal.filter.IntPredicate;
 
 /**
- * Status predicate for SelectRouteAction. Both test and isSuccess accept only 200.
+ * Status predicate for SelectRouteAction. Both test and matches accept only 200.
  */
 class SelectRouteStatusListener implements IntPredicate {
     final SelectRouteAction owner;
@@ -13,7 +13,7 @@ class SelectRouteStatusListener implements IntPredicate {
     }
 
     @Override
-    public boolean isSuccess(int status) {
+    public boolean matches(int status) {
         return status == 200;
     }
 

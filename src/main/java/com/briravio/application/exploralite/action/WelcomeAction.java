@@ -2,18 +2,18 @@ package com.briravio.application.exploralite.action;
 
 import com.briravio.application.BaseBriravioPage;
 import com.briravio.application.exploralite.itinerary.WelcomePageRenderer;
-import com.briravio.isp.IspProvider;
+import com.briravio.poi.PoiSearch;
 import com.briravio.portal.ConfigPaths;
 import com.briravio.portal.ErrorPageRenderer;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
-import com.briravio.portal.data.access.QueryException;
+import com.briravio.portal.data.source.QueryException;
 import com.briravio.portal.filter.Index;
 import com.briravio.portal.filter.IntPredicate;
 import com.briravio.portal.filter.Query;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.nodes.Container;
-import com.briravio.portal.data.store.Settings2;
+import com.briravio.portal.data.settings.Settings2;
 import com.briravio.portal.launch.ConfiguredPortalBootstrap;
 import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.Factory;
@@ -34,8 +34,8 @@ public class WelcomeAction extends BaseBriravioPage {
     protected Factory renderer = new WelcomePageRenderer();
 
     @Override
-    protected void handleRequest(b.a.a.b_2 getRequest, b.a.a.c_2 getResponse) throws IOException {
-        b.a.d session = this.getSession();
+    protected void handleRequest(web.server.http.Request getRequest, web.server.http.Response getResponse) throws IOException {
+        web.server.SessionStore session = this.getSessionStore();
         ErrorPageRenderer writer = (ErrorPageRenderer)session.a(PortalKeys.mapController);
         TaskQueue queue = (TaskQueue)session.a(PortalKeys.settings);
         PortalContext context = (PortalContext)session.a(PortalKeys.debugMode);
@@ -57,7 +57,7 @@ public class WelcomeAction extends BaseBriravioPage {
             ConfiguredPortalBootstrap.configureLocale(session, new Locale(locale), paths.getConfDir());
 
             try {
-                IspProvider isp = (IspProvider)session.a("POI_ISP");
+                PoiSearch isp = (PoiSearch)session.a("POI_ISP");
                 Settings2 settings = isp.getFilter();
 
                 IntPredicate name = new WelcomeStatusListener(this);
@@ -67,7 +67,7 @@ public class WelcomeAction extends BaseBriravioPage {
                 // searched on.
                 q.getFilter().search(name == null ? Index.NODE_TYPE : name, true);
 
-                Container matches = context.getLocator().locate(q);
+                Container matches = context.getLocatorSource().query(q);
                 if (matches != null) {
                     id = matches.iterator().next().getName();
                 }
@@ -86,7 +86,7 @@ public class WelcomeAction extends BaseBriravioPage {
             else {
                 // The text shown is the identifier of the resolved document, not the id itself.
                 try {
-                    Document doc = context.getLocator().find(id);
+                    Document doc = context.getLocatorSource().readEntry(id);
                     msg = new WelcomeMessage(this, doc.getIdentifier());
                 }
                 catch (QueryException pp) {

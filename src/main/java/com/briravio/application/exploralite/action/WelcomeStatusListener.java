@@ -18,7 +18,7 @@ class WelcomeStatusListener implements IntPredicate {
     }
 
     @Override
-    public boolean isSuccess(int status) {
+    public boolean matches(int status) {
         return status == 700;
     }
 }

@@ -5,16 +5,16 @@ import com.briravio.application.quizz.SoundCue;
 import com.briravio.l.LanguageManager;
 import com.briravio.portal.Query;
 import com.briravio.portal.link.Linker;
-import com.briravio.portal.model.Node;
-import com.briravio.portal.model.layout.Layout;
+import com.briravio.portal.data.PortalSource;
+import com.briravio.portal.data.layout.Layout;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.NamedValue;
 import com.briravio.portal.node.NodeList;
-import com.briravio.portal.render.HtmlResponse;
-import com.briravio.portal.render.ParameterBag;
-import com.briravio.portal.render.RenderContext;
+import com.briravio.portal.lookandfeel.NamedDescriptor;
+import com.briravio.portal.lookandfeel.Token;
+import com.briravio.portal.lookandfeel.Parameters;
 import com.briravio.portal.lookandfeel.ResourceProvider;
-import com.briravio.portal.render.Response;
+import com.briravio.portal.lookandfeel.Result;
 import com.briravio.route.RouteFlags;
 import com.briravio.route.RouteKeys;
 
@@ -32,20 +32,20 @@ public class ItineraryPage extends RoutePageBuilder
    * parameter map from the context are used without null checks, so the context must supply them.
    */
   @Override
-  public Response render(Node node, ParameterBag parameterBag)
+  public Result render(PortalSource node, Token parameterBag)
   {
     // The parameter bag must be a RenderContext, or this cast throws ClassCastException.
-    RenderContext context = (RenderContext) parameterBag;
+    Parameters context = (Parameters) parameterBag;
 
     Document doc = (Document) node;
-    Layout layout = (Layout) context.get (Layout.class);
-    ResourceProvider imageProvider = (ResourceProvider) context.get (ResourceProvider.class);
+    Layout layout = (Layout) context.getValueOfType (Layout.class);
+    ResourceProvider imageProvider = (ResourceProvider) context.getValueOfType (ResourceProvider.class);
     // Style sheets, scripts and pictos resolve through the resource provider's linker, while the
     // document image resolves through the context's Linker.
     Linker scriptLinker = (Linker) imageProvider.getLinker();
-    Query query = (Query) context.get (Query.class);
-    Linker imageLinker = (Linker) context.get (Linker.class);
-    Map parameters = (Map) context.get (Map.class);
+    Query query = (Query) context.getValueOfType (Query.class);
+    Linker imageLinker = (Linker) context.getValueOfType (Linker.class);
+    Map parameters = (Map) context.getValueOfType (Map.class);
 
     StringBuffer sb = new StringBuffer();
     String imagePath = getPrimaryImageUrl (doc, imageProvider); 
@@ -244,7 +244,7 @@ public class ItineraryPage extends RoutePageBuilder
     sb.append ("</body>\n");
     sb.append ("</html>\n");
 
-    return new HtmlResponse (sb.toString(), node);
+    return new NamedDescriptor (sb.toString(), node);
   } // method
 
   /*

@@ -5,8 +5,8 @@ import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.asset.AssetResolver;
 import com.briravio.portal.data.PortalSource;
-import com.briravio.portal.data.access.LocatorSource;
-import com.briravio.portal.data.access.QueryException;
+import com.briravio.portal.data.source.LocatorSource;
+import com.briravio.portal.data.source.QueryException;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.NodeList;
 import com.briravio.portal.lookandfeel.ResourceProvider;
@@ -25,7 +25,7 @@ public class RouteButtons implements PortalSource {
         // Without a list, the button set stays empty and every picto renders as a placeholder.
         if (items == null) return;
 
-        LocatorSource locator = context.getLocator();
+        LocatorSource locator = context.getLocatorSource();
         ResourceProvider resources = (ResourceProvider)context.get(PortalKeys.resourceProvider);
         AssetResolver resolver = (AssetResolver)resources.getLoader();
 
@@ -35,7 +35,7 @@ public class RouteButtons implements PortalSource {
             // A route that fails to resolve is skipped, so later routes move to lower button
             // indices.
             try {
-                Document route = locator.find(id);
+                Document route = locator.readEntry(id);
                 RouteButton but = new RouteButton();
 
                 but.link = "getInfoFoi?id="+route.getTitle();

@@ -4,25 +4,25 @@ import com.briravio.portal.lookandfeel.Parameters;
 import com.briravio.portal.lookandfeel.rule.RuleSet;
 import com.briravio.portal.lookandfeel.rule.ViewTransform;
 import com.briravio.portal.map.layer.Layer;
-import com.briravio.portal.map.svg.renderer.LayerRenderer;
+import com.briravio.portal.render.map.handler.BaseHandler;
 import com.briravio.portal.userlocator.IPosition;
-import com.briravio.portal.userlocator.PositionTrace;
+import com.briravio.portal.userlocator.PositionHistory;
 
 /**
  * Draws a user's position trace as SVG circles, thinning it so that each drawn mark is more than 4
  * pixels from the previous drawn mark on at least one axis.
  */
-public class UserTraceLayer extends LayerRenderer {
+public class UserTraceLayer extends BaseHandler {
 	public UserTraceLayer() {
 		super("USER_TRACE_LAYER_TYPE");
 	}
 
 	@Override
-	public void render(StringBuffer buf, Layer layer, RuleSet ruleSet, ViewTransform transform, Parameters params) {
-		com.briravio.portal.map.svg.layer.UserTraceLayer userLayer = (com.briravio.portal.map.svg.layer.UserTraceLayer) layer;
+	public void writeLayer(StringBuffer buf, Layer layer, RuleSet ruleSet, ViewTransform transform, Parameters params) {
+		com.briravio.portal.map.layer.UserTraceLayer userLayer = (com.briravio.portal.map.layer.UserTraceLayer) layer;
 		int traceCount = userLayer.getTraceCount();
 		if (traceCount > 0) {
-			PositionTrace trace = userLayer.getUser().getLocator().getTrace(traceCount);
+			PositionHistory trace = userLayer.getUser().getLocator().getHistory(traceCount);
 			int traceSize = trace.size();
 			buf.append("<g id='");
 			buf.append(userLayer.getUserId());
@@ -36,7 +36,7 @@ public class UserTraceLayer extends LayerRenderer {
 			long[] lastPoint = new long[2];
 			// Render first point
 			if (traceSize > 0) {
-				pos = trace.getPosition(0);
+				pos = trace.get(0);
 				xy = transform.project(pos.getCenterX(), pos.getCenterY());
 				// The first point's projection seeds lastPoint even when it lies outside the view,
 				// so the spacing of later points is measured from it.
@@ -52,7 +52,7 @@ public class UserTraceLayer extends LayerRenderer {
 			}
 			// Render next points
 			for (int i = 1; i < traceSize; i++) {
-				pos = trace.getPosition(i);
+				pos = trace.get(i);
 				if (!transform.contains(pos.getCenterX(), pos.getCenterY())) {
 					continue;
 				}

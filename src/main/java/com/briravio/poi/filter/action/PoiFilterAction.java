@@ -6,16 +6,16 @@ import com.briravio.poi.filter.impl.DefaultPoiFilter;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
 
-import web.core.Action;
-import web.core.Event;
-import web.core.SessionStore;
+import host.context.ContextListener;
+import host.context.ContextEvent;
+import web.server.SessionStore;
 
-public class PoiFilterAction implements Action
+public class PoiFilterAction implements ContextListener
 {
 	@Override
-	public void perform(Event event)
+	public void initialize(ContextEvent event)
 	{
-		PortalContext context = (PortalContext)event.getSession().get(PortalKeys.context);
+		PortalContext context = (PortalContext)event.getStore().get(PortalKeys.context);
 		
 		PoiFilter pf = new DefaultPoiFilter();
 		
@@ -25,7 +25,7 @@ public class PoiFilterAction implements Action
 		{
 			context.put(PoiKeys.keyStore, pf);
 			SessionStore store = (SessionStore)context.get(PortalKeys.sessionStore);
-			store.put(PoiKeys.poiKey, pf);
+			store.setAttribute(PoiKeys.poiKey, pf);
 		}
 	}
 }

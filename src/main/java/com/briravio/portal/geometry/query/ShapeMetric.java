@@ -1,7 +1,7 @@
 package com.briravio.portal.geometry.query;
 
 import com.briravio.portal.node.DocumentInfo;
-import com.briravio.portal.core.source.DataSource;
+import com.briravio.portal.data.source.DataSource;
 import com.briravio.portal.geometry.ProximityMetric;
 
 public interface ShapeMetric extends ProximityMetric {

@@ -9,7 +9,7 @@ import com.briravio.portal.node.type.Kind;
 import com.briravio.portal.node.type.Metrics;
 import com.briravio.portal.node.type.Shape;
 import com.briravio.portal.node.type.ShapeNode;
-import com.briravio.portal.core.source.DataSource;
+import com.briravio.portal.data.source.DataSource;
 import com.briravio.portal.geometry.CircleProximityMetric;
 
 public class ShapeProximityMetric extends CircleProximityMetric implements ShapeMetric {
@@ -21,9 +21,9 @@ public class ShapeProximityMetric extends CircleProximityMetric implements Shape
 
     private double pointsDistance(FloatSource points) {
         double min_dist = Double.MAX_VALUE;
-        for (int j = 0; j < points.getCount(); j++) {
-            float px = points.getValue(j);
-            float py = points.getMin(j);
+        for (int j = 0; j < points.getPointCount(); j++) {
+            float px = points.getX(j);
+            float py = points.getY(j);
             float d = super.distanceTo(px, py);
             if (d < min_dist) {
                 min_dist = d;
@@ -39,27 +39,27 @@ public class ShapeProximityMetric extends CircleProximityMetric implements Shape
         int _y = (int) this.centerY;
         int point = 0;
         // skip leading vertices that lie on the center's row
-        while (point < path.getCount() && _y == ((int) path.getMin(point))) {
+        while (point < path.getPointCount() && _y == ((int) path.getY(point))) {
             point++;
         }
-        int pointCnt = path.getCount();
+        int pointCnt = path.getPointCount();
         int nextPoint = 0;
         int lastY = 0;
         int i = 0;
         while (i < pointCnt) {
             nextPoint = (point + 1) % pointCnt;
-            int vacross = (int) (path.getValue(nextPoint) - path.getValue(point));
-            int vup = (int) (path.getMin(nextPoint) - path.getMin(point));
+            int vacross = (int) (path.getX(nextPoint) - path.getX(point));
+            int vup = (int) (path.getY(nextPoint) - path.getY(point));
             if (vup == 0) {
                 point = nextPoint;
                 i++;
             } else {
-                int vx = _x - ((int) path.getValue(point));
-                int vy = _y - ((int) path.getMin(point));
-                if (((int) path.getMin(nextPoint)) == _y && ((int) path.getValue(nextPoint)) >= _x) {
-                    lastY = (int) path.getMin(point);
+                int vx = _x - ((int) path.getX(point));
+                int vy = _y - ((int) path.getY(point));
+                if (((int) path.getY(nextPoint)) == _y && ((int) path.getX(nextPoint)) >= _x) {
+                    lastY = (int) path.getY(point);
                 }
-                if (((int) path.getMin(point)) == _y && ((int) path.getValue(point)) >= _x && (lastY > _y) != (((int) path.getMin(nextPoint)) > _y)) {
+                if (((int) path.getY(point)) == _y && ((int) path.getX(point)) >= _x && (lastY > _y) != (((int) path.getY(nextPoint)) > _y)) {
                     nFound--;
                 }
                 float ratio = (float) vy / vup;
@@ -118,7 +118,7 @@ public class ShapeProximityMetric extends CircleProximityMetric implements Shape
         }
         for (int i = 0; i < frame.getCount(); i++) {
             Shape cf = frame.getChild(i);
-            if (boxContainsPoint(cf.getBounds()) && ringWindingDistance(cf) == 0.0d) {
+            if (boxContainsPoint(cf.getMetrics()) && ringWindingDistance(cf) == 0.0d) {
                 return pointsDistance(cf);
             }
         }
@@ -142,13 +142,13 @@ public class ShapeProximityMetric extends CircleProximityMetric implements Shape
                 } else if (boxOutsideCircle(chart_view)) {
                     min_dist = this.radius + 1.0f;
                 } else {
-                    Kind kind = data.getEntry(document.getName()).getGeometry();
+                    Kind kind = data.readEntry(document.getName()).getMetrics();
                     if (kind.getKind() == 6) {
                         Grid grid = (Grid) kind;
-                        int cnt = grid.getItemCount();
+                        int cnt = grid.getCount();
                         min_dist = -1.0d;
                         for (int i = 0; i < cnt; i++) {
-                            Group g = (Group) grid.getItem(i);
+                            Group g = (Group) grid.getKind(i);
                             if (i == 0) {
                                 min_dist = distanceTo(g.getX(), g.getY());
                             } else {
@@ -165,9 +165,9 @@ public class ShapeProximityMetric extends CircleProximityMetric implements Shape
                         min_dist = -1.0d;
                         for (int i2 = 0; i2 < polyShape.getPointCount(); i2++) {
                             if (i2 == 0) {
-                                min_dist = super.distanceTo(polyShape.getPointX(0), polyShape.getPointY(0));
+                                min_dist = super.distanceTo(polyShape.getX(0), polyShape.getY(0));
                             } else {
-                                double dist2 = super.distanceTo(polyShape.getPointX(i2), polyShape.getPointY(i2));
+                                double dist2 = super.distanceTo(polyShape.getX(i2), polyShape.getY(i2));
                                 if (dist2 > 0.0d && (min_dist < 0.0d || dist2 < min_dist)) {
                                     min_dist = dist2;
                                 }

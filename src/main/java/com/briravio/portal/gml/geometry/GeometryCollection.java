@@ -67,7 +67,7 @@ public abstract class GeometryCollection
             metrics = getKind(0).getMetrics();
             Renderer collection = metrics.getRenderer();
             for (int i = 1; i < length; i++) {
-                collection.addListener(getKind(i).getMetrics());
+                collection.addFloatListener(getKind(i).getMetrics());
             }
         }
         return metrics;

@@ -34,7 +34,7 @@ public class RuleSet implements PortalSource {
 		}
 	}
 
-	public void add(final Layer aLayer) {
+	public void addLayer(final Layer aLayer) {
 		// Each call allocates an array one longer, so adding n layers singly copies O(n²)
 		// elements.
 		final Layer[] merged = new Layer[this.elements.length + 1];
@@ -58,7 +58,7 @@ public class RuleSet implements PortalSource {
 		this.elements = merged;
 	}
 
-	public Layer[] getElements() {
+	public Layer[] getLayers() {
 		// The internal array itself is returned, so writes into it change this set.
 		return this.elements;
 	}

@@ -95,10 +95,10 @@ public final class ViewTransform implements Token {
 			return true;
 		}
 
-		final double left = aBoundingRect.getMinX();
-		final double lower = aBoundingRect.getMinY();
-		final double right = aBoundingRect.getMaxX();
-		final double upper = aBoundingRect.getMaxY();
+		final double left = aBoundingRect.getLeft();
+		final double lower = aBoundingRect.getBottom();
+		final double right = aBoundingRect.getRight();
+		final double upper = aBoundingRect.getTop();
 		// Per restricted axis, the spans overlap when an edge of either one lies within the other;
 		// failing on either axis means no intersection.
 		return !((!rowsZero && !((lower <= this.maxY) && (this.maxY <= upper))
@@ -116,12 +116,12 @@ public final class ViewTransform implements Token {
 			this.recalculate();
 		}
 
-		// The size changes in place, so references obtained from getDimensions see the new value.
+		// The size changes in place, so references obtained from getZoom see the new value.
 		this.dimensions.set(aDimension);
 		this.recalculate();
 	}
 
-	public Size getDimensions() {
+	public Size getZoom() {
 		// The internal copy is returned; changing it does not move the extent until setOrigin or
 		// resize runs.
 		return this.dimensions;

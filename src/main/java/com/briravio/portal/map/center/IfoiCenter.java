@@ -41,7 +41,7 @@ public class IfoiCenter implements Center {
   }
 
   public IfoiCenter(String ifoiId) throws QueryException {
-    this(service.findDocumentInfo(ifoiId));
+    this(service.getItem(ifoiId));
   }
 
   public static void setService(DataSource service) {

@@ -1,8 +1,8 @@
 package com.briravio.portal.map.center;
 
 import com.briravio.portal.userlocator.IPosition;
-import com.briravio.portal.userlocator.Locator;
-import com.briravio.portal.userlocator.Slot;
+import com.briravio.portal.userlocator.UserLocator;
+import com.briravio.portal.userlocator.PositionHistory;
 
 /**
  * The class UserCenter.
@@ -12,9 +12,9 @@ public class UserCenter implements Center {
   /**
    * Shared fallback used by every instance whose own locator is null.
    */
-  private static Locator defaultLocator = null;
+  private static UserLocator defaultLocator = null;
 
-  private Locator locator = null;
+  private UserLocator locator = null;
 
   private IPosition position = null;
 
@@ -22,7 +22,7 @@ public class UserCenter implements Center {
    * @param defaultLocator
    *          The defaultLocator to set.
    */
-  public static void setDefaultLocator(Locator defaultLocator) {
+  public static void setDefaultLocator(UserLocator defaultLocator) {
     UserCenter.defaultLocator = defaultLocator;
   }
 
@@ -30,13 +30,13 @@ public class UserCenter implements Center {
    * Keeps the earlier position when the slot is missing or empty, so position can stay null.
    */
   private void updatePosition() {
-    Slot slot = resolveLocator().getSlot(1); // 1 is the slot reference of the user's position
-    if ((slot != null) && (slot.getCount() > 0)) {
+    PositionHistory slot = resolveLocator().getHistory(1); // 1 is the slot reference of the user's position
+    if ((slot != null) && (slot.size() > 0)) {
       position = slot.getPosition();
     }
   }
 
-  private Locator resolveLocator() {
+  private UserLocator resolveLocator() {
     return (locator != null ? locator : defaultLocator);
   }
 

@@ -1,6 +1,6 @@
 package com.briravio.portal.map.layer;
 
-import com.briravio.portal.userlocator.User;
+import com.briravio.portal.userlocator.LocatorCriteria;
 
 /**
  * The class UserTraceLayer.
@@ -11,12 +11,12 @@ public class UserTraceLayer implements Layer {
 
   private int traceCount;
 
-  User user;
+  LocatorCriteria user;
 
   /**
    * Stores the user id, the trace count and the user as given.
    */
-  public UserTraceLayer(String uid, int count, User user) {
+  public UserTraceLayer(String uid, int count, LocatorCriteria user) {
     userId = uid;
     traceCount = count;
     this.user = user;
@@ -26,7 +26,7 @@ public class UserTraceLayer implements Layer {
     return traceCount;
   }
 
-  public User getUser() {
+  public LocatorCriteria getUser() {
     return user;
   }
 

@@ -1,13 +1,13 @@
 package com.briravio.portal.node.type;
 
 /**
- * A Group that adds angle, width and height to its position.
+ * A Group that adds a rotation, a semi-major axis (the ratio) and a semi-minor axis to its position.
  */
 public interface Bounds extends Group {
 
-	float getAngle();
+	float getRotation();
 
-	float getHeight();
+	float getSemiMinorAxis();
 
-	float getWidth();
+	float getRatio();
 }

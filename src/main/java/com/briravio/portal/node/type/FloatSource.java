@@ -1,16 +1,16 @@
 package com.briravio.portal.node.type;
 
 public interface FloatSource {
-	int getCount();
+	int getPointCount();
 
 	int getDimension();
 
 	/**
-	 * Minimum and maximum are read per axis; values by flat index.
+	 * Coordinates of the point at index i.
 	 */
-	float getMax(int axis);
+	float getZ(int i);
 
-	float getMin(int axis);
+	float getY(int i);
 
-	float getValue(int i);
+	float getX(int i);
 }

@@ -1,11 +1,11 @@
 package com.briravio.portal.node.type;
 
 /**
- * A Kind that holds other kinds, read by index through getItem.
+ * A Kind that holds other kinds, read by index through getKind.
  */
 public interface Kinds extends Kind {
 
-	Kind getItem(int index);
+	Kind getKind(int index);
 
 	int getCount();
 

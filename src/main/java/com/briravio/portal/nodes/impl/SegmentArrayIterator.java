@@ -1,6 +1,6 @@
 package com.briravio.portal.nodes.impl;
 
-import com.briravio.portal.core.layout.Layout;
+import com.briravio.portal.data.layout.Layout;
 import com.briravio.portal.nodes.Segment;
 import com.briravio.portal.nodes.SegmentCursor;
 

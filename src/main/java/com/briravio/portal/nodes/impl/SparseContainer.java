@@ -1,6 +1,6 @@
 package com.briravio.portal.nodes.impl;
 
-import com.briravio.portal.core.layout.Layout;
+import com.briravio.portal.data.layout.Layout;
 import com.briravio.portal.nodes.AbstractIndexedSet;
 import com.briravio.portal.nodes.ItemIterator;
 import com.briravio.portal.nodes.Row;

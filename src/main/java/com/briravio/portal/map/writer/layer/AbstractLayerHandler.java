@@ -37,7 +37,7 @@ public abstract class AbstractLayerHandler extends BaseHandler {
 			Metrics metrics = info.getStyle();
 			if (metrics != null) {
 				// determines rendering of the ifoi based on its shape and its bounds
-				boolean ifoi = (metrics != null) && metrics.getShape() == 2 && metrics.getLeft() == metrics.getRight() && metrics.getTop() == metrics.getBottom();
+				boolean ifoi = (metrics != null) && metrics.getDimension() == 2 && metrics.getLeft() == metrics.getRight() && metrics.getTop() == metrics.getBottom();
 				boolean withDetails = !ifoi;
 				if (withDetails && info.isVisible()) {
 					renderMode = 1;

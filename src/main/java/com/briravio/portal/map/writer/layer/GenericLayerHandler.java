@@ -31,7 +31,7 @@ public class GenericLayerHandler extends AbstractLayerHandler {
 		DataSource source = getDataSource(textLayer);
 		try {
 			// A failed lookup writes nothing for this layer.
-			DocumentInfo info = source.findDocumentInfo(text);
+			DocumentInfo info = source.getItem(text);
 			writeLayerItem(outBuffer, viewTransform, source, info, params);
 		} catch (QueryException ex) {
 			// ignore
@@ -48,7 +48,7 @@ public class GenericLayerHandler extends AbstractLayerHandler {
 
 			if (renderMode == 1) {
 				try {
-					Document details = source.findDocument(info.getName());
+					Document details = source.readEntry(info.getName());
 					PointWriter writer = writerFactory.getWriter(details);
 					writer.write(details, info.getCount(), outBuffer, viewTransform, params);
 				} catch (QueryException ex) {

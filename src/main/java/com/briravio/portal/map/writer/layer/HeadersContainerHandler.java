@@ -25,7 +25,7 @@ public class HeadersContainerHandler extends GenericLayerHandler {
 		super(dataSource, writerFactory);
 		// Replaces the text layer type set by the parent constructor, so this handler matches
 		// HeadersContainerLayer.
-		setType("IFOI_HEADERS_CONTAINER_LAYER_TYPE");
+		setKey("IFOI_HEADERS_CONTAINER_LAYER_TYPE");
 	}
 
 	public void writeLayer(StringBuffer outBuffer, Layer layer, RuleSet viewportRules, ViewTransform viewTransform, Parameters params) {

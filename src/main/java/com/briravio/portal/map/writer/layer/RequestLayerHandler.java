@@ -16,7 +16,7 @@ public class RequestLayerHandler extends HeadersContainerHandler {
 	public RequestLayerHandler(DataSource dataSource, WriterFactory writerFactory) {
 		super(dataSource, writerFactory);
 		// Matches the type that RequestLayer reports.
-		setType("IFOI_REQUEST_LAYER_TYPE");
+		setKey("IFOI_REQUEST_LAYER_TYPE");
 	}
 
 	public void writeLayer(StringBuffer outBuffer, Layer layer, RuleSet viewportRules, ViewTransform viewTransform, Parameters params) {
@@ -27,7 +27,7 @@ public class RequestLayerHandler extends HeadersContainerHandler {
 		// each header found. A failed query writes nothing.
 		DataSource dataSource = getDataSource(requestLayer);
 		try {
-			Container headers = dataSource.findContainer(query);
+			Container headers = dataSource.query(query);
 			writeEntries(outBuffer, viewTransform, requestLayer, headers, params);
 		} catch (QueryException ex) {
 			// ignore

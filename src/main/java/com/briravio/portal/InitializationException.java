@@ -1,0 +1,10 @@
+package com.briravio.portal;
+
+/**
+ * Failure while the portal context initializes. PortalException, thrown by init, is one.
+ */
+public class InitializationException extends Exception {
+	public InitializationException(Throwable cause) {
+		super(cause);
+	}
+}

@@ -1,0 +1,12 @@
+package com.briravio.portal.userlocator;
+
+/**
+ * Gives the last positions of a user.
+ */
+public interface UserLocator {
+
+	/**
+	 * The last count positions at most, newest first (see PositionHistory).
+	 */
+	public PositionHistory getHistory(int count);
+}

@@ -1,0 +1,7 @@
+package com.briravio.portal.userlocator;
+
+/**
+ * Marks what records the positions of the user.
+ */
+public interface UserTracker {
+}

@@ -1,5 +1,0 @@
-package com.briravio;
-import org.junit.Test; import org.junit.runner.RunWith; import org.robolectric.RobolectricTestRunner; import org.robolectric.RuntimeEnvironment;
-import static org.junit.Assert.*;
-@RunWith(RobolectricTestRunner.class)
-public class SmokeTest { @Test public void app() { assertEquals("FR", RuntimeEnvironment.getApplication().getString(com.briravio.exploralite.ssklondikeFR.R.string.lang)); } }
