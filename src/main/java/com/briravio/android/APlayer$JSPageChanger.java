@@ -85,10 +85,10 @@ public class APlayer$JSPageChanger
         String res="<svg/>";
         if(APlayer.svgLoader!=null)
         {
-            SvgCallback svgLoader=new SvgCallback(this);
+            JsPageChangerSetter svgLoader=new JsPageChangerSetter(this);
             String indexKey=APlayer.settings.getContextPath()+query;
             APlayer.svgLoader.registerOnce(indexKey,svgLoader);
-            res=svgLoader.result;
+            res=svgLoader.pageName;
         }
         return res;
     }

@@ -37,7 +37,7 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,M
             this.mediaPlayer.setOnCompletionListener(this);
             if(controls)
             {
-                this.controller=new SoundController(this,this.player,false);
+                this.controller=new SoundPlayerController(this,this.player,false);
                 this.controller.setMediaPlayer(this);
                 this.controller.setAnchorView(this.player.webView);
             }
@@ -67,6 +67,11 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,M
     public int getBufferPercentage()
     {
         return 0;
+    }
+    @Override
+    public int getAudioSessionId()
+    {
+        return this.mediaPlayer!=null?this.mediaPlayer.getAudioSessionId():0;
     }
 
     /**

@@ -51,7 +51,7 @@ import com.briravio.portal.content.source.DataSource;
 import com.briravio.portal.content.source.DataSourceImpl;
 import com.briravio.portal.history.UrlHistory;
 import com.briravio.portal.ids.SequenceGenerator;
-import com.briravio.portal.schema.xml.binding.PortalSchema;
+import com.briravio.portal.schema.binding.SchemaBinding;
 import com.briravio.portal.userlocator.gps.IGPSPositionGeoTransformer;
 import com.briravio.portal.userlocator.gps.GpsLocator;
 
@@ -84,9 +84,9 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
     protected static boolean navigating=false;
     public static APlayer$JSPageChanger pageChanger;
     protected Handler glSyncHandler;
-    public static final Key portalRegistry=new Key();
+    public static final Key PLAYER_HOST=new Key();
     public static PlayerHost cacheStore=new PageChangerProvider();
-    public static PageLoader svgLoader;
+    public static ListenerRegistry2 svgLoader;
     protected RelativeLayout glContainer;
     protected APlayer$JsKeyboard keyboard;
     APlayer$JsSoundPlayer soundPlayer;
@@ -96,20 +96,26 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
     Handler progressHandler;
     static Handler messageHandler;
     protected GlesMapRenderer mapRenderer;
-    private TouchHandler touchListener;
+    private PlaybackBase touchListener;
     AugmentedRealityGlView arView=null;
     private boolean updateChecked=false;
     protected boolean arMode=false;
     protected boolean pageLoaded=false;
 
     protected static boolean backEnabled=false;
+    /** When set, tel:, mailto:, http(s):, market: and nav: links open in other apps */
+    protected static boolean externalLinks=false;
     private ArrayList listeners=null;
     protected static final int requestCode=SequenceGenerator.nextId();
     protected static final int resultRequestCode=SequenceGenerator.nextId();
     protected Lifecycle menuHandler=null;
     protected abstract int getGpsMessageId();
     protected static int backGuard=0;
-    protected static PlayerData playerData=new PlayerData();
+    /** Holds taken by PlayerHoldTask, each released five seconds later */
+    static int holdCount=0;
+    /** Told when media registers with the mediaTracker and when none is left */
+    static RegistryListener stateListener=null;
+    protected static PlayerStub playerData=new PlayerStub();
     protected void initMediaManager()
     {
         mediaManager=new ControllerBase();
@@ -299,7 +305,7 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
     }
     protected f createContentTask()
     {
-    	return new ContentPageTask(APlayer.this);    	
+    	return new PortalBridge(APlayer.this);    	
     }
     protected String getDefaultPage()
     {
@@ -321,17 +327,17 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
     }
     protected String getLastPage()
     {
-        int size=pageHistory!=null?pageHistory.size():0;
+        int size=pageHistory!=null?pageHistory.count():0;
         if(size<1)return null;
-        String lastPage=pageHistory.getEntry(size-1);
+        String lastPage=pageHistory.resolveIndex(size-1);
         return lastPage.substring(pageHistory.getBaseUrl().length()+1);
     }
     protected String getPageBeforeLast()
     {
         if(pageHistory==null)return null;
-        int size=pageHistory.size();
+        int size=pageHistory.count();
         if(size==1)return null;
-        String lastPage=pageHistory.getEntry(size-2);
+        String lastPage=pageHistory.resolveIndex(size-2);
         return lastPage.substring(pageHistory.getBaseUrl().length()+1);
     }
     protected int getDefaultOrientation()
@@ -596,9 +602,9 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
                 builder.setMessage(LanguageManager.translate("ExitDialog.message")).setTitle(
                         LanguageManager.translate("ExitDialog.title")).setPositiveButton(
                         LanguageManager.translate("ExitDialog.ok"),
-                        new ExitConfirmListener(this)).setNegativeButton(
+                        new ConfirmClickListener(this)).setNegativeButton(
                         LanguageManager.translate("ExitDialog.cancel"),
-                        new ExitCancelListener(this));
+                        new CancelClickListener(this));
                 final AlertDialog alert=builder.create();
                 alert.show();
             }
@@ -635,16 +641,24 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
     }
     protected abstract int getProgressBarId();
     protected abstract int getLayoutId();
+    /**
+     * Returns the page loaded once the portal is ready
+     */
+    protected abstract String getWelcomeRequest();
     @Override
     public ServerPingThread getMapView()
     {
-        ServerPingThread handler=new LocalPingThread(this,getConfig().getReadTimeout());
+        ServerPingThread handler=new LocalPingThread(this,getConfig().getPort());
         if(!initServer(handler))return null;
         return handler;
     }
     protected boolean isFullscreen()
     {
         return true;
+    }
+    protected boolean isDebugMode()
+    {
+        return false;
     }
     protected void showInitialPage()
     {
@@ -749,7 +763,7 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
     }
     protected WebViewClient createWebViewClient()
     {
-        return new PageWebViewClient(this);
+        return new PlayerWebViewClient(this);
     }
 
     @Override
@@ -915,7 +929,7 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
     }
     protected String getBindingClassName()
     {
-        return PortalSchema.class.getName();
+        return SchemaBinding.class.getName();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
@@ -943,7 +957,7 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
                 cancel=cancel.equals("ExitDialog.cancel")?"Cancel":cancel;
                 new AlertDialog.Builder(ctx).setView(textEntryView).setIcon(android.R.drawable.ic_dialog_alert).setTitle(
                         title).setPositiveButton(ok,
-                        new ExitCodeListener(this,textEntryView)).setNegativeButton(cancel,null).show();
+                        new PasswordConfirmListener(this,textEntryView)).setNegativeButton(cancel,null).show();
                 res=true;
             }
         }
@@ -1043,11 +1057,20 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
     {
         return false;
     }
+    /**
+     * Tells whether the page shown keeps the map window open whatever its url
+     */
+    protected boolean isMapPage()
+    {
+        return false;
+    }
     protected boolean isHomePage(String pageUrl)
     {
         return pageUrl.contains("getHomePage");
     }
     public static boolean isRunning=false;
+    /** Set once the start page has been asked for; kept apart from isRunning, set by the ready task */
+    static boolean initialized=false;
     public synchronized void releaseGlView()
     {
         if(glView!=null)

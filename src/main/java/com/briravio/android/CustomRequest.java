@@ -31,7 +31,7 @@ class CustomRequest extends AndroidPlatformLocator {
 		} else {
 			map1 = map;
 		}
-		map1.put("ifoiFactoryClassName", owner.owner.getIfoiFactoryClassName());
+		map1.put("ifoiFactoryClassName", owner.owner.getBindingClassName());
 		super.init(map1, s, inputstream, s1, s2);
 	}
 }

@@ -7,7 +7,7 @@ import com.briravio.logging.ConsoleLogger;
 /**
  * Callback that loads the downloaded HTML in the WebView.
  */
-public final class HtmlLoader implements HtmlReceiver {
+public final class HtmlLoader implements StringCallback {
 	WebView webView;
 	final String baseUrl;
 

@@ -19,7 +19,7 @@ class InitPollThread extends Thread {
 			
 			Message mes = Message.obtain();
 			mes.getData().putBoolean("initend", false);
-			owner.initHandler.sendMessage(mes);
+			owner.progressHandler.sendMessage(mes);
 			
 			try {
 				Thread.sleep(100);
@@ -30,6 +30,6 @@ class InitPollThread extends Thread {
 
 		Message mes = Message.obtain();
 		mes.getData().putBoolean("initend", true);
-		owner.initHandler.sendMessage(mes);
+		owner.progressHandler.sendMessage(mes);
 	}
 }

@@ -124,7 +124,7 @@ public class LauncherConfig {
         return "/Cam/";
     }
 
-    public int getReadTimeout() {
+    public int getPort() {
         return 5600;
     }
 

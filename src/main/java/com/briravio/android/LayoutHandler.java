@@ -36,16 +36,16 @@ class LayoutHandler extends Handler {
 			
 			if (type.indexOf("map") != -1 || isMap) {
 
-				owner.prepareMapView();
+				owner.initGlView();
 
-				if (owner.mapView != null) {
+				if (owner.glView != null) {
 					
 					owner.mapRenderer.onShowWindow();
 					
 					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
 					lp.setMargins(x, y, 0, 0);
-					owner.mapView.setLayoutParams(lp);
-					owner.mapView.setVisibility(View.VISIBLE);
+					owner.glView.setLayoutParams(lp);
+					owner.glView.setVisibility(View.VISIBLE);
 					owner.mapRenderer.setInterfaceMode(isMap ? "ed" : "map");
 				}
 			}
@@ -55,17 +55,17 @@ class LayoutHandler extends Handler {
 		} else {
 			if (layoutVisible) {
 				layoutVisible = false;
-				if (owner.mapView != null) {
+				if (owner.glView != null) {
 					owner.mapRenderer.onHideWindow();
 					Log.v("events", "hide setLayoutParams: " + 2 + " "
 							+ 2 + " " + 0 + " " + 0);
 					Log
 							.v("events", "hide setLayoutParams: after");
-					owner.mapView.setVisibility(View.GONE);
+					owner.glView.setVisibility(View.GONE);
 				}
-				if(owner.overlayView!=null) {
-					owner.overlayView.reset();
-					owner.overlayView.setVisibility(View.GONE);
+				if(owner.arView!=null) {
+					owner.arView.release();
+					owner.arView.setVisibility(View.GONE);
 				}
 			}
 		}

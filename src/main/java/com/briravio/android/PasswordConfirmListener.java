@@ -23,9 +23,9 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 		if (password == null) {
 			password = "";
 		}
-		EditText edit = (EditText) view.findViewById(owner.getPasswordFieldId());
+		EditText edit = (EditText) view.findViewById(owner.getExitConfirmId());
 		if (edit.getText().toString().compareTo(password) == 0) {
-			owner.onConfirmed();
+			owner.exitApp();
 		}
 	}
 }

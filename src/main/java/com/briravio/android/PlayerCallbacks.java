@@ -14,21 +14,21 @@ class PlayerCallbacks extends PlaybackBase {
 
 	@Override
 	public void onStart() {
-		owner.handlePlaybackStart();
+		owner.onStartHook();
 	}
 
 	@Override
 	public void onPause() {
-		owner.handlePlaybackPause();
+		owner.onStopHook();
 	}
 
 	@Override
 	public void onStop() {
-		owner.handlePlaybackStop();
+		owner.onReadyHook();
 	}
 
 	@Override
 	public void onEnd() {
-		owner.handlePlaybackEnd();
+		owner.onEndHook();
 	}
 }

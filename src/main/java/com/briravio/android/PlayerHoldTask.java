@@ -3,7 +3,7 @@ package com.briravio.android;
 /**
  * Task that raises the player's hold count when played and releases it again after five seconds.
  */
-public class PlayerHoldTask extends TimedTask {
+public class PlayerHoldTask extends AudioPlayer {
 	final APlayer player;
 	public PlayerHoldTask(final APlayer player, final String name) {
 		super(name);
@@ -14,6 +14,6 @@ public class PlayerHoldTask extends TimedTask {
 	protected void onPlayed() {
 		// holdCount is static, so holds from every player add up; each one is released 5 s later.
 		APlayer.holdCount++;
-		player.handler.postDelayed(new PlayerHoldRelease(this), 5000);
+		player.messageHandler.postDelayed(new PlayerHoldRelease(this), 5000);
 	}
 }

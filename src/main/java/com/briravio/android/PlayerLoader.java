@@ -14,7 +14,7 @@ public class PlayerLoader implements UrlListener {
 	 */
 	@Override
 	public void onUrlLoaded(String url, String tag, int value) {
-		owner.loadUrl( url, null, true);
+		owner.getParameter( url, null, true);
 	}
 
 }

@@ -66,12 +66,12 @@ public class PlayerWebViewClient extends WebViewClient
         super.onPageStarted( view, url, favicon );
         // the page started loading. Figure out its class
         int ind2;
-        // Any url that contains the home url counts as home. There, the sound player is stopped
+        // Any url under the server url is a page of the player. There, the sound player is stopped
         // and released unless the url contains "noks=1".
-        if ( url.indexOf( APlayer.settings.getHomeUrl() ) != -1 )
+        if ( url.indexOf( APlayer.settings.getServerUrl() ) != -1 )
         {
             // home page
-            if ( !APlayer.backEnabled && player.isBackUrl( url ) )
+            if ( !APlayer.backEnabled && player.isHomePage( url ) )
             {
                 APlayer.backEnabled = true;
             }
@@ -92,7 +92,7 @@ public class PlayerWebViewClient extends WebViewClient
         if ( ind2 != -1 )
         {
             // map AR page: force landscape orientation
-            player.mapArMode = true;
+            player.arMode = true;
             if ( player.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE )
             {
                 player
@@ -101,25 +101,25 @@ public class PlayerWebViewClient extends WebViewClient
         }
         else
         {
-            if ( player.mapArMode )
+            if ( player.arMode )
             {
-                int targetOrientation = player.getPageOrientation();
+                int targetOrientation = player.getDefaultOrientation();
                 if ( player.getRequestedOrientation() != targetOrientation )
                     player
                             .setRequestedOrientation( targetOrientation );
             }
             
-            if (player.mapRefresher!=null)
+            if (APlayer.glViewSync!=null)
             {
-                player.refreshMap();
+                APlayer.glViewSync.hide();
             }
         }
         // update the map window stuff
         if ( ( url.indexOf( "getMap" ) == -1 ) && !player.isMapPage() )
         {
-            if (player.infoWindow != null)
+            if (player.glView != null)
             {
-                player.mapWindow.onHideWindow();
+                player.mapRenderer.onHideWindow();
             }
         }
     }
@@ -148,7 +148,7 @@ public class PlayerWebViewClient extends WebViewClient
                         .logMessage( "onReceivedError :  --> reload",
                                 1 );
                 // reload
-                player.loadUrl( failingUrl, null );
+                player.getParameter( failingUrl, null );
             }
             else
             {
@@ -205,7 +205,7 @@ public class PlayerWebViewClient extends WebViewClient
             if (url != null && url.startsWith( "mailto:" ))
             {
                 MailTo mailTo =MailTo.parse( url );
-                player.startActivity( APlayer.buildMailIntent( player, mailTo.getTo(),
+                player.startActivity( APlayer.createEmailIntent( player, mailTo.getTo(),
                         mailTo.getSubject(), mailTo.getBody(), mailTo.getCc() ) );
             } else
             if ( url != null && url.startsWith( "http://" ) )

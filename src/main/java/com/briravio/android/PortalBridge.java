@@ -15,13 +15,13 @@ import com.briravio.portal.PortalTask;
 public class PortalBridge implements ContextListener, PortalTask {
     @Override
     public void initialize(ContextEvent context) {
-		((PortalContext) context.getStore().get(PortalKeys.portalContextKey)).addTask(this);
+		((PortalContext) context.getStore().get(PortalKeys.PORTAL_CONTEXT)).addTask(this);
 	}
 	@Override
 	public void run(PortalContext value) {
 		//register a task holding the player for the criteria key
 		PlayerHoldTask task=new PlayerHoldTask(this.player, null);
-        value.register(PoiFinderKeys.criteriaKey, task);
+        value.setAttribute(PoiFinderKeys.criteriaKey, task);
 	}
 
 	final APlayer player;

@@ -18,12 +18,12 @@ class ProgressUpdater extends Handler {
 	@Override
 	public void handleMessage(final Message mesg) {
 
-		owner.progressDialog.incrementProgressBy(1);
+		owner.progressBar.incrementProgressBy(1);
 		final boolean initend = mesg.getData().getBoolean("initend");
 
 		if( APlayer.initialized == false && initend) {
-	        owner.onInitFinished();
-			owner.loadUrl( owner.getStartUrl(), null, false);
+	        owner.showInitialPage();
+			owner.getParameter( owner.getWelcomeRequest(), null, false);
 			
 			APlayer.initialized = true;
 		}

@@ -24,6 +24,6 @@ class SessionRegistrar implements f {
 		d ic = pagegot.a();
 		CustomRequest listener = new CustomRequest(this, owner.getPositionSource(), owner.getPositionTransformer(), new ListenerStub(this));
 		ic.a(PortalContext.LOCATOR, listener);
-		new LocalHttpRequestFactory(APlayer.appConfig.getLocalHost(), APlayer.appConfig.getLocalPort());
+		new LocalHttpRequestFactory(APlayer.settings.getServerPort(), APlayer.settings.getContextPath());
 	}
 }

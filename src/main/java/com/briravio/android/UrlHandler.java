@@ -16,6 +16,6 @@ class UrlHandler extends Handler {
 	@Override
 	public void handleMessage(final Message mesg) {
 		final String url = mesg.getData().getString("url");
-		owner.loadUrl(url, null,true);
+		owner.getParameter(url, null,true);
 	}
 }

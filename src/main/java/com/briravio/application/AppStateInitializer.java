@@ -21,7 +21,7 @@ public class AppStateInitializer implements ContextListener, PortalTask {
         long start = System.currentTimeMillis();
 
         SessionStore sstore = contextEvent.getStore();
-        PortalContext pContext = (PortalContext)sstore.get(PortalKeys.portalContext);
+        PortalContext pContext = (PortalContext)sstore.get(PortalKeys.PORTAL_CONTEXT);
         pContext.addTask(this);
         
         if(Logger.currentLogger().isEnabled()) {
@@ -32,18 +32,18 @@ public class AppStateInitializer implements ContextListener, PortalTask {
     @Override
     public void run(PortalContext portalContext) {
         long start = System.currentTimeMillis();
-        SessionStore sstore = (SessionStore)portalContext.getAttribute(PortalKeys.sessionStore);
+        SessionStore sstore = (SessionStore)portalContext.getAttribute(PortalKeys.SESSION_STORE);
         LayerQueue bSource = (LayerQueue)sstore.get(PortalKeys.baseDataSource);
         LayerQueue oSource = (LayerQueue)sstore.get(PortalKeys.overlayDataSource);
         LayerQueue lSource = (LayerQueue)sstore.get(PortalKeys.fallbackDataSource);
         
-        Map renderContexts = (Map)sstore.get(PortalKeys.renderContexts);
+        Map renderContexts = (Map)sstore.get(PortalKeys.viewMapKey);
         RenderContext mapContext = 
             (RenderContext)renderContexts.get(PortalKeys.mapRendererKey);
         String rootBundleName = portalContext.getConfigs()[0].root;
         TaskQueue taskQueue =
-            (TaskQueue)sstore.get(PortalKeys.taskQueue);
-        Size[] sizes = (Size[])sstore.get(PortalKeys.sizes);
+            (TaskQueue)sstore.get(PortalKeys.taskQueueKey);
+        Size[] sizes = (Size[])sstore.get(PortalKeys.sizesKey);
         MapViewBuilder appState = new MapViewBuilder(bSource, oSource, lSource,
                                                      renderContexts, mapContext,
                                                      rootBundleName, sizes);

@@ -58,8 +58,8 @@ public abstract class BaseBriravioPage extends PageHandler {
         catch (final Throwable t) {
             t.printStackTrace();
             final SessionStore session = getSessionStore();
-            final PortalContext ctx = (PortalContext) session.get(PortalKeys.portalContextKey);
-            final ConfigPaths paths = (ConfigPaths) ctx.get(PortalKeys.configPathsKey);
+            final PortalContext ctx = (PortalContext) session.get(PortalKeys.PORTAL_CONTEXT);
+            final ConfigPaths paths = (ConfigPaths) ctx.getAttribute(PortalKeys.CONFIG_PATHS);
             
             final String dirName = paths.getBaseDir();
             final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get(PortalKeys.pageRendererKey);

@@ -1,6 +1,6 @@
 package com.briravio.application;
 
-import com.briravio.portal.security.CredentialStore;
+import com.briravio.portal.store.UserStore;
 
 import web.server.SessionStore;
 import web.server.http.Request;
@@ -37,7 +37,7 @@ public class GuestCredentialProvider extends LoginRedirectHandler {
 	 */
 	@Override
 	protected String[] resolveCredentials(String[] credentials,
-		CredentialStore credentialStore) {
+		UserStore credentialStore) {
 		String loginName = credentials[0];
 		// The password is always this fixed token. When a store is given, the login name it
 		// returns replaces the incoming name.

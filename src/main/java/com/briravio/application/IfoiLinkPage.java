@@ -20,7 +20,7 @@ import com.briravio.portal.lookandfeel.ResourceProvider;
 import com.briravio.portal.lookandfeel.Result;
 import com.briravio.portal.lookandfeel.selector.Selector;
 import com.briravio.portal.lookandfeel.selector.SelectorEntry;
-import com.briravio.portal.sync.TaskQueue;
+import com.briravio.portal.task.TaskQueue;
 import com.briravio.l.LanguageManager;
 
 import slider.SliderAdapter;
@@ -130,8 +130,8 @@ public class IfoiLinkPage extends BaseBriravioPage {
         }
 
         try {   
-            final ResourceProvider provider = (ResourceProvider) ctx.get(PortalKeys.resourceKey);
-            final AssetResolver resolver = (AssetResolver) ctx.get(PortalKeys.assetResolverKey);
+            final ResourceProvider provider = (ResourceProvider) ctx.getAttribute(PortalKeys.resourcesKey);
+            final AssetResolver resolver = (AssetResolver) ctx.getAttribute(PortalKeys.assetResolverKey);
 
             // Adds "lang" from the current locale when it is missing, e.g. "fr" becomes "FR". This
             // writes into the caller's map.
@@ -247,11 +247,11 @@ public class IfoiLinkPage extends BaseBriravioPage {
         final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get(PortalKeys.pageRendererKey);
         final TaskQueue queue = (TaskQueue) session.get(PortalKeys.taskQueueKey);
         final SliderAdapter sliderAdaptor = (SliderAdapter) session.get(PortalKeys.selectorKey);
-        final LocatorSource source = (LocatorSource) session.get(PortalKeys.locatorKey);
-        final PortalContext ctx = (PortalContext) session.get(PortalKeys.portalContextKey);
+        final LocatorSource source = (LocatorSource) session.get(PortalKeys.locatorSource);
+        final PortalContext ctx = (PortalContext) session.get(PortalKeys.PORTAL_CONTEXT);
 
         try {
-            queue.acquire();
+            queue.begin();
 
             String id = q.getParameter("id");
             if (id == null) {
@@ -286,7 +286,7 @@ public class IfoiLinkPage extends BaseBriravioPage {
             }
         }
         finally {
-            queue.release();
+            queue.end();
         }
 
     }//end handleRequest

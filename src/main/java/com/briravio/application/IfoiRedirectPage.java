@@ -3,7 +3,7 @@ package com.briravio.application;
 import com.briravio.portal.ErrorPageRenderer;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
-import com.briravio.portal.sync.TaskQueue;
+import com.briravio.portal.task.TaskQueue;
 
 import web.server.SessionStore;
 import web.server.http.Request;
@@ -53,7 +53,7 @@ public class IfoiRedirectPage extends BaseBriravioPage {
         final TaskQueue queue = (TaskQueue) session.get(PortalKeys.taskQueueKey);
 
         try {
-            queue.acquire();
+            queue.begin();
 
             String id = q.getParameter("id");
             // The id may come as a request attribute when there is no parameter of that name.
@@ -61,13 +61,13 @@ public class IfoiRedirectPage extends BaseBriravioPage {
                 id = (String) q.getAttribute("id");
             }
 
-            final PortalContext ctx = (PortalContext) session.get(PortalKeys.portalContextKey);
-            final String url = replaceIdPlaceholder((String) ctx.get("URLToShowIFoi"), "#ID", id);
+            final PortalContext ctx = (PortalContext) session.get(PortalKeys.PORTAL_CONTEXT);
+            final String url = replaceIdPlaceholder((String) ctx.getSetting("URLToShowIFoi"), "#ID", id);
             (new Thread(new UrlOpenerTask(this, ctx, url))).run();
 
         }
         finally {
-            queue.release();
+            queue.end();
         }
 
     }//end handleRequest

@@ -14,7 +14,6 @@ import com.briravio.portal.launch.ConfiguredPortalBootstrap;
 import com.briravio.portal.launch.Messenger;
 import com.briravio.portal.launch.ReadyNotifier;
 import com.briravio.portal.registration.RegistrationCheckTask;
-import com.briravio.portal.store.PositionSourceProvider;
 import com.briravio.portal.store.UserStore;
 import com.briravio.portal.transport.PostRequest;
 import com.briravio.portal.userlocator.UserLocator;
@@ -48,10 +47,10 @@ public class LoginRedirectHandler extends BaseBriravioPage {
         throws IOException {
 
         SessionStore clientSessionStore = getSessionStore();
-        PortalContext portalContext = (PortalContext)clientSessionStore.get(PortalKeys.portalContext);
+        PortalContext portalContext = (PortalContext)clientSessionStore.get(PortalKeys.PORTAL_CONTEXT);
         ErrorPageRenderer errorRenderer =
-            (ErrorPageRenderer)clientSessionStore.get(PortalKeys.errorRenderer);
-        ConfigPaths configPaths = (ConfigPaths)portalContext.getAttribute(PortalKeys.configPaths);
+            (ErrorPageRenderer)clientSessionStore.get(PortalKeys.pageRendererKey);
+        ConfigPaths configPaths = (ConfigPaths)portalContext.getAttribute(PortalKeys.CONFIG_PATHS);
 
         String[] login = readCredentials(clientSessionStore, request);
 
@@ -68,7 +67,7 @@ public class LoginRedirectHandler extends BaseBriravioPage {
                                                       configPaths.getConfDir());
         }
         
-        UserStore userStore = portalContext.getUserStore();
+        UserStore userStore = portalContext.getSessionStore();
         
         String[] user = resolveCredentials(login, userStore);
         if(user != null && user[0]!=null) {
@@ -79,16 +78,16 @@ public class LoginRedirectHandler extends BaseBriravioPage {
             }
             
             UserLocator userLocator = 
-                (portalContext.getUserLocator() != null)?
-                portalContext.getUserLocator().locate(user[0]) : 
+                (portalContext.getLocator() != null)?
+                portalContext.getLocator().locate(user[0]) : 
                 null;
             portalContext.login(user[0], user[1], userLocator);
 
-            Messenger messenger = (Messenger)portalContext.getAttribute(PortalKeys.messenger);
+            Messenger messenger = (Messenger)portalContext.getAttribute(PortalKeys.MESSENGER);
 
-            PostRequest dbPostRequest = portalContext.createPostRequest(user[0], user[1]);
+            PostRequest dbPostRequest = portalContext.createRequest(user[0], user[1]);
             if(dbPostRequest != null) {
-                PositionSourceProvider posSourceProvider =
+                UserStore posSourceProvider =
                     portalContext.getPositionSourceProvider();
                 new RegistrationCheckTask(dbPostRequest, portalContext.getTaskQueue(),
                                           user[0], user[1],
@@ -96,7 +95,7 @@ public class LoginRedirectHandler extends BaseBriravioPage {
                                           userStore.getTracker(user[0]),
                                           messenger);
             }
-            portalContext.complete();
+            portalContext.start();
             String readyHint = request.getParameter("ready");
             if(readyHint != null && readyHint.length()>0) {
                 new ReadyNotifier(messenger, portalContext.getTaskQueue());
@@ -130,8 +129,8 @@ public class LoginRedirectHandler extends BaseBriravioPage {
             errorRenderer.writeHtml(response, sb.toString());
         } else if(redirectToPage.startsWith("#")) {
             StringBuffer sb = new StringBuffer(redirectToPage);
-            PortalContext pContext = (PortalContext)clientSessionStore.get(PortalKeys.portalContext);
-            Messenger messenger = (Messenger)pContext.getAttribute(PortalKeys.messenger);
+            PortalContext pContext = (PortalContext)clientSessionStore.get(PortalKeys.PORTAL_CONTEXT);
+            Messenger messenger = (Messenger)pContext.getAttribute(PortalKeys.MESSENGER);
             messenger.navigate(sb.substring(1));
         } else {
             String pageDirStr = configPaths.getConfDir() + File.separator;
@@ -160,7 +159,7 @@ public class LoginRedirectHandler extends BaseBriravioPage {
     }
 
     protected boolean isTrackingEnabled(PortalContext pContext) {
-        String trackAttribute = pContext.getConfigValue("userTrackLength");
+        String trackAttribute = pContext.getSetting("userTrackLength");
         if(trackAttribute != null && trackAttribute.length() > 0) {
             try {
                 int trackMeterLength = Integer.valueOf(trackAttribute).intValue();
@@ -180,10 +179,10 @@ public class LoginRedirectHandler extends BaseBriravioPage {
     protected String[] readCredentials(SessionStore clientSessionStore,
                                        Request request) {
         PortalContext portalContext =
-            (PortalContext)clientSessionStore.get(PortalKeys.portalContext);
+            (PortalContext)clientSessionStore.get(PortalKeys.PORTAL_CONTEXT);
 
-        String login = portalContext.getConfigValue("login");
-        String password = portalContext.getConfigValue("password");
+        String login = portalContext.getSetting("login");
+        String password = portalContext.getSetting("password");
         return new String[] {
             login, password, null
         };
@@ -191,7 +190,7 @@ public class LoginRedirectHandler extends BaseBriravioPage {
 
     protected String[] resolveCredentials(String[] login, UserStore userStore) {
         if(login[0] != null && login[1] != null) {
-            String encrypted = HashUtil.digest(login[0], login[1]);
+            String encrypted = HashUtil.md5Hex(login[0], login[1]);
             String user = (userStore!=null)?
                 userStore.lookupValue(login[0], encrypted) :
                 login[0];

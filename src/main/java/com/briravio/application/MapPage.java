@@ -11,7 +11,7 @@ import com.briravio.portal.lookandfeel.NamedDescriptor;
 import com.briravio.portal.lookandfeel.ParameterList;
 import com.briravio.portal.lookandfeel.ResourceProvider;
 import com.briravio.portal.lookandfeel.Token;
-import com.briravio.portal.sync.TaskQueue;
+import com.briravio.portal.task.TaskQueue;
 import com.briravio.geometry.ConfigEntry;
 
 import web.server.SessionStore;
@@ -38,7 +38,7 @@ public class MapPage extends BaseBriravioPage {
         final Descriptor d;
         final ConfigEntry entry = new ConfigEntry(mapId, layerId);
         try {
-            d = (Descriptor) mapRenderer.createForEntry(entry, token);
+            d = (Descriptor) mapRenderer.create(entry, token);
             return d;
         }
         catch (final CodedException ce) {
@@ -54,16 +54,16 @@ public class MapPage extends BaseBriravioPage {
         final SessionStore session = getSessionStore();
         final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get(PortalKeys.pageRendererKey);
         final TaskQueue queue = (TaskQueue) session.get(PortalKeys.taskQueueKey);
-        final PortalContext ctx = (PortalContext) session.get(PortalKeys.portalContextKey);
+        final PortalContext ctx = (PortalContext) session.get(PortalKeys.PORTAL_CONTEXT);
 
-        final Factory mapRenderer = (Factory) ctx.get(PortalKeys.factoryKey);
-        final ResourceProvider provider = (ResourceProvider) ctx.get(PortalKeys.resourceKey);
+        final Factory mapRenderer = (Factory) ctx.getAttribute(PortalKeys.factoryKey);
+        final ResourceProvider provider = (ResourceProvider) ctx.getAttribute(PortalKeys.resourcesKey);
         // Built before the queue is acquired. It carries only provider and ctx, with no request
         // parameters.
         final ParameterList token = new ParameterList(new Object[] { provider, ctx });
 
         try {
-            queue.acquire();
+            queue.begin();
 
             String mapId = q.getParameter("MVD_ID");
             // Only an absent MVD_ID falls back to the default map id. An empty value is passed on
@@ -87,7 +87,7 @@ public class MapPage extends BaseBriravioPage {
 
         }
         finally {
-            queue.release();
+            queue.end();
         }
 
     }//end handleRequest

@@ -8,7 +8,7 @@ import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.ParameterList;
 import com.briravio.portal.lookandfeel.rule.DescriptorResult;
 import com.briravio.portal.map.view.stack.basic.LayerQueue;
-import com.briravio.portal.sync.TaskQueue;
+import com.briravio.portal.task.TaskQueue;
 import com.briravio.geometry.RenderContext;
 
 import web.server.SessionStore;
@@ -35,7 +35,7 @@ public class MapRenderPage extends BaseBriravioPage {
         String layerId = q.getParameter("MVD_ID");
         
         if (layerId == null) {
-            layerId = PortalKeys.defaultLayerId;
+            layerId = PortalKeys.defaultMapId;
         }
         
         final Map viewMap = (Map) session.get(PortalKeys.viewMapKey);
@@ -44,7 +44,7 @@ public class MapRenderPage extends BaseBriravioPage {
         final RenderContext view = (RenderContext) viewMap.get(layerId);
         
         final NearestSearcher provider = (NearestSearcher) session.get("GKD_SERVICE_PROVIDER");
-        final PortalContext ctx = (PortalContext) session.get(PortalKeys.portalContextKey);
+        final PortalContext ctx = (PortalContext) session.get(PortalKeys.PORTAL_CONTEXT);
         
         final ParameterList list;
         // A view without attributes renders with a null list, not an empty one.
@@ -56,12 +56,12 @@ public class MapRenderPage extends BaseBriravioPage {
         }
         
         // Handler and transform always come from the default layer's view, whatever MVD_ID names.
-        final RenderContext defaultView = (RenderContext) viewMap.get(PortalKeys.defaultLayerId);
+        final RenderContext defaultView = (RenderContext) viewMap.get(PortalKeys.defaultMapId);
         
         final LayerQueue mapRenderer = (LayerQueue) session.get(PortalKeys.mapRendererKey);
         
         try {
-            queue.acquire();
+            queue.begin();
             
             try {
                 // keeps the handler below reachable for the compiler
@@ -80,7 +80,7 @@ public class MapRenderPage extends BaseBriravioPage {
             
         }
         finally {
-            queue.release();
+            queue.end();
         }
         
     }//end handleRequest

@@ -45,21 +45,21 @@ public class MapTileServlet extends BaseBriravioPage {
       // session do not interleave updates to the shared builder and maps.
       synchronized (cache) {
          final ResponseWriter errorPage = (ResponseWriter) sessionStore
-               .get(PortalKeys.errorRendererKey);
+               .get(PortalKeys.pageRendererKey);
          final TaskQueue taskQueue = (TaskQueue) sessionStore
                .get(PortalKeys.taskQueueKey);
          final MapViewBuilder viewBuilder = (MapViewBuilder) sessionStore
                .get(ContextKeys.appStateKey);
          final Map renderers = (Map) sessionStore
-               .get(PortalKeys.mapsKey);
+               .get(PortalKeys.viewMapKey);
          final Map views = (Map) sessionStore
                .get(PortalKeys.mapViewsKey);
          final Map itemSources = (Map) sessionStore
                .get(PortalKeys.itemSourcesKey);
          PortalContext portalContext = (PortalContext) sessionStore
-               .get(PortalKeys.portalContextKey);
+               .get(PortalKeys.PORTAL_CONTEXT);
          ResourceProvider resourceProvider = (ResourceProvider) portalContext
-               .getAttribute(PortalKeys.resourceProviderKey);
+               .getAttribute(PortalKeys.resourcesKey);
          final ParameterList l = new ParameterList(new Object[] {
                resourceProvider, portalContext, params
          });
@@ -80,7 +80,7 @@ public class MapTileServlet extends BaseBriravioPage {
             // Reference sur la fabrique de descripteurs
             // de donnees.
             Factory factory = (Factory) portalContext
-                  .getAttribute(PortalKeys.graphicFactoryKey);
+                  .getAttribute(PortalKeys.factoryKey);
             if (rtvdId != null && rtvdId.length() > 0) {
                mapView = findLayer(request, views, rtvdId);
             }
@@ -98,7 +98,7 @@ public class MapTileServlet extends BaseBriravioPage {
             String explicitZoom = request.getParameter("zoomLevel");
             if (explicitZoom != null) {
                Size[] zoomLevels = (Size[]) sessionStore
-                     .get(PortalKeys.zoomLevelsKey);
+                     .get(PortalKeys.sizesKey);
                if (explicitZoom.equals("finest")) {
                   uDisplayedLevel = (float) zoomLevels[0].getWidth();
                } else if (explicitZoom.equals("coarsest")) {
@@ -106,7 +106,7 @@ public class MapTileServlet extends BaseBriravioPage {
                }
             }
             String layerName = request.getParameter("layer");
-            final LocatorSource locatorSource = (LocatorSource) sessionStore.get(PortalKeys.locatorSourceKey);
+            final LocatorSource locatorSource = (LocatorSource) sessionStore.get(PortalKeys.locatorSource);
             try {
                // A missing IFOI_ID passes a null point. findLocator may throw the QueryException
                // handled below.

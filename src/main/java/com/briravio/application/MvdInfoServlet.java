@@ -27,21 +27,21 @@ public class MvdInfoServlet extends BaseBriravioPage {
    protected void handleRequest(Request request, Response response) throws IOException {
       final SessionStore sessionStore = getSessionStore();
       final ResponseWriter errorPage = (ResponseWriter) sessionStore
-            .get(PortalKeys.errorRendererKey);
+            .get(PortalKeys.pageRendererKey);
       final TaskQueue taskQueue = (TaskQueue) sessionStore
             .get(PortalKeys.taskQueueKey);
       Map maps = (Map) sessionStore
-            .get(PortalKeys.mapsKey);
-      RenderContext defaultMap = (RenderContext) maps.get(PortalKeys.defaultMapKey);
+            .get(PortalKeys.viewMapKey);
+      RenderContext defaultMap = (RenderContext) maps.get(PortalKeys.defaultMapId);
       String requestedMvd = request.getParameter("MVD_ID");
       // Without MVD_ID the default MVD is used. An unknown id yields null from the map.
-      RenderContext mvd = (RenderContext) maps.get((requestedMvd == null) ? PortalKeys.defaultMvdKey : requestedMvd);
+      RenderContext mvd = (RenderContext) maps.get((requestedMvd == null) ? PortalKeys.defaultMapId : requestedMvd);
       LayerQueue layer = (LayerQueue) sessionStore
             .get(PortalKeys.layerKey);
       PortalContext portalContext = (PortalContext) sessionStore
-            .get(PortalKeys.portalContextKey);
+            .get(PortalKeys.PORTAL_CONTEXT);
       ResourceProvider resourceProvider = (ResourceProvider) portalContext
-            .getAttribute(PortalKeys.resourceProviderKey);
+            .getAttribute(PortalKeys.resourcesKey);
       // end always runs once begin has been reached, even when rendering throws.
       try {
          taskQueue.begin();

@@ -8,7 +8,7 @@ import com.briravio.portal.lookandfeel.ParameterList;
 import com.briravio.portal.lookandfeel.rule.DescriptorResult;
 import com.briravio.portal.lookandfeel.rule.ViewTransform;
 import com.briravio.portal.map.view.stack.basic.LayerQueue;
-import com.briravio.portal.sync.TaskQueue;
+import com.briravio.portal.task.TaskQueue;
 import com.briravio.util.map.LocationQuery;
 import com.briravio.geometry.RenderContext;
 
@@ -76,7 +76,7 @@ public class PoiLocationHtmlPage extends BaseBriravioPage {
             final Map viewMap = (Map) session.get(PortalKeys.viewMapKey);
             
             try {
-                queue.acquire();
+                queue.begin();
                 String mapId = q.getParameter("MVD_ID");
                 if (mapId == null) {
                     mapId = PortalKeys.defaultMapId;
@@ -97,7 +97,7 @@ public class PoiLocationHtmlPage extends BaseBriravioPage {
                 
             }
             finally {
-                queue.release();
+                queue.end();
             }
             
             // Written while still holding the lock, and only after a successful render.

@@ -9,7 +9,7 @@ import com.briravio.portal.lookandfeel.NamedDescriptor;
 import com.briravio.portal.lookandfeel.ParameterList;
 import com.briravio.portal.lookandfeel.ResourceProvider;
 import com.briravio.portal.lookandfeel.rule.dimension.Size;
-import com.briravio.portal.sync.TaskQueue;
+import com.briravio.portal.task.TaskQueue;
 import com.briravio.geometry.RenderContext;
 
 import web.server.SessionStore;
@@ -52,11 +52,11 @@ public class PoiLocationPage extends BaseBriravioPage {
         synchronized (sessionMap) {
             final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get(PortalKeys.pageRendererKey);
             final TaskQueue queue = (TaskQueue) session.get(PortalKeys.taskQueueKey);
-            final PortalContext ctx = (PortalContext) session.get(PortalKeys.portalContextKey);
+            final PortalContext ctx = (PortalContext) session.get(PortalKeys.PORTAL_CONTEXT);
             
             final Map parameters = copyParameters(q);
-            final Factory factory = (Factory) ctx.get(PortalKeys.factoryKey);
-            final ResourceProvider provider = (ResourceProvider) ctx.get(PortalKeys.resourceKey);
+            final Factory factory = (Factory) ctx.getAttribute(PortalKeys.factoryKey);
+            final ResourceProvider provider = (ResourceProvider) ctx.getAttribute(PortalKeys.resourcesKey);
             
             final ParameterList token = new ParameterList(new Object[] { provider, ctx, parameters });
             
@@ -64,7 +64,7 @@ public class PoiLocationPage extends BaseBriravioPage {
             final Map viewMap = (Map) session.get(PortalKeys.viewMapKey);
             
             try {
-                queue.acquire();
+                queue.begin();
                 
                 String id = q.getParameter("id");
                 final String centerOnUser = q.getParameter("centerOnUser");
@@ -117,7 +117,7 @@ public class PoiLocationPage extends BaseBriravioPage {
                 }
             }
             finally {
-                queue.release();
+                queue.end();
             }
         }
         // Written after the lock is released, and only when the request completed without error.

@@ -88,10 +88,10 @@ public class TimestampRedirectHandler extends BaseBriravioPage {
         
         SessionStore sstore = getSessionStore();
         ErrorPageRenderer errorRenderer =
-            (ErrorPageRenderer)sstore.get(PortalKeys.errorRenderer);
-        TaskQueue taskQueue = (TaskQueue)sstore.get(PortalKeys.taskQueue);
+            (ErrorPageRenderer)sstore.get(PortalKeys.pageRendererKey);
+        TaskQueue taskQueue = (TaskQueue)sstore.get(PortalKeys.taskQueueKey);
         try {
-            taskQueue.acquire();
+            taskQueue.begin();
 
             /* store the URL history in the session */
             UrlHistoryHelper.setUrlHistory(sstore, getUrlHistory());
@@ -107,7 +107,7 @@ public class TimestampRedirectHandler extends BaseBriravioPage {
             writeRedirectPage(sstore, response, errorRenderer, gotoUrl);
 
         } finally {
-            taskQueue.release();
+            taskQueue.end();
         }
     }
 

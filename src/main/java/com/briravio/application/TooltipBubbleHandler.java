@@ -56,7 +56,7 @@ public class TooltipBubbleHandler extends BaseBriravioPage {
     }
 
     protected String getUrlToShow(PortalContext portalContext) {
-        return portalContext.getConfigValue("URLToShowIFoi");
+        return portalContext.getSetting("URLToShowIFoi");
     }
 
     protected String getNodeTitle(Document node,
@@ -96,13 +96,13 @@ public class TooltipBubbleHandler extends BaseBriravioPage {
         throws IOException {
         
         SessionStore sstore = getSessionStore();
-        TaskQueue taskQueue = (TaskQueue)sstore.get(PortalKeys.taskQueue);
+        TaskQueue taskQueue = (TaskQueue)sstore.get(PortalKeys.taskQueueKey);
         LocatorSource locatorSource =
             (LocatorSource)sstore.get(PortalKeys.locatorSource);
         PortalContext pContext = 
-            (PortalContext)sstore.get(PortalKeys.portalContext);
+            (PortalContext)sstore.get(PortalKeys.PORTAL_CONTEXT);
         try {
-            taskQueue.acquire();
+            taskQueue.begin();
         
             String nodeID = request.getParameter("id");
 
@@ -165,7 +165,7 @@ public class TooltipBubbleHandler extends BaseBriravioPage {
             writer.println(sb.toString());
             writer.close();
         } finally {
-            taskQueue.release();
+            taskQueue.end();
         }
     }
 }

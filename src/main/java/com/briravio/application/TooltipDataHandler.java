@@ -31,17 +31,17 @@ public class TooltipDataHandler extends BaseBriravioPage {
         SessionStore sstore = getSessionStore();
         UrlHistoryHelper.setUrlHistory(sstore, getUrlHistory());
        
-        TaskQueue taskQueue = (TaskQueue)sstore.get(PortalKeys.taskQueue);
+        TaskQueue taskQueue = (TaskQueue)sstore.get(PortalKeys.taskQueueKey);
         LocatorSource locatorSource =
             (LocatorSource)sstore.get(PortalKeys.locatorSource);
         PortalContext pContext =
-            (PortalContext)sstore.get(PortalKeys.portalContext);
+            (PortalContext)sstore.get(PortalKeys.PORTAL_CONTEXT);
         
         float xPos = 0, yPos = 0;
 
         PrintWriter writer = response.getWriter();
         try {
-            taskQueue.acquire();
+            taskQueue.begin();
             
             String nodeID = request.getParameter("id");
             String currentNumber = request.getParameter("nb");
@@ -91,7 +91,7 @@ public class TooltipDataHandler extends BaseBriravioPage {
             writer.println(sb.toString());
             writer.close();
         } finally {
-            taskQueue.release();
+            taskQueue.end();
         } 
     }
 }

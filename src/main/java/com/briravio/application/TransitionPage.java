@@ -4,7 +4,7 @@ import com.briravio.portal.ErrorPageRenderer;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.history.UrlHistory;
 import com.briravio.portal.history.UrlHistoryHelper;
-import com.briravio.portal.sync.TaskQueue;
+import com.briravio.portal.task.TaskQueue;
 import com.briravio.l.LanguageManager;
 import com.briravio.locale.html.IntermediatePageColors;
 
@@ -44,7 +44,7 @@ public class TransitionPage extends BaseBriravioPage {
         final Map variables = collectRequestParams(q);
 
         try {
-            queue.acquire();
+            queue.begin();
             
             String url = UrlHistoryHelper.goBackUrl(history, variables);
             // Appends gbParam at most once. For example, "p?x=1" becomes "p?x=1&gb=1", while a URL
@@ -56,7 +56,7 @@ public class TransitionPage extends BaseBriravioPage {
             writeTransitionPage(session, r, renderer, history, url);
         }
         finally {
-            queue.release();
+            queue.end();
         }
 
     }//end handleRequest

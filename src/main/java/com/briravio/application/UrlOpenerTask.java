@@ -31,7 +31,7 @@ class UrlOpenerTask implements Runnable {
         }
 
 		final Messenger messenger = (Messenger)
-				client.get(PortalKeys.messengerKey);
+				client.getAttribute(PortalKeys.MESSENGER);
 		
 		messenger.navigate(url);
 	}

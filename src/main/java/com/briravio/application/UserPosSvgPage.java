@@ -4,7 +4,7 @@ import com.briravio.portal.ErrorPageRenderer;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.service.PortalException;
 import com.briravio.portal.lookandfeel.rule.DescriptorResult;
-import com.briravio.portal.sync.TaskQueue;
+import com.briravio.portal.task.TaskQueue;
 import com.briravio.geometry.RenderContext;
 
 import web.server.SessionStore;
@@ -34,7 +34,7 @@ public class UserPosSvgPage extends BaseBriravioPage {
             final Map map = (Map) session.get(PortalKeys.viewMapKey);
 
             try {
-                queue.acquire();
+                queue.begin();
 
                 String mapId = q.getParameter("MVD_ID");
                 if (mapId == null) {
@@ -53,7 +53,7 @@ public class UserPosSvgPage extends BaseBriravioPage {
                 }
             }
             finally {
-                queue.release();
+                queue.end();
             }
 
             // Updated inside the lock, and only after a successful render.

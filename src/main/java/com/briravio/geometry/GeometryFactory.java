@@ -14,20 +14,20 @@ public abstract class GeometryFactory {
 	 * values. Top and left default to 0 when unset or empty.
 	 */
 	public static Geometry create(PortalContext context, GeometryFactory supplier) {
-		int viewWidth = Integer.parseInt(context.getProperty("viewWidth"));
+		int viewWidth = Integer.parseInt(context.getSetting("viewWidth"));
 		int width = viewWidth;
-		String pluginWidthStr = context.getProperty("mapPluginWidth");
+		String pluginWidthStr = context.getSetting("mapPluginWidth");
 		width = (pluginWidthStr != null && pluginWidthStr.length() > 0 ) ? Integer.parseInt(pluginWidthStr) : width;
-		int viewHeight = Integer.parseInt(context.getProperty("viewHeight"));
+		int viewHeight = Integer.parseInt(context.getSetting("viewHeight"));
 		int height = viewHeight;
-		String pluginHeightStr = context.getProperty("mapPluginHeight");
+		String pluginHeightStr = context.getSetting("mapPluginHeight");
 		height = (pluginHeightStr != null && pluginHeightStr.length() > 0 ) ? Integer.parseInt(pluginHeightStr) : height;
 		
 		int top = 0;
-		String pluginTopStr = context.getProperty("mapPluginTop");
+		String pluginTopStr = context.getSetting("mapPluginTop");
 		top = (pluginTopStr != null && pluginTopStr.length() != 0) ? Integer.parseInt(pluginTopStr) : top;
 		int left = 0;
-		String pluginLeftStr = context.getProperty("mapPluginLeft");
+		String pluginLeftStr = context.getSetting("mapPluginLeft");
 		left = (pluginLeftStr != null && pluginLeftStr.length() != 0) ? Integer.parseInt(pluginLeftStr) : left;
 		// The interval is read through the supplier, so a subclass can change how it is read.
 		return supplier.createGeometry(width, height, top, left, supplier.readRefreshInterval(context), viewWidth, viewHeight);
@@ -50,13 +50,13 @@ public abstract class GeometryFactory {
 		// mapRefreshIntervalInMs is used as is; only the fallback property is scaled by 10. E.g.
 		// userPositionRefreshIntervalInMs "1000" gives 10000; neither set gives -1. Non-numeric
 		// text throws NumberFormatException.
-		String interval = context.getProperty("mapRefreshIntervalInMs");
+		String interval = context.getSetting("mapRefreshIntervalInMs");
 		int result;
 		if (interval != null && interval.length() > 0) {
 			result = Integer.valueOf(interval).intValue();
 		}
 		else {
-			interval = context.getProperty("userPositionRefreshIntervalInMs");
+			interval = context.getSetting("userPositionRefreshIntervalInMs");
 			result = scaleInterval((interval != null && interval.length() > 0) ? Integer.valueOf(interval).intValue() : -1);
 		}
 		return result;

@@ -19,7 +19,7 @@ public class StylerInitializer implements f{
 		PortalContext ctx = (PortalContext) store.a(PortalKeys.PORTAL_CONTEXT);
 		// Registers the bundle for the applicationName property under
 		// PortalHelperHolder.portalHelper. The logged time covers only this step.
-		ctx.setAttribute(PortalHelperHolder.portalHelper, HtmlBundleHolder.getInstance(ctx.getProperty("applicationName")));
+		ctx.setAttribute(PortalHelperHolder.portalHelper, HtmlBundleHolder.getInstance(ctx.getSetting("applicationName")));
 		if (Logger.currentLogger().isEnabled()) {
 			Logger.currentLogger().logMessage("styler init in : " + (System.currentTimeMillis() - start) + " ms", 2);
 		}

@@ -37,7 +37,7 @@ public class PoiLoader implements ContextListener, PortalTask
 
         // "3,7,12" gives topCategoryIds {3, 7, 12}. A null or empty property leaves the previous
         // array in place.
-        String poiTopCatIds = lContext.getProperty("POIsTopCatIds");
+        String poiTopCatIds = lContext.getSetting("POIsTopCatIds");
 
         if (poiTopCatIds != null && poiTopCatIds.length() > 0)
         {
@@ -54,7 +54,7 @@ public class PoiLoader implements ContextListener, PortalTask
             }
         }
 
-        lContext.schedule(this);
+        lContext.addTask(this);
 
         if (Logger.currentLogger().isEnabled())
         {
@@ -70,19 +70,19 @@ public class PoiLoader implements ContextListener, PortalTask
 
         try
         {
-            SessionStore sessionStore = (SessionStore)pContext.get(PortalKeys.SESSION_STORE);
+            SessionStore sessionStore = (SessionStore)pContext.getAttribute(PortalKeys.SESSION_STORE);
             Locale locale = (Locale)sessionStore.get(PortalKeys.LOCALE);
-            ConfigPaths lConfigPaths = (ConfigPaths)pContext.get(PortalKeys.CONFIG_PATHS);
+            ConfigPaths lConfigPaths = (ConfigPaths)pContext.getAttribute(PortalKeys.CONFIG_PATHS);
             BrokerRegistry model = (BrokerRegistry)sessionStore.get(PortalKeys.BROKER_REGISTRY);
             // POIRequestRadius must be set and numeric. A missing or malformed value throws out of
             // run().
-            float radius = Float.valueOf(pContext.getProperty("POIRequestRadius"));
+            float radius = Float.valueOf(pContext.getSetting("POIRequestRadius"));
 
             // This is null when no factory class is configured; PoiSearch then falls back to the
             // default factory.
             SourceFactory dataBrokerFactory = createBroker(pContext);
 
-            String catIdsToAvoidInAroundMe = pContext.getProperty("catIdsToAvoidInAroundMe");
+            String catIdsToAvoidInAroundMe = pContext.getSetting("catIdsToAvoidInAroundMe");
             // The value stays null when the property is absent or empty. Parsing follows the same
             // rules as the top category ids.
             int[] restrictedCategories = null;
@@ -112,7 +112,7 @@ public class PoiLoader implements ContextListener, PortalTask
 
             configureRequest(pContext, sessionStore, radius, poiSearch);
 
-            Vector searches = (Vector)pContext.get(PortalKeys.QUERIES);
+            Vector searches = (Vector)pContext.getAttribute(PortalKeys.QUERIES);
 
             // The query is inserted at index 0 so it runs before any queued search. A maximum of
             // -1 is passed as the item count.
@@ -147,7 +147,7 @@ public class PoiLoader implements ContextListener, PortalTask
      */
     protected SourceFactory createBroker(PortalContext pContext) throws LaunchException
     {
-        String dataBrokerFactoryClassName = pContext.getProperty("POIBrokerFactoryClassName");
+        String dataBrokerFactoryClassName = pContext.getSetting("POIBrokerFactoryClassName");
         SourceFactory dataBrokerFactory = null;
         if (dataBrokerFactoryClassName != null && dataBrokerFactoryClassName.length() > 0)
         {

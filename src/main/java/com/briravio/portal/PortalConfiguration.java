@@ -18,12 +18,11 @@ import com.briravio.portal.launch.ReflectionException;
 import com.briravio.portal.launch.Reflector;
 import com.briravio.portal.lookandfeel.Factory;
 import com.briravio.portal.map.view.tiled.layer.source.factory.basic.TiledLayerSourceFactory;
-import com.briravio.portal.store.PositionSourceProvider;
-import com.briravio.portal.store.SessionStore;
 import com.briravio.portal.store.StatusListener;
+import com.briravio.portal.store.UserStore;
 import com.briravio.portal.store.locator.TrackingSession;
 import settings.SlotTable;
-import com.briravio.portal.transport.TaskQueue;
+import com.briravio.portal.task.TaskQueue;
 import com.briravio.portal.transport.PostRequest;
 import com.briravio.portal.userlocator.LocatorCriteria;
 import com.briravio.portal.userlocator.UserLocator;
@@ -83,6 +82,9 @@ public class PortalConfiguration implements PortalContext, PortalTask
 	private Vector observers = new Vector();
 	private Map sources = new HashMap();
 	protected IGPSPositionGeoTransformer gpsProjector = null;
+	private String user = null;
+	private String password = null;
+	private UserLocator userLocator = null;
 
 
     public PortalConfiguration(){}
@@ -481,7 +483,7 @@ public class PortalConfiguration implements PortalContext, PortalTask
 
 	/**
 	 * init queues this configuration as an initializer, so stylers are applied when
-	 * runInitializers runs.
+	 * start runs.
 	 */
 	@Override
 	public void run(PortalContext context)
@@ -490,8 +492,21 @@ public class PortalConfiguration implements PortalContext, PortalTask
 		return;
 	}
 
+	/**
+	 * Keeps the user the portal now runs for, with the checked password and the user's locator
+	 * (null when none).
+	 */
 	@Override
-	public void addInitializer(PortalTask task)
+	public void login(String user, String password, UserLocator locator)
+	{
+		this.user = user;
+		this.password = password;
+		this.userLocator = locator;
+		return;
+	}
+
+	@Override
+	public void addTask(PortalTask task)
 	{
 		this.initializers.add(task);
 	}
@@ -656,7 +671,7 @@ public class PortalConfiguration implements PortalContext, PortalTask
 	 * init got a non-null baseDir.
 	 */
 	@Override
-	public UserTracker getTrackerHandle()
+	public UserTracker getTracker()
 	{
 		return this.positionTracker;
 	}
@@ -668,7 +683,7 @@ public class PortalConfiguration implements PortalContext, PortalTask
 	}
 
 	@Override
-	public StatusListener getLogTracker()
+	public StatusListener getStatusListener()
 	{
 		return this.positionTracker;
 	}
@@ -851,13 +866,13 @@ public class PortalConfiguration implements PortalContext, PortalTask
 	}
 
 	@Override
-	public SessionStore getPollingTracker()
+	public UserStore getSessionStore()
 	{
 		return this.positionTracker;
 	}
 
 	@Override
-	public PositionSourceProvider getTrackerCore()
+	public UserStore getPositionSourceProvider()
 	{
 		return this.positionTracker;
 	}
@@ -866,7 +881,7 @@ public class PortalConfiguration implements PortalContext, PortalTask
 	 * The order follows HashMap iteration and is unspecified.
 	 */
 	@Override
-	public LayerEntry[] getSources()
+	public LayerEntry[] getLayerEntries()
 	{
 		LayerEntry[] sources = new LayerEntry[this.sources.size()];
 		Enumeration keys = Collections.enumeration(this.sources.keySet());
@@ -882,6 +897,12 @@ public class PortalConfiguration implements PortalContext, PortalTask
 
 	@Override
 	public GpsLocator getLocator()
+	{
+		return this.locator;
+	}
+
+	@Override
+	public GpsLocator getGpsSource()
 	{
 		return this.locator;
 	}
@@ -917,7 +938,7 @@ public class PortalConfiguration implements PortalContext, PortalTask
 	}
 
 	@Override
-	public TaskQueue getResponseCache()
+	public TaskQueue getTaskQueue()
 	{
 		return this.responseCache;
 	}
@@ -933,7 +954,7 @@ public class PortalConfiguration implements PortalContext, PortalTask
 	 * list is cleared. A failing one is printed and the rest continue.
 	 */
 	@Override
-	public void runInitializers()
+	public void start()
 	{
 		for (int index = 0; index < this.initializers.size(); index++)
 		{
@@ -967,7 +988,7 @@ public class PortalConfiguration implements PortalContext, PortalTask
 			{
 				try
 				{
-					task.start(this);
+					task.run(this);
 				}
 				catch (PortalException exception)
 				{

@@ -1,18 +1,18 @@
 package com.briravio.portal;
 
-import com.briravio.portal.locator.LocatorHandle;
 import com.briravio.portal.data.settings.Settings2;
 import com.briravio.portal.data.source.LocatorSource;
-import com.briravio.portal.store.PositionSourceProvider;
-import com.briravio.portal.store.SessionStore;
+import com.briravio.portal.store.UserStore;
 import com.briravio.portal.store.StatusListener;
-import com.briravio.portal.transport.TaskQueue;
+import com.briravio.portal.task.TaskQueue;
 import com.briravio.portal.transport.PostRequest;
 import com.briravio.portal.userlocator.LocatorCriteria;
-import com.briravio.portal.registration.RegistrationCheckTask;
 import com.briravio.portal.userlocator.UserLocator;
+import com.briravio.portal.userlocator.UserTracker;
 import com.briravio.portal.userlocator.gps.GpsLocator;
 import com.briravio.portal.ids.SequenceGenerator;
+
+import settings.SlotTable;
 
 import java.io.InputStream;
 import java.util.Map;
@@ -34,7 +34,19 @@ public interface PortalContext {
 	 */
 	final String sourceId = SequenceGenerator.nextIdString();
 
-	void addInitializer(PortalTask pt);
+	/** Store key of a PortalContext to use instead of a new one. */
+	final String PRESET_PORTAL = SequenceGenerator.nextIdString();
+
+	/** Settings key of the GpsLocator made by the bootstrap. */
+	final String POSITION_SOURCE = SequenceGenerator.nextIdString();
+
+	/** Settings key of a PositionSourceFactory given with the settings. */
+	final String POSITION_SOURCE_FACTORY = SequenceGenerator.nextIdString();
+
+	/** Store key of the player's location request. */
+	final String LOCATOR = SequenceGenerator.nextIdString();
+
+	void addTask(PortalTask pt);
 
 	void addObserver(PortalEvent pe);
 
@@ -64,17 +76,17 @@ public interface PortalContext {
 
 	UserLocator getLocator();
 
-	RegistrationCheckTask getRegistrationTask();
+	UserLocator getLocatorHandle();
 
-	LocatorHandle getLocatorHandle();
+	UserTracker getTracker();
 
 	StatusListener getStatusListener();
 
 	PostRequest createRequest(String localDir, String lang);
 
-	PositionSourceProvider getPositionSourceProvider();
+	UserStore getPositionSourceProvider();
 
-	SessionStore getSessionStore();
+	UserStore getSessionStore();
 
 	TaskQueue getTaskQueue();
 
@@ -86,7 +98,17 @@ public interface PortalContext {
 
 	Map getDictionary();
 
-	void runInitializers();
+	SlotTable getRegistry();
+
+	/**
+	 * Opens the portal for the user, whose password has been checked; start then runs the tasks.
+	 */
+	void login(String user, String password, UserLocator locator);
+
+	/**
+	 * Runs the registered tasks in registration order.
+	 */
+	void start();
 
 	void runPendingTasks();
 }

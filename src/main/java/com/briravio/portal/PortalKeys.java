@@ -82,4 +82,114 @@ public interface PortalKeys {
 	public static final Key soundPlayer = new Key();
 
 	public static final Key videoPlayer = new Key();
+
+	// Keys of the web application's store (String), set at start-up and read by the pages.
+
+	/** The PortalContext. */
+	public static final String PORTAL_CONTEXT = SequenceGenerator.nextIdString();
+
+	/** A ConfigPaths to use instead of a new one. */
+	public static final String PRESET_CONFIG_PATHS = SequenceGenerator.nextIdString();
+
+	/** The ErrorPageRenderer that writes the pages. */
+	public static final String pageRendererKey = SequenceGenerator.nextIdString();
+
+	/** The TaskQueue that pages hold while they render. */
+	public static final String taskQueueKey = SequenceGenerator.nextIdString();
+
+	/** The data LocatorSource. */
+	public static final String locatorSource = SequenceGenerator.nextIdString();
+
+	/** The slot table of the portal's stylers. */
+	public static final String DISPLAY = SequenceGenerator.nextIdString();
+
+	/** The position logger, when there is one. */
+	public static final String EXTENSION = SequenceGenerator.nextIdString();
+
+	public static final String PREFERENCES = SequenceGenerator.nextIdString();
+
+	public static final String SERVICES = SequenceGenerator.nextIdString();
+
+	public static final String LANGUAGE_MANAGER = SequenceGenerator.nextIdString();
+
+	public static final String LOCALE = SequenceGenerator.nextIdString();
+
+	/** The zoom sizes of the maps. */
+	public static final String sizesKey = SequenceGenerator.nextIdString();
+
+	/** The map of the RenderContexts of the maps, by map id. */
+	public static final String viewMapKey = SequenceGenerator.nextIdString();
+
+	/** Id of the main map in that map. */
+	public static final String defaultMapId = SequenceGenerator.nextIdString();
+
+	/** Id of the user's map in that map. */
+	public static final String USER_CANVAS = SequenceGenerator.nextIdString();
+
+	public static final String LAYER_QUEUE = SequenceGenerator.nextIdString();
+
+	public static final String USER_QUEUE = SequenceGenerator.nextIdString();
+
+	public static final String CACHE_SIZES = SequenceGenerator.nextIdString();
+
+	public static final String WRITERS = SequenceGenerator.nextIdString();
+
+	public static final String BROKER_REGISTRY = SequenceGenerator.nextIdString();
+
+	public static final String INSTALLER = SequenceGenerator.nextIdString();
+
+	public static final String routeOverlayKey = SequenceGenerator.nextIdString();
+
+	public static final String selectorKey = SequenceGenerator.nextIdString();
+
+	public static final String sessionMapKey = SequenceGenerator.nextIdString();
+
+	public static final String mapCacheKey = SequenceGenerator.nextIdString();
+
+	public static final String mapViewsKey = SequenceGenerator.nextIdString();
+
+	public static final String itemSourcesKey = SequenceGenerator.nextIdString();
+
+	public static final String layerKey = SequenceGenerator.nextIdString();
+
+	public static final String mapRendererKey = SequenceGenerator.nextIdString();
+
+	public static final String poiRendererKey = SequenceGenerator.nextIdString();
+
+	public static final String baseDataSource = SequenceGenerator.nextIdString();
+
+	public static final String overlayDataSource = SequenceGenerator.nextIdString();
+
+	public static final String fallbackDataSource = SequenceGenerator.nextIdString();
+
+	/** Key of the last access time in a session map. */
+	public static final String lastAccessKey = SequenceGenerator.nextIdString();
+
+	// Keys of the PortalContext's attributes (Key).
+
+	public static final Key CONFIG_PATHS = new Key();
+
+	/** The look-and-feel ResourceProvider. */
+	public static final Key resourcesKey = new Key();
+
+	/** The AssetResolver of the content media. */
+	public static final Key assetResolverKey = new Key();
+
+	public static final Key MESSENGER = new Key();
+
+	/** The web application's store. */
+	public static final Key SESSION_STORE = new Key();
+
+	public static final Key GEOMETRY = new Key();
+
+	public static final Key TOOLTIP_STYLE = new Key();
+
+	public static final Key STYLES = new Key();
+
+	public static final Key LABEL_DECORATOR = new Key();
+
+	/** The map page Factory. */
+	public static final Key factoryKey = new Key();
+
+	public static final Key QUERIES = new Key();
 }

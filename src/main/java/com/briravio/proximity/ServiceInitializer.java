@@ -32,15 +32,15 @@ public class ServiceInitializer implements ContextListener, PortalTask {
     @Override
     public void run(PortalContext ctx) {
         long t1=System.currentTimeMillis();
-        SessionStore store=(SessionStore)ctx.get(PortalKeys.SESSION_STORE);
-        UserLocator p = ctx.getUserLocator();
+        SessionStore store=(SessionStore)ctx.getAttribute(PortalKeys.SESSION_STORE);
+        UserLocator p = ctx.getLocator();
         // Prefer the first source's provider locator over the context's default; the checks cover
         // a null or empty source array.
-        if (ctx.getSources() !=null && ctx.getSources().length!=0 &&ctx.getSources()[0].provider!=null)
+        if (ctx.getLayerEntries() !=null && ctx.getLayerEntries().length!=0 &&ctx.getLayerEntries()[0].provider!=null)
         {
-            p=ctx.getSources()[0].provider.getUserLocator();
+            p=ctx.getLayerEntries()[0].provider.getUserLocator();
         }
-        LocatorSource d = (LocatorSource) store.get(PortalKeys.LOCATOR_SOURCE);
+        LocatorSource d = (LocatorSource) store.get(PortalKeys.locatorSource);
         // Stored in the session store under this key for later lookup; the Metrics argument is
         // passed as null.
         store.setAttribute("GKD_SERVICE_PROVIDER", new NearestSearcher(p, null, d));

@@ -75,27 +75,27 @@ public class PoiRouteController implements RouteController {
   private static PoiFinder createPoiFinder(final PortalContext context, final ConfigPaths paths, final Locale locale, final Map cacheSizes) {
     // searchIntervalForPushInMs must hold an integer, or Integer.valueOf throws and construction
     // fails.
-    int period = Integer.valueOf(context.getProperty("searchIntervalForPushInMs")).intValue();
-    String documentationUrl = context.getProperty("URLToShowIFoi");
-    String maxDistance = context.getProperty("maxDistanceToSnap");
-    Messenger pageMessenger = (Messenger)context.get(PortalKeys.MESSENGER);
-    PoiSearchFactory searchFactory = (PoiSearchFactory)context.get(PoiFinderKeys.sourceKey);
+    int period = Integer.valueOf(context.getSetting("searchIntervalForPushInMs")).intValue();
+    String documentationUrl = context.getSetting("URLToShowIFoi");
+    String maxDistance = context.getSetting("maxDistanceToSnap");
+    Messenger pageMessenger = (Messenger)context.getAttribute(PortalKeys.MESSENGER);
+    PoiSearchFactory searchFactory = (PoiSearchFactory)context.getAttribute(PoiFinderKeys.sourceKey);
     
     // A builder registered in the context replaces the default one.
-    PoiFinderBuilder builder = (PoiFinderBuilder)context.get(PoiFinderKeys.radiusKey);
+    PoiFinderBuilder builder = (PoiFinderBuilder)context.getAttribute(PoiFinderKeys.radiusKey);
     if(builder == null) {
       builder = new DefaultPoiFinderBuilder();
     }
     
     // A missing or empty maxDistanceToSnap means no limit (Float.MAX_VALUE).
-    PoiFinder poiFinder = builder.newFinder(paths, null, searchFactory, period, context.getTimer(), 
+    PoiFinder poiFinder = builder.newFinder(paths, null, searchFactory, period, context.getLocator(), 
         ((maxDistance != null) && (maxDistance.length() > 0) ? Float.valueOf(maxDistance).floatValue() : Float.MAX_VALUE), documentationUrl, cacheSizes,
         4000, pageMessenger);
     // The finder runs on its own thread, stored under timeoutKey so load can start it.
     PortalThread pushThread = new PortalThread(poiFinder, "POIFinder");
-    context.addThread(pushThread);
-    context.put(PoiFinderKeys.timeoutKey, pushThread);
-    context.put(PoiFinderKeys.pushKey, poiFinder);
+    context.addObserver(pushThread);
+    context.setAttribute(PoiFinderKeys.timeoutKey, pushThread);
+    context.setAttribute(PoiFinderKeys.pushKey, poiFinder);
     return poiFinder;
   }
 
@@ -106,13 +106,13 @@ public class PoiRouteController implements RouteController {
   private RouteWatcher createRouteWatcher(final PortalContext context) {
     boolean exists;
     {
-      String configValue = context.getProperty("enableRouteWatcher");
+      String configValue = context.getSetting("enableRouteWatcher");
       exists = configValue != null ? Boolean.valueOf(configValue).booleanValue() : false;
     }
 
     RouteWatcher watcher;
     if(exists) {
-      watcher = (RouteWatcher)context.get(RouteKeys.ROUTE_WATCHER_KEY);
+      watcher = (RouteWatcher)context.getAttribute(RouteKeys.ROUTE_WATCHER_KEY);
       if(watcher == null) {
         watcher = null;
       }
@@ -198,11 +198,11 @@ public class PoiRouteController implements RouteController {
           
           // Snapping needs a location provider that is a ValueListener and route metrics of shape
           // type 1.
-          if(snapLocation && context.getLocationProvider() instanceof ValueListener) {
-            if(currentRoute.getMetrics().getShapeType() == 1) {
-              ValueListener listener = (ValueListener)context.getLocationProvider();
+          if(snapLocation && context.getLocator() instanceof ValueListener) {
+            if(currentRoute.getMetrics().getKind() == 1) {
+              ValueListener listener = (ValueListener)context.getLocator();
               ShapeNode metrics = (ShapeNode)currentRoute.getMetrics();
-              String maxDist = context.getProperty("maxDistanceToSnap");
+              String maxDist = context.getSetting("maxDistanceToSnap");
               listener.update(metrics, ((maxDist != null) && (maxDist.length() > 0) ? Float.valueOf(maxDist).floatValue() : Float.MAX_VALUE));
             }
           }
@@ -216,12 +216,12 @@ public class PoiRouteController implements RouteController {
             removeListeners();
 
             // track the first POI of the route, or the route itself if it has no starting POI
-            boolean routeHasNoStart = ((ResourceProvider)context.get(PortalKeys.RESOURCES)).getBoolean("firstPoiIsNotRouteStart");   
+            boolean routeHasNoStart = ((ResourceProvider)context.getAttribute(PortalKeys.resourcesKey)).getBoolean("firstPoiIsNotRouteStart");   
             NodeList pois = currentRoute.getList(0);
             // Tracking needs a first POI in list 0, or the firstPoiIsNotRouteStart resource, which
             // tracks the route id instead.
             if(guidanceEnabled && (pois != null && pois.getLength() != 0 && pois.getChild(0) != null || routeHasNoStart)) {
-              currentPoiId = routeHasNoStart ? routeId : pois.getChild(0).getId();
+              currentPoiId = routeHasNoStart ? routeId : pois.getChild(0).getText();
               arrowPoint = new TargetPoiListener();
               arrowPoint.setTriggered(false);
               arrowPoint.setPoiId(currentPoiId);
@@ -258,8 +258,8 @@ public class PoiRouteController implements RouteController {
             }
           }
           // Publishes the route id and filtered source in the context for other components.
-          context.put(RouteKeys.ROUTE_ID_KEY, currentRoute.getTitle());
-          context.put(RouteKeys.ROUTE_KEY, routeResult);
+          context.setAttribute(RouteKeys.ROUTE_ID_KEY, currentRoute.getTitle());
+          context.setAttribute(RouteKeys.ROUTE_KEY, routeResult);
         }
       }
       catch(QueryException e) {
@@ -269,7 +269,7 @@ public class PoiRouteController implements RouteController {
       }
     }
     // Starts the finder's push thread only if it is not already running.
-    PortalThread pushThread = (PortalThread)context.get(PoiFinderKeys.timeoutKey);
+    PortalThread pushThread = (PortalThread)context.getAttribute(PoiFinderKeys.timeoutKey);
     if(pushThread != null && !pushThread.isAlive()) {
       pushThread.start();
     }

@@ -30,7 +30,7 @@ final class RouteSegmentSet implements DataFilter {
       NodeList nodeList = route.getList(i);
       int length = nodeList.getLength();
       for(int j = 0; j < length; j++) {
-        String id = nodeList.getChild(j).getId();
+        String id = nodeList.getChild(j).getText();
         DocumentInfo descriptor = null;
         try {
           descriptor = source.getItem(id);

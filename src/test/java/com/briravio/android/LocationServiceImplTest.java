@@ -78,6 +78,8 @@ public class LocationServiceImplTest {
         });
         service.addLocationListener(new LocationListener() {
             public void updateLocation(float x, float y, float z, float direction, float speed, int qos) {
+                // the first updates may come from the initial centre, unknown (NaN) here
+                if (Float.isNaN(x) || updated.getCount() == 0) return;
                 update[0] = x; update[1] = y; update[2] = qos;
                 updated.countDown();
             }
@@ -126,18 +128,18 @@ public class LocationServiceImplTest {
         File appData = temp.newFolder();
         Files.copy(new File("content/cam;FAKE;5").toPath(), new File(appData, "cam;FAKE;5").toPath());
         new File(appData, "gps").mkdirs();
-        Files.copy(new File("content/gps/track.txt").toPath(), new File(appData, "gps/track.txt").toPath());
+        Files.copy(new File("content/gps/push.txt").toPath(), new File(appData, "gps/push.txt").toPath());
         start(appData, "positionLoggingIntervalInMs=30000\n");
 
         GpsLocator locator = service.getPositionSource();
-        long end = System.currentTimeMillis() + 15000;
-        while (locator.getHistory(10).size() < 6 && System.currentTimeMillis() < end) Thread.sleep(200);
-        PositionHistory history = locator.getHistory(10);
-        assertEquals(6, history.size());
-        // newest first: the track's last point (2 deg 21.955 min east) down to its first (21.930)
-        for (int i = 0; i < 6; i++) {
-            assertEquals(2 + (21.955 - 0.005 * i) / 60, history.get(i).getCenterX(), 1e-5);
-            assertEquals(48 + 51.318 / 60, history.get(i).getCenterY(), 1e-5);
+        long end = System.currentTimeMillis() + 20000;
+        while (locator.getHistory(20).size() < 9 && System.currentTimeMillis() < end) Thread.sleep(200);
+        PositionHistory history = locator.getHistory(20);
+        assertEquals(9, history.size());
+        // newest first: the track's last point (2 deg 42.030 min east) down to its first (41.790)
+        for (int i = 0; i < 9; i++) {
+            assertEquals(2 + (42.030 - 0.030 * i) / 60, history.get(i).getCenterX(), 1e-5);
+            assertEquals(48 + 24.3 / 60, history.get(i).getCenterY(), 1e-5);
         }
         assertTrue(locator.isFixed());
     }

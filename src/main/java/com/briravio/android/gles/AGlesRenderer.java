@@ -152,7 +152,7 @@ public abstract class AGlesRenderer implements GLSurfaceView.Renderer,
 			gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 			_drawnOnce = 1;
 		} else {
-			CallQueueEntry entry = _glThreadCommandList.takeNext();
+			PendingCall entry = _glThreadCommandList.takeNext();
 			while (entry != null) {
 				try {
 					// Method.invoke dispatches virtually, so a subclass override of a glThread
@@ -263,6 +263,14 @@ public abstract class AGlesRenderer implements GLSurfaceView.Renderer,
 	}
 
 	public void initDone()
+	{
+	}
+
+	/**
+	 * Called on the UI thread once the native object of the destroyed surface is gone, before
+	 * the listener given to init is told.
+	 */
+	public void gLSurfaceIsDestroyed()
 	{
 	}
 

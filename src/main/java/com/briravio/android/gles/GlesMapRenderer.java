@@ -9,6 +9,7 @@ import android.os.Handler;
 
 import com.briravio.android.LauncherConfig;
 import com.briravio.android.LocationListener;
+import com.briravio.android.ReadyListener;
 import com.briravio.android.SubscriptionCanceler;
 
 import java.lang.reflect.Method;
@@ -20,7 +21,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * A renderer to make it easier to implement map views.
  */
-public class GlesMapRenderer extends AGlesRenderer implements SensorEventListener, LocationListener {
+public class GlesMapRenderer extends AGlesRenderer implements SensorEventListener, LocationListener, ReadyListener {
 	
 	/**
 	 * Bit flags ORed into _mapBitPrefs and passed to native init; each must stay a distinct power
@@ -250,6 +251,14 @@ public class GlesMapRenderer extends AGlesRenderer implements SensorEventListene
 	
 	@Override
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
+	}
+	
+	/**
+	 * The location service is ready. Nothing to do here: positions reach the map through
+	 * updateLocation.
+	 */
+	@Override
+	public void onReady() {
 	}
 	
 	@Override

@@ -17,6 +17,6 @@ class GlesRendererHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		renderer.gLSurfaceIsDestroyed();
-		renderer._icloser.close(renderer);
+		renderer._icloser.onRendererReady(renderer);
 	}
 }

@@ -13,9 +13,9 @@ class InitMessageHandler extends Handler
 	{
 		// initDone runs before any listener is notified; listeners are then called in list order.
 		renderer.initDone();
-		for (int i = 0; i < ((AGlesRenderer)renderer).initListeners.size(); i++)
+		for (int i = 0; i < ((AGlesRenderer)renderer).initDoneListeners.size(); i++)
 		{
-			((InitListener)((AGlesRenderer)renderer).initListeners.elementAt(i)).onInit();
+			((InitListener)((AGlesRenderer)renderer).initDoneListeners.elementAt(i)).onInit();
 		}
 	}	
 }

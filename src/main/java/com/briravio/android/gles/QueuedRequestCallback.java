@@ -1,8 +1,8 @@
 package com.briravio.android.gles;
 
-import com.briravio.android.ResponseCallback;
+import com.briravio.android.StringCallback;
 
-class QueuedRequestCallback implements ResponseCallback
+class QueuedRequestCallback implements StringCallback
 {
 	final QueuedRequest request;
 

@@ -18,9 +18,9 @@ class UrlMessageHandler extends Handler
 		// "pi" must hold a decimal integer. A missing or malformed value throws
 		// NumberFormatException before any listener runs.
 		int r = Integer.parseInt(bundle.getString("pi"));
-		for (int i = 0; i < ((AGlesRenderer)renderer).urlListeners.size(); i++)
+		for (int i = 0; i < ((AGlesRenderer)renderer).listeners.size(); i++)
 		{
-			((UrlListener)((AGlesRenderer)renderer).urlListeners.elementAt(i)).onUrlLoaded(url, null, r);
+			((UrlListener)((AGlesRenderer)renderer).listeners.elementAt(i)).onUrlLoaded(url, null, r);
 		}
 	}
 }

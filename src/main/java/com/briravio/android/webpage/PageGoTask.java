@@ -1,6 +1,6 @@
 package com.briravio.android.webpage;
 
-import com.briravio.android.APlayer;
+import com.briravio.android.APlayer$JSPageChanger;
 
 /**
  * Change to a page when run
@@ -8,10 +8,10 @@ import com.briravio.android.APlayer;
 class PageGoTask
 implements Runnable {
     final TimestampedPageResolver owner;
-    private final APlayer.JSPageChanger changer;
+    private final APlayer$JSPageChanger changer;
     private final String url;
 
-    PageGoTask (final TimestampedPageResolver owner, APlayer.JSPageChanger changer, String url) {
+    PageGoTask (final TimestampedPageResolver owner, APlayer$JSPageChanger changer, String url) {
         this.owner = owner;
         this.changer = changer;
         this.url = url;

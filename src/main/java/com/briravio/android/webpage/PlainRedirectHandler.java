@@ -23,7 +23,7 @@ extends TimestampRedirectHandler {
         // An empty page answers this response, and the page changer of the player host performs
         // the navigation.
         renderer.writeHtml (response, "");
-        PlayerHost host = ( PlayerHost ) ( (PortalContext) attrs.a (PortalKeys.PORTAL_CONTEXT)).get (APlayer.PLAYER_HOST);
+        PlayerHost host = ( PlayerHost ) ( (PortalContext) attrs.a (PortalKeys.PORTAL_CONTEXT)).getAttribute (APlayer.PLAYER_HOST);
         host.getChanger().go (url);
     }
 }

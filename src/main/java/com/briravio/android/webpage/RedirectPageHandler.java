@@ -26,7 +26,7 @@ extends GuestCredentialProvider {
         // An empty page answers this response; the actual navigation goes through the page changer
         // of the player host, found in the portal context held under PORTAL_CONTEXT.
         renderer.writeHtml (response, "");
-        PlayerHost host = (PlayerHost) ((PortalContext) attrs.a (PortalKeys.PORTAL_CONTEXT)).get (APlayer.PLAYER_HOST);
+        PlayerHost host = (PlayerHost) ((PortalContext) attrs.a (PortalKeys.PORTAL_CONTEXT)).getAttribute (APlayer.PLAYER_HOST);
         host.getChanger().go (url);
     }
 }

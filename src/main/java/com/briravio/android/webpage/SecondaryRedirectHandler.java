@@ -25,7 +25,7 @@ extends TransitionPage {
         // An empty page answers this response; the navigation is handed to the player's page
         // changer, looked up through the portal context held under PORTAL_CONTEXT.
         renderer.writeHtml (response, "");
-        PlayerHost host = ( PlayerHost ) ( (PortalContext) attrs.a (PortalKeys.PORTAL_CONTEXT)).get (APlayer.PLAYER_HOST);
+        PlayerHost host = ( PlayerHost ) ( (PortalContext) attrs.a (PortalKeys.PORTAL_CONTEXT)).getAttribute (APlayer.PLAYER_HOST);
         host.getChanger().go (url);
     }
 }

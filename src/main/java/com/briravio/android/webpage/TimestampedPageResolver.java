@@ -1,6 +1,7 @@
 package com.briravio.android.webpage;
 
 import com.briravio.android.APlayer;
+import com.briravio.android.APlayer$JSPageChanger;
 import com.briravio.android.PlayerHost;
 import com.briravio.locale.html.DelayedRedirectUrl;
 import com.briravio.locale.html.RedirectUrl;
@@ -59,9 +60,9 @@ implements Factory {
         }
         // get the page changer
         PortalContext portalContext = (PortalContext) param.getValueOfType ( PortalContext.class );
-        PlayerHost host = (PlayerHost) portalContext.get (APlayer.PLAYER_HOST);
+        PlayerHost host = (PlayerHost) portalContext.getAttribute (APlayer.PLAYER_HOST);
         // 3. perform a redirect, or do nothing
-        APlayer.JSPageChanger changer = host.getChanger();
+        APlayer$JSPageChanger changer = host.getChanger();
         Result fw2 = null;
         // Delayed mode expects url to be a non-null DelayedRedirectUrl; delaySeconds and message
         // are read from it.

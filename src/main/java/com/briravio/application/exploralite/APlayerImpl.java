@@ -65,7 +65,7 @@ import java.util.Vector;
 public abstract class APlayerImpl extends APlayer {
 
   @Override
-  protected Class getVideoClass() {
+  protected Class getVideoActivityClass() {
     return LectureVideo.class;
   }
 
@@ -76,7 +76,7 @@ public abstract class APlayerImpl extends APlayer {
    * points at it.
    */
   @Override
-  protected void configureServer(PortServerOptions serverOptions) {
+  protected void loadWebApp(PortServerOptions serverOptions) {
     WebApp webApp = new PlayerRouteConfig(this);
     webApp.contextParams = new Vector<ContextParam>();
     ContextParam contextParam = new ContextParam();
@@ -523,21 +523,21 @@ public abstract class APlayerImpl extends APlayer {
   }
 
   /**
-   * Starts a ping thread on the configured map port. Returns null when startPingThread reports
+   * Starts a ping thread on the configured port. Returns null when initServer reports
    * failure, so callers must handle null.
    */
   @Override
   public ServerPingThread getMapView() {
     StreamingServiceFactory factory = new StreamingServiceFactory(this,
-        getPlayerConfig().getMapPort());
-    return !startPingThread(factory) ? null : factory;
+        getConfig().getPort());
+    return !initServer(factory) ? null : factory;
   }
 
   /**
    * Fullscreen is always on for this player.
    */
   @Override
-  protected boolean isFullscreenEnabled() {
+  protected boolean isFullscreen() {
     return true;
   }
 

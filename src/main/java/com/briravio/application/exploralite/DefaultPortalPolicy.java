@@ -18,7 +18,7 @@ class DefaultPortalPolicy extends PoiLoader {
   @Override
   protected SourceFactory createBroker(PortalContext dgContext) {
     return !CacheFactory.isCacheName(((ConfigPaths) dgContext
-        .get(PortalKeys.CONFIG_PATHS)).getInternalDir()) ? null
+        .getAttribute(PortalKeys.CONFIG_PATHS)).getInternalDir()) ? null
         : new CacheFactory();
   }
 

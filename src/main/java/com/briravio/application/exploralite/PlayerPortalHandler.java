@@ -8,10 +8,9 @@ import com.briravio.portal.ConfigPaths;
 import com.briravio.portal.ErrorPageRenderer;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
-import com.briravio.portal.asset.store.CacheEntry;
+import com.briravio.portal.assets.local.ItemLocation;
 import com.briravio.portal.asset.store.HashedCacheEntry;
-import com.briravio.portal.asset.store.SourceManager;
-import com.briravio.portal.error.DefaultErrorPageRenderer;
+import com.briravio.portal.content.source.DataSource;
 import com.briravio.portal.launch.AndroidBridge;
 import com.briravio.portal.launch.ConfiguredPortalBootstrap;
 import com.briravio.portal.lookandfeel.ResourceProvider;
@@ -23,20 +22,20 @@ class PlayerPortalHandler extends ConfiguredPortalBootstrap {
 
   /**
    * @param handler
-   *          the source manager
+   *          the holder of the asset resolvers
    */
-  PlayerPortalHandler(APlayerImpl player, SourceManager handler) {
+  PlayerPortalHandler(APlayerImpl player, DataSource handler) {
     super(handler);
     this.player = player;
   }
 
   @Override
-  protected AndroidBridge createHandlerInfo() {
+  protected AndroidBridge createBridge() {
     return new AndroidBridge(APlayerImpl.mediaManager);
   }
 
   @Override
-  protected CacheEntry createCacheEntry(String supplierKey, boolean barcode, int defaultTimeout) {
+  protected ItemLocation createLocation(String supplierKey, boolean barcode, int defaultTimeout) {
     // The hash of the package name is passed with the supplier key, timeout and barcode flag to
     // each cache entry.
     return new HashedCacheEntry(supplierKey, barcode, defaultTimeout, player.getPackageName().hashCode());
@@ -52,7 +51,7 @@ class PlayerPortalHandler extends ConfiguredPortalBootstrap {
 
   @Override
   protected ErrorPageRenderer createRenderer(boolean rich, PortalContext context) {
-    return new DefaultErrorPageRenderer(rich, context);
+    return new ErrorPageRenderer(rich, context);
   }
 
 
@@ -63,18 +62,18 @@ class PlayerPortalHandler extends ConfiguredPortalBootstrap {
 
     // A directory source is registered only when the configured PA directory can be handled.
     // Otherwise nothing is put under PoiFinderKeys.sourceKey.
-    if (DirectorySource.canHandle(((ConfigPaths) context.get(PortalKeys.CONFIG_PATHS))
+    if (DirectorySource.canHandle(((ConfigPaths) context.getAttribute(PortalKeys.CONFIG_PATHS))
         .getPaDir())) {
-      context.put(PoiFinderKeys.sourceKey, new DirectorySource());
+      context.setAttribute(PoiFinderKeys.sourceKey, new DirectorySource());
     }
     
-    // The shared cache store is published under APlayer.cacheHandlerKey.
-    context.put(APlayer.cacheHandlerKey, APlayerImpl.cacheStore);
+    // The shared cache store is published under APlayer.PLAYER_HOST.
+    context.setAttribute(APlayer.PLAYER_HOST, APlayerImpl.cacheStore);
 
-    // The factory is built from the current svgLoader and the pool size. The instance is not
+    // The factory is built from the current svgLoader and the context path. The instance is not
     // stored.
     new ThreadedRequestFactory(APlayerImpl.svgLoader, 
-        APlayerImpl.settings.getPoolSize());
+        APlayerImpl.settings.getContextPath());
   }
 
 }

@@ -35,7 +35,7 @@ public abstract class AbstractPageServlet extends BaseBriravioPage
 	{
 		final SessionStore session = getSessionStore ();
 		final TaskQueue queue = (TaskQueue) session.get (PortalKeys.taskQueueKey);
-		final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get (PortalKeys.rendererKey);
+		final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get (PortalKeys.pageRendererKey);
 		try
 		{
 			// end is in finally, so every begin is paired with an end even when rendering throws.
@@ -63,8 +63,8 @@ public abstract class AbstractPageServlet extends BaseBriravioPage
 	 */
 	protected Token buildArgs (final Request request,final SessionStore session)
 	{
-		final PortalConfiguration configuration = (PortalConfiguration) session.get (PortalKeys.contextKey);
-		final ResourceProvider rp = (ResourceProvider) configuration.get (PortalKeys.resourcesKey);
+		final PortalConfiguration configuration = (PortalConfiguration) session.get (PortalKeys.PORTAL_CONTEXT);
+		final ResourceProvider rp = (ResourceProvider) configuration.getAttribute (PortalKeys.resourcesKey);
 		final Map params = collectRequestParams (request);
 		return new ParameterList (new Object [] {rp,configuration,params});
 	}

@@ -33,9 +33,9 @@ public class AdminListServlet extends PageServlet
 		protected void handleRequest (final Request request, final Response response) throws IOException
 		{
 			final SessionStore session = getSessionStore ();
-			final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get (PortalKeys.rendererKey);
-			final PortalContext context = (PortalContext) session.get (PortalKeys.contextKey);
-			final ResourceProvider rp = (ResourceProvider) context.get (PortalKeys.resourcesKey);
+			final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get (PortalKeys.pageRendererKey);
+			final PortalContext context = (PortalContext) session.get (PortalKeys.PORTAL_CONTEXT);
+			final ResourceProvider rp = (ResourceProvider) context.getAttribute (PortalKeys.resourcesKey);
 			final String code = request.getParameter ("codeAdmin");
 			// A missing or empty code never matches, even when the setting itself is empty.
 			if (code == null || code.length () == 0 || !isCodeMatching (code,context.getSetting ("ac")))

@@ -100,7 +100,7 @@ public class AroundMeServlet extends AbstractPageServlet
 
 	private ItemCollection createRadiusSearch (final Request request,final SessionStore session)
 	{
-		final PortalConfiguration configuration = (PortalConfiguration) session.get (PortalKeys.contextKey);
+		final PortalConfiguration configuration = (PortalConfiguration) session.get (PortalKeys.PORTAL_CONTEXT);
 // radius search, only while the GPS locator is active
 		final ItemCollection collection;
 		// With no locator handle, or an inactive one, the collection is null. The handle must be a
@@ -129,8 +129,8 @@ public class AroundMeServlet extends AbstractPageServlet
 	{
 		final SessionStore session = getSessionStore ();
 		final TaskQueue queue = (TaskQueue) session.get (PortalKeys.taskQueueKey);
-		final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get (PortalKeys.rendererKey);
-		final PortalConfiguration configuration = (PortalConfiguration) session.get (PortalKeys.contextKey);
+		final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get (PortalKeys.pageRendererKey);
+		final PortalConfiguration configuration = (PortalConfiguration) session.get (PortalKeys.PORTAL_CONTEXT);
 		try
 		{
 			queue.begin ();

@@ -31,9 +31,9 @@ public class ChooseLangServlet extends BaseBriravioPage
 		{
 			final SessionStore session = getSessionStore ();
 			final TaskQueue queue = (TaskQueue) session.get (PortalKeys.taskQueueKey);
-			final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get (PortalKeys.rendererKey);
-			final PortalContext context = (PortalContext) session.get (PortalKeys.contextKey);
-			final ResourceProvider rp = (ResourceProvider) context.get (PortalKeys.resourcesKey);
+			final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get (PortalKeys.pageRendererKey);
+			final PortalContext context = (PortalContext) session.get (PortalKeys.PORTAL_CONTEXT);
+			final ResourceProvider rp = (ResourceProvider) context.getAttribute (PortalKeys.resourcesKey);
 			try
 			{
 				// The queue is ended in finally, so a rendering failure still reaches end.

@@ -8,7 +8,7 @@ import com.briravio.portal.PortalKeys;
 import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.data.source.QueryException;
-import com.briravio.portal.queue.TaskQueue;
+import com.briravio.portal.task.TaskQueue;
 import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.Factory;
 import com.briravio.portal.lookandfeel.NamedDescriptor;
@@ -30,10 +30,10 @@ public class GuidePageHandler extends BaseBriravioPage {
 	@Override
 	protected void handleRequest(Request request, Response response) throws IOException {
 		SessionStore sess = getSessionStore();
-		ErrorPageRenderer error = (ErrorPageRenderer) sess.get(PortalKeys.ERROR_RENDERER);
-		TaskQueue queue = (TaskQueue) sess.get(PortalKeys.TASK_QUEUE);
-		PortalContext cx = (PortalContext) sess.get(PortalKeys.CONTEXT);
-		ResourceProvider res = (ResourceProvider) cx.get(PortalKeys.RESOURCES);
+		ErrorPageRenderer error = (ErrorPageRenderer) sess.get(PortalKeys.pageRendererKey);
+		TaskQueue queue = (TaskQueue) sess.get(PortalKeys.taskQueueKey);
+		PortalContext cx = (PortalContext) sess.get(PortalKeys.PORTAL_CONTEXT);
+		ResourceProvider res = (ResourceProvider) cx.getAttribute(PortalKeys.resourcesKey);
 		// begin() sits inside the try so that the finally block always calls end(), even when
 		// lookup, rendering or writing throws.
 		try {

@@ -31,9 +31,9 @@ public class InfoPageServlet extends PageServlet {
 	protected void handleRequest(Request request, Response response) throws IOException {
 		SessionStore session = getSessionStore();
 		TaskQueue queue = (TaskQueue) session.get(PortalKeys.taskQueueKey);
-		ErrorPageRenderer renderer = (ErrorPageRenderer) session.get(PortalKeys.rendererKey);
-		final PortalContext context = (PortalContext) session.get(PortalKeys.contextKey);
-		final PoiFinder poiFinder = (PoiFinder) context.get(PoiFinderKeys.pushKey);
+		ErrorPageRenderer renderer = (ErrorPageRenderer) session.get(PortalKeys.pageRendererKey);
+		final PortalContext context = (PortalContext) session.get(PortalKeys.PORTAL_CONTEXT);
+		final PoiFinder poiFinder = (PoiFinder) context.getAttribute(PoiFinderKeys.pushKey);
 		try {
 			queue.begin();
 
@@ -44,7 +44,7 @@ public class InfoPageServlet extends PageServlet {
 			{
 				try
 				{
-					final ResourceProvider rp = (ResourceProvider) context.get(PortalKeys.resourcesKey);
+					final ResourceProvider rp = (ResourceProvider) context.getAttribute(PortalKeys.resourcesKey);
 					// Created on first use and kept for later requests.
 					if (handler == null)
 						handler = new NoInfoPage();

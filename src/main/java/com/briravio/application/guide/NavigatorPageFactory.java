@@ -10,7 +10,7 @@ import com.briravio.portal.data.layout.LayoutSettings;
 import com.briravio.portal.data.source.LocatorSource;
 import com.briravio.portal.history.UrlHistory;
 import com.briravio.portal.history.UrlHistoryHelper;
-import com.briravio.portal.resource.AssetResolver;
+import com.briravio.portal.asset.AssetResolver;
 import com.briravio.portal.lookandfeel.Parameters;
 import com.briravio.portal.lookandfeel.ParameterList;
 import com.briravio.portal.lookandfeel.ResourceProvider;
@@ -29,7 +29,7 @@ public class NavigatorPageFactory extends IfoiLinkPage
 	protected Parameters createContext (final ResourceProvider rp,final Layout layout, final AssetResolver assetPaths,final LocatorSource queryProvider,final LayoutSettings optionsProvider,final PortalContext c,final Map params,final SessionStore session)
 	{
 		final UrlHistory urlHistory = UrlHistoryHelper.getUrlHistory (session);
-		final RouteController rh = (RouteController) session.get (RouteKeys.controllerKey);
+		final RouteController rh = (RouteController) session.get (RouteKeys.COMPONENT_KEY);
 		final SharedInstances service = (SharedInstances) session.get ("NAVIGATOR");
 		// The three extra values are wrapped around the parent's context. The controller is the
 		// one AppInitializer.run stores under the same key.

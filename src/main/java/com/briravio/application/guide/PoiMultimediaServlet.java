@@ -13,7 +13,7 @@ import com.briravio.portal.node.Document;
 import com.briravio.portal.data.layout.Layout;
 import com.briravio.portal.data.source.LocatorSource;
 import com.briravio.portal.data.source.QueryException;
-import com.briravio.portal.resource.AssetResolver;
+import com.briravio.portal.asset.AssetResolver;
 import com.briravio.portal.task.TaskQueue;
 import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.Factory;
@@ -36,10 +36,10 @@ public class PoiMultimediaServlet extends BaseBriravioPage
 		protected void handleRequest (final Request request, final Response response) throws IOException
 		{
 			final SessionStore session = getSessionStore ();
-			final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get (PortalKeys.rendererKey);
+			final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get (PortalKeys.pageRendererKey);
 			final TaskQueue queue = (TaskQueue) session.get (PortalKeys.taskQueueKey);
-			final PortalContext context = (PortalContext) session.get (PortalKeys.contextKey);
-			final ResourceProvider rp = (ResourceProvider) context.get (PortalKeys.resourcesKey);
+			final PortalContext context = (PortalContext) session.get (PortalKeys.PORTAL_CONTEXT);
+			final ResourceProvider rp = (ResourceProvider) context.getAttribute (PortalKeys.resourcesKey);
 			final LocatorSource queryProvider = context.getLocatorSource ();
 			try
 			{
@@ -60,7 +60,7 @@ public class PoiMultimediaServlet extends BaseBriravioPage
 				{
 					ex.printStackTrace ();
 				}
-				final AssetResolver assetPathProvider = (AssetResolver) context.get (PortalKeys.assetResolverKey);
+				final AssetResolver assetPathProvider = (AssetResolver) context.getAttribute (PortalKeys.assetResolverKey);
 				// Argument order: resources, context, asset resolver, layout, request params.
 				final Token args = new ParameterList (new Object []{rp,context,assetPathProvider,layout,params});
 				try

@@ -54,7 +54,7 @@ public class RoutePoisServlet extends AbstractPageServlet
 	@Override
 	public ContentItem buildStage (final Request req, final SessionStore session)
 	{
-		final PortalConfiguration configuration = (PortalConfiguration) session.get (PortalKeys.contextKey);
+		final PortalConfiguration configuration = (PortalConfiguration) session.get (PortalKeys.PORTAL_CONTEXT);
 		final String routeId = (String) configuration.get (RouteKeys.routeIdKey);
 		final LocatorSource queryProvider = configuration.getLocatorSource ();
 		ContentItem result;
@@ -78,8 +78,8 @@ public class RoutePoisServlet extends AbstractPageServlet
 	{
 		final SessionStore session = getSessionStore ();
 		final TaskQueue queue = (TaskQueue) session.get (PortalKeys.taskQueueKey);
-		final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get (PortalKeys.rendererKey);
-		final PortalConfiguration configuration = (PortalConfiguration) session.get (PortalKeys.contextKey);
+		final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get (PortalKeys.pageRendererKey);
+		final PortalConfiguration configuration = (PortalConfiguration) session.get (PortalKeys.PORTAL_CONTEXT);
 		try
 		{
 			queue.begin ();
@@ -90,7 +90,7 @@ public class RoutePoisServlet extends AbstractPageServlet
 				// The route id is checked here, so buildStage only runs when one is set.
 				if (((String) configuration.get (RouteKeys.routeIdKey)) == null)
 				{
-					final ResourceProvider rp = (ResourceProvider) configuration.get (PortalKeys.resourcesKey);
+					final ResourceProvider rp = (ResourceProvider) configuration.getAttribute (PortalKeys.resourcesKey);
 					// The fallback gets only resources and configuration, not the request params
 					// from buildArgs.
 					epd = (NamedDescriptor) fallbackHandler.create (null,new ParameterList (new Object []{rp,configuration}));

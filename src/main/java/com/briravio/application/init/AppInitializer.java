@@ -50,14 +50,14 @@ public class AppInitializer implements ContextListener, PortalTask
 		// Start time for the init duration logged at the end.
 		long t0 = System.currentTimeMillis ();
 		final SessionStore session = context.getStore ();
-		final PortalContext c = (PortalContext) session.get (PortalKeys.contextKey);
-		c.set (PoiFinderKeys.radiusKey, new RadiusProvider ());
-		final ConfigPaths paths = (ConfigPaths) c.get (PortalKeys.configPathsKey);
+		final PortalContext c = (PortalContext) session.get (PortalKeys.PORTAL_CONTEXT);
+		c.setAttribute (PoiFinderKeys.radiusKey, new RadiusProvider ());
+		final ConfigPaths paths = (ConfigPaths) c.getAttribute (PortalKeys.CONFIG_PATHS);
 		final LocatorSource queryProvider = c.getLocatorSource ();
 		final String confDir = paths.getConfDir ();
-		final Definitions defs = (Definitions) c.get (PortalKeys.definitionsKey);
-		final LabelDecorator styles = (LabelDecorator) c.get (PortalKeys.stylesKey);
-		final ResourceProvider rp = (ResourceProvider) c.get (PortalKeys.resourcesKey);
+		final Definitions defs = (Definitions) c.getAttribute (PortalKeys.STYLES);
+		final LabelDecorator styles = (LabelDecorator) c.getAttribute (PortalKeys.LABEL_DECORATOR);
+		final ResourceProvider rp = (ResourceProvider) c.getAttribute (PortalKeys.resourcesKey);
 		// The overlay is stored in the session so that run can read it back by the same key and
 		// attach the route controller to it.
 		final RouteOverlay routeOverlay = new RouteOverlay (defs,confDir,queryProvider,styles,c,rp);
@@ -76,10 +76,10 @@ public class AppInitializer implements ContextListener, PortalTask
 	@Override
 	public void run (final PortalContext context)
 	{
-		final SessionStore session = (SessionStore) context.get (PortalKeys.sessionKey);
+		final SessionStore session = (SessionStore) context.getAttribute (PortalKeys.SESSION_STORE);
 		final Size [] sizes = (Size []) session.get (PortalKeys.sizesKey);
-		final Map renders = (Map) session.get (PortalKeys.renderContextsKey);
-		final RenderContext cc = (RenderContext) renders.get (PortalKeys.mainRenderKey);
+		final Map renders = (Map) session.get (PortalKeys.viewMapKey);
+		final RenderContext cc = (RenderContext) renders.get (PortalKeys.defaultMapId);
 		// The last size in the array becomes the view size. An empty array leaves the renderer's
 		// size as it was.
 		if (sizes.length != 0)
@@ -89,11 +89,11 @@ public class AppInitializer implements ContextListener, PortalTask
 		}
 		// ProviderAdapter is passed as the builder, so every view it builds is a route page
 		// handler.
-		final Factory vh = ViewportFactory.create (context,(Geometry) context.get (PortalKeys.geometryKey),new ProviderAdapter (context));
-		context.set (PortalKeys.viewportFactoryKey,vh);
+		final Factory vh = ViewportFactory.create (context,(Geometry) context.getAttribute (PortalKeys.GEOMETRY),new ProviderAdapter (context));
+		context.setAttribute (PortalKeys.factoryKey,vh);
 // layer control : clear the evaluators and add an "iti" filter to both custom lists
-		final LayerQueue coreLayers = (LayerQueue) session.get (PortalKeys.coreLayersKey);
-		final LayerQueue extraLayers = (LayerQueue) session.get (PortalKeys.extraLayersKey);
+		final LayerQueue coreLayers = (LayerQueue) session.get (PortalKeys.LAYER_QUEUE);
+		final LayerQueue extraLayers = (LayerQueue) session.get (PortalKeys.USER_QUEUE);
 		// Every entry must be a PredicateSelector or the cast fails. Evaluators are cleared only
 		// on HeadersContainerHandler entries.
 		for (Enumeration e = Collections.enumeration (coreLayers.getLayers ()); e.hasMoreElements ();)
@@ -125,11 +125,11 @@ public class AppInitializer implements ContextListener, PortalTask
 		cc.getHandler ().addAll (all);
 // prepare & inject routing service
 		final LocatorSource source = context.getLocatorSource ();
-		final ConfigPaths paths = (ConfigPaths) context.get (PortalKeys.configPathsKey);
-		final Locale locale = (Locale) session.get (PortalKeys.localeKey);
-		final Map collectedData = (Map) session.get (PortalKeys.collectedDataKey);
+		final ConfigPaths paths = (ConfigPaths) context.getAttribute (PortalKeys.CONFIG_PATHS);
+		final Locale locale = (Locale) session.get (PortalKeys.LOCALE);
+		final Map collectedData = (Map) session.get (PortalKeys.CACHE_SIZES);
 		final PoiRouteController poiRouteController = new PoiRouteController (context,session,paths,source,locale,collectedData);
-		session.setAttribute (RouteKeys.controllerKey,poiRouteController);
+		session.setAttribute (RouteKeys.COMPONENT_KEY,poiRouteController);
 		// The listener and the overlay both follow this controller. The overlay comes from
 		// initialize, so run must come after it.
 		poiRouteController.addRouteListener (new AppRouteListener (session));

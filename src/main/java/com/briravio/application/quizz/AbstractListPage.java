@@ -12,7 +12,7 @@ import com.briravio.portal.lookandfeel.Parameters;
 import com.briravio.portal.lookandfeel.ResourceProvider;
 import com.briravio.portal.lookandfeel.Result;
 import com.briravio.portal.lookandfeel.Token;
-import com.briravio.portal.resource.ResourceLoader;
+import com.briravio.portal.asset.AssetResolver;
 
 import java.util.Iterator;
 import java.util.List;
@@ -36,11 +36,11 @@ public abstract class AbstractListPage extends PageBuilder {
 	/**
 	 * Construit la page de liste 
 	 */
-	public Result render(PortalSource source, Token token) {
+	public Result create(PortalSource source, Token token) {
 		Parameters ctx = (Parameters) token;
 		ContentItem list = asListModel(source, ctx);
 		ResourceProvider prov = (ResourceProvider) ctx.getValueOfType(ResourceProvider.class);
-		ResourceLoader loader = (ResourceLoader) prov.getLoader();
+		AssetResolver loader = (AssetResolver) prov.getLoader();
 		String homepath = getTitle(list, ctx);
 		StringBuffer buffer = new StringBuffer();
 
@@ -208,7 +208,7 @@ public abstract class AbstractListPage extends PageBuilder {
 	 */
 	protected String iconPath(DocumentInfo descriptor, Parameters ctx) {
 		// CLASSIQUE ICON
-		ResourceProvider parameters = (ResourceProvider) ((PortalContext) ctx.getValueOfType(PortalContext.class)).get(PortalKeys.RESOURCES);
+		ResourceProvider parameters = (ResourceProvider) ((PortalContext) ctx.getValueOfType(PortalContext.class)).getAttribute(PortalKeys.resourcesKey);
 		// Lookup order is name, then count, then the default picto. Null and empty both count as
 		// not found.
 		String icon = parameters.getStringOrEmpty("list.icon." + descriptor.getName()); // RECHERCHE L'ICON PAR NOM
@@ -228,7 +228,7 @@ public abstract class AbstractListPage extends PageBuilder {
 	 * @return The path of the icon. 
 	 */
 	protected String checkedIconPath(DocumentInfo descriptor, Parameters ctx) {
-		ResourceProvider parameters = (ResourceProvider) ((PortalContext) ctx.getValueOfType(PortalContext.class)).get(PortalKeys.RESOURCES);
+		ResourceProvider parameters = (ResourceProvider) ((PortalContext) ctx.getValueOfType(PortalContext.class)).getAttribute(PortalKeys.resourcesKey);
 		// Same order as iconPath, using keys with a ".checked" suffix and falling back to
 		// visite.png.
 		String icon = parameters.getStringOrEmpty("list.icon." + descriptor.getName() + ".checked");  // RECHERCHE L'ICON PAR NAME

@@ -19,7 +19,7 @@ public class AdminPageHandler extends PageBuilder {
 	}
 	
 	@Override
-	public Result buildPage(PortalSource content, Token ctx) {
+	public Result create(PortalSource content, Token ctx) {
 		Parameters authCtx = (Parameters) ctx;
 		ResourceProvider provider = (ResourceProvider) authCtx
 				.getValueOfType(ResourceProvider.class);

@@ -4,7 +4,7 @@ import com.briravio.portal.asset.AssetResolver;
 import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.ElementInfo;
-import com.briravio.portal.data.res.Resource;
+import com.briravio.portal.data.resource.Resource;
 import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.NamedDescriptor;
 import com.briravio.portal.lookandfeel.Parameters;
@@ -28,7 +28,7 @@ public class DiaporamaPage extends PageBuilder {
   protected static String diaporamaFile = "diaporama.swf";
 
   @Override
-  public Result buildPage(PortalSource src, Token token) throws CodedException {
+  public Result create(PortalSource src, Token token) throws CodedException {
 
     String imageName = null;
     // The token must be a Parameters and the source a Document. Any other type throws
@@ -37,7 +37,7 @@ public class DiaporamaPage extends PageBuilder {
     Document poiDoc = (Document)src;
     
     ResourceProvider resourceProvider = (ResourceProvider) multiParameters.get(ResourceProvider.class);
-    AssetResolver helper = (AssetResolver) resourceProvider.getAssetResolver();
+    AssetResolver helper = (AssetResolver) resourceProvider.getLoader();
     
     AssetResolver linkHelper = (AssetResolver) multiParameters.get(AssetResolver.class);
     StringBuffer pageBuffer = new StringBuffer();
@@ -53,7 +53,7 @@ public class DiaporamaPage extends PageBuilder {
     // rendered, and null is passed to linkHelper.resolve.
     if (poi != null && poi.getFileName() != null && poi.getFileName().length() != 0) {
       if (poi.getFileName().equals(diaporamaFile)) {
-        Resource resource = resourceProvider.getResource(poi.getFileName());
+        Resource resource = resourceProvider.findResource(poi.getFileName());
         // The resource is decoded with the element's key before its images are listed. A decode
         // failure aborts with error code 3 instead of rendering the page.
         if (resource.decode(poi.getKey())) {

@@ -4,9 +4,9 @@ import com.briravio.android.AudioPlayer;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.data.layout.Layout;
-import com.briravio.portal.model.resource.Resource;
+import com.briravio.portal.data.resource.Resource;
 import com.briravio.portal.asset.AssetResolver;
-import com.briravio.portal.asset.loader.ModuleLoader;
+import com.briravio.portal.assets.local.ItemLocation;
 import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.NamedDescriptor;
 import com.briravio.portal.lookandfeel.Parameters;
@@ -30,7 +30,7 @@ public class DiaporamaPageRenderer extends PageBuilder {
 	protected static String diaporamaFile = "diaporama.swf";
 	
 	@Override
-	public Result render(final PortalSource source, final Token token) throws CodedException {
+	public Result create(final PortalSource source, final Token token) throws CodedException {
 		final Parameters param = (Parameters) token;
 		final Document poi = (Document) source;
 		final PortalContext pContext = (PortalContext) param.getValueOfType(PortalContext.class);
@@ -59,7 +59,7 @@ public class DiaporamaPageRenderer extends PageBuilder {
 			if(ef != null && ef.getLabel() != null && ef.getLabel().length() != 0){
 				if(ef.getLabel().equals(diaporamaFile)){
 					diap = provider.findResource(ef.getLabel());
-					if (!diap.canDecode(ef.getTitle())){
+					if (!diap.decode(ef.getTitle())){
 						throw new CodedException(3, "poi diaporama can't be decoded");
 					}
 				} else {
@@ -107,7 +107,7 @@ public class DiaporamaPageRenderer extends PageBuilder {
 			
 			// Plays the provider's sound only on the first push, not when the page is resumed.
 			if (pushed && !onResume){
-				AudioPlayer.playSound(((ModuleLoader) provider.getLoader()).getSoundPath(provider.getName()));
+				AudioPlayer.playSound(((ItemLocation) provider.getLoader()).getSoundPath(provider.getName()));
 			}
 			
 			SoundCue soundCue = createSoundCue(poi, 2, false);
@@ -168,18 +168,18 @@ public class DiaporamaPageRenderer extends PageBuilder {
 				.append("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />\n")
 				.append("<meta name=\"viewport\" id=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=0\" />\n")
 				.append("<head>\n")
-				.append("<link type=\"text/css\" href=\"").append(r.resolveUrl("screen.min.css", true)).append("\" rel=\"stylesheet\" />\n")
-				.append("<link type=\"text/css\" href=\"").append(r.resolveUrl("fb_styles_em.min.css", true)).append("\" rel=\"stylesheet\" />\n")
-				.append("<link type=\"text/css\" href=\"").append(r.resolveUrl("animations.min.css", true)).append("\" rel=\"stylesheet\" />\n")
-				.append("<script type=\"text/javascript\" src=\"").append(r.resolveUrl("js/viewport.min.js", true)).append("\"></script>\n")
-				.append("<script src=\"").append(r.resolveUrl("js/button.min.js", true)).append("\" language=\"javascript\"></script>\n")
-				.append("<script type=\"text/javascript\" src=\"").append(r.resolveUrl("js/iscroll.min.js", true)).append("\"></script>\n")
-				.append("<script type=\"text/javascript\" src=\"").append(r.resolveUrl("js/initScroll.min.js", true)).append("\"></script>\n")
+				.append("<link type=\"text/css\" href=\"").append(r.resolve("screen.min.css", true)).append("\" rel=\"stylesheet\" />\n")
+				.append("<link type=\"text/css\" href=\"").append(r.resolve("fb_styles_em.min.css", true)).append("\" rel=\"stylesheet\" />\n")
+				.append("<link type=\"text/css\" href=\"").append(r.resolve("animations.min.css", true)).append("\" rel=\"stylesheet\" />\n")
+				.append("<script type=\"text/javascript\" src=\"").append(r.resolve("js/viewport.min.js", true)).append("\"></script>\n")
+				.append("<script src=\"").append(r.resolve("js/button.min.js", true)).append("\" language=\"javascript\"></script>\n")
+				.append("<script type=\"text/javascript\" src=\"").append(r.resolve("js/iscroll.min.js", true)).append("\"></script>\n")
+				.append("<script type=\"text/javascript\" src=\"").append(r.resolve("js/initScroll.min.js", true)).append("\"></script>\n")
 				.append("</head>\n")
 				.append("<body id=\"root\">\n")
 				.append("<div id=\"wrapper\">\n")
 				.append("<div id=\"main_menu\">\n")
-				.append("<a id=\"ico_home\" class=\"goHome\" href=\"").append("javascript:button('getHomePage?','ico_home')").append("\"><img src=\"").append(r.resolveUrl("fb_files/main_menu/ico_home.png", true)).append("\" /></a>\n")
+				.append("<a id=\"ico_home\" class=\"goHome\" href=\"").append("javascript:button('getHomePage?','ico_home')").append("\"><img src=\"").append(r.resolve("fb_files/main_menu/ico_home.png", true)).append("\" /></a>\n")
 				.append("<div id=\"titlePoi\">\n")
 				.append("<p class=\"").append(poiName.length() > 29 ? "scrollText marquee" : "scrollText").append("\">").append(poiName).append("</p>")
 				.append("</div>\n")
@@ -208,7 +208,7 @@ public class DiaporamaPageRenderer extends PageBuilder {
 					{
 						// Slide images resolve through the AssetResolver from the parameters, not
 						// the provider's loader used for UI assets.
-						sb.append("<img src=\"").append(handler.resolveUrl(image, true)).append("\" />");
+						sb.append("<img src=\"").append(handler.resolve(image, true)).append("\" />");
 					}
 					sb.append("</a>");
 					sb.append("</li>\n");
@@ -219,7 +219,7 @@ public class DiaporamaPageRenderer extends PageBuilder {
 				.append("</div>\n");
 			if(hasZoom){
 				sb	.append("<div id=\"tooltip\">\n")
-					.append("<a id=\"ico_zoom\" href=\"").append("javascript:button('" + getMultimediaUrl(poi.getTitle(), zoomFrameIndice) + "','ico_zoom')").append("\"><img src=\"").append(r.resolveUrl("fb_files/content/ico_zoom.png", true)).append("\" /></a>\n")
+					.append("<a id=\"ico_zoom\" href=\"").append("javascript:button('" + getMultimediaUrl(poi.getTitle(), zoomFrameIndice) + "','ico_zoom')").append("\"><img src=\"").append(r.resolve("fb_files/content/ico_zoom.png", true)).append("\" /></a>\n")
 					.append("</div>");
 			}
 			sb	.append("<div id=\"poi_text\">\n")
@@ -228,32 +228,32 @@ public class DiaporamaPageRenderer extends PageBuilder {
 				.append("</div>\n")
 				.append("</div>\n")
 				.append("<div id=\"nav_bar\">\n")
-				.append("<a id=\"back\" class=\"back\" href=\"").append("javascript:button('goBack?','back')").append("\"><img src=\"").append(r.resolveUrl("fb_files/navigation/back.png", true)).append("\" /></a>\n")
+				.append("<a id=\"back\" class=\"back\" href=\"").append("javascript:button('goBack?','back')").append("\"><img src=\"").append(r.resolve("fb_files/navigation/back.png", true)).append("\" /></a>\n")
 				.append("<div id=\"sub_menu\">\n")
 				.append("<div class=\"centerFloatElement\">\n");
 			
 			if(hasSound){
-				sb .append("<a id=\"ico_sonPlay\" href=\"javascript:ps()\"><img src=\"").append(r.resolveUrl("fb_files/sub_menu/ico_sonPlay.png", true)).append("\" /></a>");
+				sb .append("<a id=\"ico_sonPlay\" href=\"javascript:ps()\"><img src=\"").append(r.resolve("fb_files/sub_menu/ico_sonPlay.png", true)).append("\" /></a>");
 			}
 			
 			if(hasVideo){
-				sb .append("<a id=\"ico_video\" href=\"javascript:pv()\"><img src=\"").append(r.resolveUrl("fb_files/sub_menu/ico_video.png", true)).append("\" /></a>");
+				sb .append("<a id=\"ico_video\" href=\"javascript:pv()\"><img src=\"").append(r.resolve("fb_files/sub_menu/ico_video.png", true)).append("\" /></a>");
 			}
 			
 			if(hasPlus){
-				sb .append("<a id=\"ico_plus\" href=\"").append("javascript:button('" + buildPlusUrl(poi, diapoamaFrameIndice) + "','ico_plus')").append("\"><img src=\"").append(r.resolveUrl("fb_files/sub_menu/ico_plus.png", true)).append("\" /></a>");
+				sb .append("<a id=\"ico_plus\" href=\"").append("javascript:button('" + buildPlusUrl(poi, diapoamaFrameIndice) + "','ico_plus')").append("\"><img src=\"").append(r.resolve("fb_files/sub_menu/ico_plus.png", true)).append("\" /></a>");
 			}
 			
 			if(hasJeu){
-				sb .append("<a id=\"ico_jeu\" href=\"").append("javascript:button('" + buildJeuUrl(poi) + "','ico_jeu')").append("\"><img src=\"").append(r.resolveUrl("fb_files/sub_menu/ico_jeu.png", true)).append("\" /></a>");
+				sb .append("<a id=\"ico_jeu\" href=\"").append("javascript:button('" + buildJeuUrl(poi) + "','ico_jeu')").append("\"><img src=\"").append(r.resolve("fb_files/sub_menu/ico_jeu.png", true)).append("\" /></a>");
 			}
 			
 			if(hasMap){
-				sb .append("<a id=\"ico_situer\" href=\"").append("javascript:button('" + getMapUrl(poi, requestParams) + "','ico_situer')").append("\"><img src=\"").append(r.resolveUrl("fb_files/sub_menu/ico_situer.png", true)).append("\" /></a>");
+				sb .append("<a id=\"ico_situer\" href=\"").append("javascript:button('" + getMapUrl(poi, requestParams) + "','ico_situer')").append("\"><img src=\"").append(r.resolve("fb_files/sub_menu/ico_situer.png", true)).append("\" /></a>");
 			}
 			
 			if(hasRoute){
-				sb .append("<a id=\"ico_listepoints\" href=\"").append("javascript:button('getRoutePOIs','ico_listepoints')").append("\"><img src=\"").append(r.resolveUrl("fb_files/sub_menu/ico_listepoints.png", true)).append("\" /></a>");
+				sb .append("<a id=\"ico_listepoints\" href=\"").append("javascript:button('getRoutePOIs','ico_listepoints')").append("\"><img src=\"").append(r.resolve("fb_files/sub_menu/ico_listepoints.png", true)).append("\" /></a>");
 			}
 			
 			sb .append("</div>\n")
@@ -261,7 +261,7 @@ public class DiaporamaPageRenderer extends PageBuilder {
 			
 			// Each call stamps a new TS. Only the second call's URL is written.
 			if(!(buildNextUrl(poi) == null)){
-				sb	.append("<a id=\"next\" class=\"next\" href=\"").append("javascript:button('" + buildNextUrl(poi) + "','next')").append("\"><img src=\"").append(r.resolveUrl("fb_files/navigation/next.png", true)).append("\" /></a>");
+				sb	.append("<a id=\"next\" class=\"next\" href=\"").append("javascript:button('" + buildNextUrl(poi) + "','next')").append("\"><img src=\"").append(r.resolve("fb_files/navigation/next.png", true)).append("\" /></a>");
 			}
 			
 			sb	.append("</div>\n")

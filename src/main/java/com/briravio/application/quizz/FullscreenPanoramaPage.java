@@ -5,7 +5,7 @@ import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.ElementInfo;
 import com.briravio.portal.data.resource.Resource;
-import com.briravio.portal.data.resource.SizeSpec;
+import com.briravio.portal.engine.dimension.SizeSpec;
 import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.NamedDescriptor;
 import com.briravio.portal.lookandfeel.Parameters;
@@ -26,11 +26,11 @@ public class FullscreenPanoramaPage extends PageBuilder {
 	
 	
 	@Override
-	public Result render(PortalSource source, Token context) throws CodedException {
+	public Result create(PortalSource source, Token context) throws CodedException {
 		Parameters p = (Parameters)context;
 		Document poiDoc = (Document)source;
 		ResourceProvider res = (ResourceProvider)p.getValueOfType(ResourceProvider.class);
-		AssetResolver r0 = (AssetResolver)res.getAssetResolver();
+		AssetResolver r0 = (AssetResolver)res.getLoader();
 		AssetResolver r1 = (AssetResolver)p.getValueOfType(AssetResolver.class);
 		
 		StringBuffer buffer = new StringBuffer();
@@ -56,14 +56,14 @@ public class FullscreenPanoramaPage extends PageBuilder {
 						"Fragment to display isn't a panorama");
 			}
 			// The resource must decode from the fragment data, or rendering stops with code 3.
-			panRes = res.getResource(panoramaElt.getFileName());
+			panRes = res.findResource(panoramaElt.getFileName());
 			if(!panRes.decode(panoramaElt.getData())) {
 				throw new CodedException(3,
 						"poi panorama can't be decoded");
 			}
 			SizeSpec s = (SizeSpec)panRes.getProperty(
 					"WidthAndHeightnFlash_widthnFlash_height");
-			int panoramaWidth = s.getWidth()*10;
+			int panoramaWidth = s.getRoot()*10;
 		}
 		
 		String panoramaImageFile = getPanoramaImage(panRes);
@@ -74,19 +74,19 @@ public class FullscreenPanoramaPage extends PageBuilder {
 		buffer.append("<meta name=\"viewport\" id=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=0\" />\n");
         buffer.append("<head>\n");
     buffer.append("<link type=\"text/css\" href=\"");
-    buffer.append(r0.getUrl("screen.min.css",true)+"\" rel=\"stylesheet\" />\n");
+    buffer.append(r0.resolve("screen.min.css",true)+"\" rel=\"stylesheet\" />\n");
     buffer.append("<link type=\"text/css\" href=\"");
-    buffer.append(r0.getUrl("fb_styles_em.min.css",true)+"\" rel=\"stylesheet\" />\n");
+    buffer.append(r0.resolve("fb_styles_em.min.css",true)+"\" rel=\"stylesheet\" />\n");
     buffer.append("<link type=\"text/css\" href=\"");
-    buffer.append(r0.getUrl("animations.min.css",true)+"\" rel=\"stylesheet\" />\n");
+    buffer.append(r0.resolve("animations.min.css",true)+"\" rel=\"stylesheet\" />\n");
     buffer.append("<script type=\"text/javascript\" src=\"");
-    buffer.append(r0.getUrl("js/viewport.min.js",true)+"\"></script>\n");
+    buffer.append(r0.resolve("js/viewport.min.js",true)+"\"></script>\n");
     buffer.append("<script src=\"");
-    buffer.append(r0.getUrl("js/button.min.js",true)+"\" language=\"javascript\"></script>\n");
+    buffer.append(r0.resolve("js/button.min.js",true)+"\" language=\"javascript\"></script>\n");
     buffer.append("<script type=\"text/javascript\" src=\"");
-    buffer.append(r0.getUrl("js/iscroll.min.js",true)+"\"></script>\n");
+    buffer.append(r0.resolve("js/iscroll.min.js",true)+"\"></script>\n");
     buffer.append("<script type=\"text/javascript\" src=\"");
-    buffer.append(r0.getUrl("js/initScroll.min.js",true)+"\"></script>\n");
+    buffer.append(r0.resolve("js/initScroll.min.js",true)+"\"></script>\n");
 		buffer.append("</head>\n");
 		// The diaporama class on the body gives the full-screen styling.
 		buffer.append("<body id=\"root\" class=\"diaporama\">\n");
@@ -101,7 +101,7 @@ public class FullscreenPanoramaPage extends PageBuilder {
 				buffer.append("\"><img src=\"");
 				// The image is resolved through the context's AssetResolver (r1), icons and
 				// scripts through the resource provider's (r0).
-				buffer.append(r1.getUrl(panoramaImageFile,true));
+				buffer.append(r1.resolve(panoramaImageFile,true));
 				buffer.append("\" /></a></li>\n");
 			buffer.append("</ul>\n");
 		 	buffer.append("</div>\n");
@@ -110,7 +110,7 @@ public class FullscreenPanoramaPage extends PageBuilder {
 				// Closing goes to the back URL for this point of interest's id.
 				buffer.append("javascript:button('"+getBackUrl(poiDoc.getId())+"','ico_closeFullscreen')");
 				buffer.append("\"><img src=\"");
-				buffer.append(r0.getUrl("fb_files/content/ico_closeFullscreen.png",true));
+				buffer.append(r0.resolve("fb_files/content/ico_closeFullscreen.png",true));
 				buffer.append("\" /></a>\n");
 			buffer.append("</div>\n");
 		buffer.append("</div>\n");

@@ -24,7 +24,7 @@ public class FullscreenSlideshowPage extends PageBuilder {
 	protected static String slideshowFile = "diaporama.swf";
 	
 	@Override
-	public Result render(PortalSource source, Token token)
+	public Result create(PortalSource source, Token token)
 			throws CodedException {
 		Parameters parameters = (Parameters) token;
 		Document rdp = (Document) source;
@@ -65,13 +65,13 @@ public class FullscreenSlideshowPage extends PageBuilder {
 		buffer.append("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />\n");
 		buffer.append("<meta name=\"viewport\" id=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=0\" />\n");
 		buffer.append("<head>\n");
-	    buffer.append("<link type=\"text/css\" href=\"").append(loader.getUrl("screen.min.css", true)).append("\" rel=\"stylesheet\" />\n");	
-	    buffer.append("<link type=\"text/css\" href=\"").append(loader.getUrl("fb_styles_em.min.css", true)).append("\" rel=\"stylesheet\" />\n");	
-	    buffer.append("<link type=\"text/css\" href=\"").append(loader.getUrl("animations.min.css", true)).append("\" rel=\"stylesheet\" />\n");
-		buffer.append("<script type=\"text/javascript\" src=\"").append(loader.getUrl("js/viewport.min.js", true)).append("\"></script>\n");
-		buffer.append("<script src=\"").append(loader.getUrl("js/button.min.js", true)).append("\" language=\"javascript\"></script>\n");
-		buffer.append("<script type=\"text/javascript\" src=\"").append(loader.getUrl("js/iscroll.min.js", true)).append("\"></script>\n");
-		buffer.append("<script type=\"text/javascript\" src=\"").append(loader.getUrl("js/initScroll.min.js", true)).append("\"></script>\n");
+	    buffer.append("<link type=\"text/css\" href=\"").append(loader.resolve("screen.min.css", true)).append("\" rel=\"stylesheet\" />\n");	
+	    buffer.append("<link type=\"text/css\" href=\"").append(loader.resolve("fb_styles_em.min.css", true)).append("\" rel=\"stylesheet\" />\n");	
+	    buffer.append("<link type=\"text/css\" href=\"").append(loader.resolve("animations.min.css", true)).append("\" rel=\"stylesheet\" />\n");
+		buffer.append("<script type=\"text/javascript\" src=\"").append(loader.resolve("js/viewport.min.js", true)).append("\"></script>\n");
+		buffer.append("<script src=\"").append(loader.resolve("js/button.min.js", true)).append("\" language=\"javascript\"></script>\n");
+		buffer.append("<script type=\"text/javascript\" src=\"").append(loader.resolve("js/iscroll.min.js", true)).append("\"></script>\n");
+		buffer.append("<script type=\"text/javascript\" src=\"").append(loader.resolve("js/initScroll.min.js", true)).append("\"></script>\n");
 		buffer.append("</head>\n");
 		buffer.append("<body id=\"root\" class=\"diaporama\">\n");
 	    buffer.append("<div id=\"wrapper\">\n");
@@ -86,7 +86,7 @@ public class FullscreenSlideshowPage extends PageBuilder {
 					buffer.append("<li><a href=\"");
 					buffer.append("javascript:button('" + getBackUrl(rdp.getTitle()) + "','ico_closeFullscreen')");
 					buffer.append("\"><img src=\"");
-					buffer.append(imgloader.getUrl(contentName, true));
+					buffer.append(imgloader.resolve(contentName, true));
 					buffer.append("\" /></a></li>\n");
 				}
 			}
@@ -94,7 +94,7 @@ public class FullscreenSlideshowPage extends PageBuilder {
 			buffer.append("</div>");
 		}
 	    buffer.append("<div id=\"tooltip\">\n");
-	    buffer.append("<a id=\"ico_closeFullscreen\" href=\"").append("javascript:button('" + getBackUrl(rdp.getTitle()) + "','ico_closeFullscreen')").append("\"><img src=\"").append(loader.getUrl("fb_files/content/ico_closeFullscreen.png", true)).append("\" /></a>\n");
+	    buffer.append("<a id=\"ico_closeFullscreen\" href=\"").append("javascript:button('" + getBackUrl(rdp.getTitle()) + "','ico_closeFullscreen')").append("\"><img src=\"").append(loader.resolve("fb_files/content/ico_closeFullscreen.png", true)).append("\" /></a>\n");
 	    buffer.append("</div>\n");
 	    
 	    buffer.append("</div>\n");

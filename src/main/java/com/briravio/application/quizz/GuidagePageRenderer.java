@@ -17,7 +17,7 @@ import com.briravio.portal.node.Document;
 public class GuidagePageRenderer extends PageBuilder {
 
 	@Override
-	public Result render(final PortalSource source, final Token token) {
+	public Result create(final PortalSource source, final Token token) {
 		final Parameters param = (Parameters) token;
 		final Document poi = (Document) source;
 		final ResourceProvider provider = (ResourceProvider) param.getValueOfType(ResourceProvider.class);
@@ -37,18 +37,18 @@ public class GuidagePageRenderer extends PageBuilder {
 					.append("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />\n")
 					.append("<meta name=\"viewport\" id=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=0\" />\n")
 					.append("<head>\n")
-					.append("<link type=\"text/css\" href=\"").append(r.resolveUrl("screen.min.css", true)).append("\" rel=\"stylesheet\" />\n")
-					.append("<link type=\"text/css\" href=\"").append(r.resolveUrl("fb_styles_em.min.css", true)).append("\" rel=\"stylesheet\" />\n")
-					.append("<link type=\"text/css\" href=\"").append(r.resolveUrl("animations.min.css", true)).append("\" rel=\"stylesheet\" />\n")
-					.append("<script type=\"text/javascript\" src=\"").append(r.resolveUrl("js/viewport.min.js", true)).append("\"></script>\n")
-					.append("<script src=\"").append(r.resolveUrl("js/button.min.js", true)).append("\" language=\"javascript\"></script>\n")
-					.append("<script type=\"text/javascript\" src=\"").append(r.resolveUrl("js/iscroll.min.js", true)).append("\"></script>\n")
-					.append("<script type=\"text/javascript\" src=\"").append(r.resolveUrl("js/initScroll.min.js", true)).append("\"></script>\n")
+					.append("<link type=\"text/css\" href=\"").append(r.resolve("screen.min.css", true)).append("\" rel=\"stylesheet\" />\n")
+					.append("<link type=\"text/css\" href=\"").append(r.resolve("fb_styles_em.min.css", true)).append("\" rel=\"stylesheet\" />\n")
+					.append("<link type=\"text/css\" href=\"").append(r.resolve("animations.min.css", true)).append("\" rel=\"stylesheet\" />\n")
+					.append("<script type=\"text/javascript\" src=\"").append(r.resolve("js/viewport.min.js", true)).append("\"></script>\n")
+					.append("<script src=\"").append(r.resolve("js/button.min.js", true)).append("\" language=\"javascript\"></script>\n")
+					.append("<script type=\"text/javascript\" src=\"").append(r.resolve("js/iscroll.min.js", true)).append("\"></script>\n")
+					.append("<script type=\"text/javascript\" src=\"").append(r.resolve("js/initScroll.min.js", true)).append("\"></script>\n")
 					.append("</head>\n")
 					.append("<body id=\"root\">\n")
 					.append("<div id=\"wrapper\">\n")
 					.append("<div id=\"main_menu\">\n")
-					.append("<a id=\"ico_home\" class=\"goHome\" href=\"").append("javascript:button('getHomePage?','ico_home')").append("\"><img src=\"").append(r.resolveUrl("fb_files/main_menu/ico_home.png", true)).append("\" /></a>\n")
+					.append("<a id=\"ico_home\" class=\"goHome\" href=\"").append("javascript:button('getHomePage?','ico_home')").append("\"><img src=\"").append(r.resolve("fb_files/main_menu/ico_home.png", true)).append("\" /></a>\n")
 					.append("<div id=\"titlePoi\">")
 					.append("<p class=\"").append(guidageTitle.length() > 29 ? "scrollText marquee" : "scrollText").append("\">").append(guidageTitle).append("</p>")
 					.append("</div>\n")
@@ -66,7 +66,7 @@ public class GuidagePageRenderer extends PageBuilder {
 					.append("</div>\n")
 					.append("</div>\n")
 					.append("<div id=\"nav_bar\">\n")
-					.append("<a id=\"back\" class=\"back\" href=\"").append("javascript:button('goBack?','back')").append("\"><img src=\"").append(r.resolveUrl("fb_files/navigation/back.png", true)).append("\" /></a>\n")
+					.append("<a id=\"back\" class=\"back\" href=\"").append("javascript:button('goBack?','back')").append("\"><img src=\"").append(r.resolve("fb_files/navigation/back.png", true)).append("\" /></a>\n")
 					.append("</div>\n")
 					.append("</div>\n")
 					.append("</body>\n")

@@ -18,7 +18,7 @@ public class LanguageChooserHandler extends PageBuilder  {
     }
     
     @Override
-    public Result buildPage(PortalSource content, Token ctx) {
+    public Result create(PortalSource content, Token ctx) {
     	Parameters authCtx = (Parameters) ctx;
     	ResourceProvider provider = (ResourceProvider) authCtx
     	.getValueOfType(ResourceProvider.class);

@@ -3,7 +3,7 @@ package com.briravio.application.quizz;
 import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.ElementInfo;
-import com.briravio.portal.content.resource.Resource;
+import com.briravio.portal.data.resource.Resource;
 import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.Factory;
 import com.briravio.portal.lookandfeel.Parameters;
@@ -29,7 +29,7 @@ public class MediaRouteHandler extends PageBuilder implements Factory {
 	Factory panoramaHandler = new PanoramaPage();
 
 	@Override
-	public Result buildPage(PortalSource content, Token ctx)
+	public Result create(PortalSource content, Token ctx)
 			throws CodedException {
 		Parameters authCtx = (Parameters) ctx;
 		Document frames = (Document) content;
@@ -48,7 +48,7 @@ public class MediaRouteHandler extends PageBuilder implements Factory {
 				Resource slideshowSource = resourceProvider.findResource(elt
 						.getLabel());
 				// only when the slideshow resource holds this element
-				if (slideshowSource.hasEntry(elt.getTitle())) {
+				if (slideshowSource.decode(elt.getTitle())) {
 					
 					List images = listSlideshowImages(slideshowSource);
 					// A slideshow with zero or one image stays on the default renderer.
@@ -62,7 +62,7 @@ public class MediaRouteHandler extends PageBuilder implements Factory {
 			}
 		}
 		// The same content and context are passed on unchanged.
-		return realHandler.buildPage(content, authCtx);
+		return realHandler.create(content, authCtx);
 	}
 
 

@@ -8,7 +8,7 @@ import com.briravio.portal.node.ElementInfo;
 import com.briravio.portal.content.resource.DimensionRegistry;
 import com.briravio.portal.content.resource.dimension.DimensionInfo;
 import com.briravio.portal.content.resource.dimension.DimensionParser;
-import com.briravio.portal.content.resource.dimension.ImageListDimension;
+import com.briravio.portal.data.resource.filter.ImageListFilter;
 import com.briravio.portal.history.UrlHistory;
 import com.briravio.portal.lookandfeel.Factory;
 
@@ -130,12 +130,12 @@ public abstract class PageBuilder implements Factory {
 				+"&TS="+System.currentTimeMillis();
 	}
 	
-	protected List listSlideshowImages(com.briravio.portal.content.resource.Resource resource) {
+	protected List listSlideshowImages(com.briravio.portal.data.resource.Resource resource) {
 		List simg = new LinkedList();
 		
-		ImageListDimension listDim;
+		ImageListFilter listDim;
 		
-		listDim = (ImageListDimension) resource.getParam("imageFlash");
+		listDim = (ImageListFilter) resource.getProperty("imageFlash");
 		// Null when the imageFlash list is missing or empty. Otherwise the list holds the paths in
 		// iteration order.
 		if (listDim == null) {
@@ -158,14 +158,14 @@ public abstract class PageBuilder implements Factory {
 	
 	protected Map getSessionParams(com.briravio.portal.lookandfeel.Parameters parameters) {
 		PortalContext ctx = (PortalContext) parameters.getValueOfType(PortalContext.class);
-		PoiFinder pf = (PoiFinder) ctx.getService(PoiFinderKeys.pushKey);
+		PoiFinder pf = (PoiFinder) ctx.getAttribute(PoiFinderKeys.pushKey);
 		// Null when the context has no PoiFinder service registered.
 		return (pf != null) ? pf.getPoiMap() : null;
 	}
 	
-	protected String getPanoramaImage(com.briravio.portal.content.resource.Resource resource) {
-		com.briravio.portal.content.resource.dimension.ImageDimension imgPath;
-		imgPath = (com.briravio.portal.content.resource.dimension.ImageDimension) resource.getParam("imageFlash");
+	protected String getPanoramaImage(com.briravio.portal.data.resource.Resource resource) {
+		com.briravio.portal.data.resource.filter.ImageFilter imgPath;
+		imgPath = (com.briravio.portal.data.resource.filter.ImageFilter) resource.getProperty("imageFlash");
 		
 		String image;
 		if (imgPath == null) {

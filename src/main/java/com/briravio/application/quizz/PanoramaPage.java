@@ -3,7 +3,7 @@ package com.briravio.application.quizz;
 import com.briravio.android.AudioPlayer;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.asset.AssetResolver;
-import com.briravio.portal.asset.impl.DefaultAssetResolver;
+import com.briravio.portal.assets.local.ItemLocation;
 import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.data.layout.Layout;
 import com.briravio.portal.node.Document;
@@ -11,7 +11,7 @@ import com.briravio.portal.node.ElementInfo;
 import com.briravio.portal.node.NamedValue;
 import com.briravio.portal.node.NodeList;
 import com.briravio.portal.data.resource.Resource;
-import com.briravio.portal.data.resource.SizeSpec;
+import com.briravio.portal.engine.dimension.SizeSpec;
 import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.NamedDescriptor;
 import com.briravio.portal.lookandfeel.Parameters;
@@ -35,12 +35,12 @@ public class PanoramaPage extends PageBuilder {
 	protected static String PANORAMA_FILE = "panoramique.swf";
 			
 	@Override
-	public Result render(PortalSource source, Token context) throws CodedException {
+	public Result create(PortalSource source, Token context) throws CodedException {
 		Parameters p = (Parameters)context;
 		Document poiDoc = (Document)source;
 		PortalContext pc = (PortalContext)p.getValueOfType(PortalContext.class);
 		ResourceProvider res = (ResourceProvider)p.getValueOfType(ResourceProvider.class);
-		AssetResolver r0 = (AssetResolver)res.getAssetResolver();
+		AssetResolver r0 = (AssetResolver)res.getLoader();
 		AssetResolver r1 = (AssetResolver)p.getValueOfType(AssetResolver.class);
 		
 		StringBuffer buffer = new StringBuffer();
@@ -75,14 +75,14 @@ public class PanoramaPage extends PageBuilder {
 					throw new CodedException(3,
 							"Fragment to display isn't a panorama");
 				}
-				panRes = res.getResource(panoramaElt.getFileName());
+				panRes = res.findResource(panoramaElt.getFileName());
 				if(!panRes.decode(panoramaElt.getData())) {
 					throw new CodedException(3,
 							"poi panorama can't be decoded");
 				}
 				SizeSpec s = (SizeSpec)panRes.getProperty(
 						"WidthAndHeightnFlash_widthnFlash_height");
-				panoramaWidth = s.getWidth();
+				panoramaWidth = s.getRoot();
 			}
 			int zoomedWidth = panoramaWidth*10;
 			
@@ -108,7 +108,7 @@ public class PanoramaPage extends PageBuilder {
 			boolean formGB = (paramGB != null) && (paramGB.length() != 0);
 			if(pushed && !onResume) {
 				// a pushed page plays its sound unless it is only resumed
-				AudioPlayer.playSound(((DefaultAssetResolver)res.getAssetResolver()).resolveSound(res.getPushedSound()));
+				AudioPlayer.playSound(((ItemLocation)res.getLoader()).getSoundPath(res.getName()));
 			}			
 			
 
@@ -171,19 +171,19 @@ public class PanoramaPage extends PageBuilder {
 			buffer.append("<meta name=\"viewport\" id=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=0\" />\n");
 	        buffer.append("<head>\n");
         buffer.append("<link type=\"text/css\" href=\"");
-        buffer.append(r0.getUrl("screen.min.css",true)+"\" rel=\"stylesheet\" />\n");
+        buffer.append(r0.resolve("screen.min.css",true)+"\" rel=\"stylesheet\" />\n");
         buffer.append("<link type=\"text/css\" href=\"");
-        buffer.append(r0.getUrl("fb_styles_em.min.css",true)+"\" rel=\"stylesheet\" />\n");
+        buffer.append(r0.resolve("fb_styles_em.min.css",true)+"\" rel=\"stylesheet\" />\n");
         buffer.append("<link type=\"text/css\" href=\"");
-        buffer.append(r0.getUrl("animations.min.css",true)+"\" rel=\"stylesheet\" />\n");
+        buffer.append(r0.resolve("animations.min.css",true)+"\" rel=\"stylesheet\" />\n");
         buffer.append("<script type=\"text/javascript\" src=\"");
-        buffer.append(r0.getUrl("js/viewport.min.js",true)+"\"></script>\n");
+        buffer.append(r0.resolve("js/viewport.min.js",true)+"\"></script>\n");
         buffer.append("<script src=\"");
-        buffer.append(r0.getUrl("js/button.min.js",true)+"\" language=\"javascript\"></script>\n");
+        buffer.append(r0.resolve("js/button.min.js",true)+"\" language=\"javascript\"></script>\n");
         buffer.append("<script type=\"text/javascript\" src=\"");
-        buffer.append(r0.getUrl("js/iscroll.min.js",true)+"\"></script>\n");
+        buffer.append(r0.resolve("js/iscroll.min.js",true)+"\"></script>\n");
         buffer.append("<script type=\"text/javascript\" src=\"");
-        buffer.append(r0.getUrl("js/initScroll.min.js",true)+"\"></script>\n");
+        buffer.append(r0.resolve("js/initScroll.min.js",true)+"\"></script>\n");
 			buffer.append("</head>\n");
 			buffer.append("<body id=\"root\">\n");
 			buffer.append("<div id=\"wrapper\">\n");
@@ -191,7 +191,7 @@ public class PanoramaPage extends PageBuilder {
 			buffer.append("<a id=\"ico_home\" class=\"goHome\" href=\"");
 		 	buffer.append("javascript:button('getHomePage?','ico_home')");
 			buffer.append("\"><img src=\"");
-			buffer.append(r0.getUrl("fb_files/main_menu/ico_home.png",true));
+			buffer.append(r0.resolve("fb_files/main_menu/ico_home.png",true));
 			buffer.append("\" /></a>\n");
 			buffer.append("<div id=\"titlePoi\">");
 
@@ -216,7 +216,7 @@ public class PanoramaPage extends PageBuilder {
 			buffer.append("\"><img src=\"");
 			// The thumbnail is resolved through the context's AssetResolver (r1), while fixed
 			// icons, styles and scripts come from the resource provider's resolver (r0).
-			buffer.append(r1.getUrl(panoramaImageFile,true));
+			buffer.append(r1.resolve(panoramaImageFile,true));
 			
 			
 			buffer.append("\" width=\"");
@@ -231,7 +231,7 @@ public class PanoramaPage extends PageBuilder {
 				buffer.append("<a id=\"ico_zoom\" href=\"");
 				buffer.append("javascript:button('"+getMultimediaUrl(poiDoc.getId(), 6)+"','ico_zoom')");
 				buffer.append("\"><img src=\"");
-				buffer.append(r0.getUrl("fb_files/content/ico_zoom.png",true));
+				buffer.append(r0.resolve("fb_files/content/ico_zoom.png",true));
 				buffer.append("\" /></a>\n");
 				buffer.append("</div>");
 			}
@@ -246,7 +246,7 @@ public class PanoramaPage extends PageBuilder {
 			buffer.append("<a id=\"back\" class=\"back\" href=\"");
 			buffer.append("javascript:button('goBack?','back')");
 			buffer.append("\"><img src=\"");
-			buffer.append(r0.getUrl("fb_files/navigation/back.png",true));
+			buffer.append(r0.resolve("fb_files/navigation/back.png",true));
 			buffer.append("\" /></a>\n");
 				
 			buffer.append("<div id=\"sub_menu\">\n");
@@ -257,14 +257,14 @@ public class PanoramaPage extends PageBuilder {
 				buffer.append("<a id=\"ico_sonPlay\" href=\"");
 				buffer.append("javascript:ps()");
 				buffer.append("\"><img src=\"");
-				buffer.append(r0.getUrl("fb_files/sub_menu/ico_sonPlay.png",true));
+				buffer.append(r0.resolve("fb_files/sub_menu/ico_sonPlay.png",true));
 				buffer.append("\" /></a>");
 			}
 			if(hasVideoCue) {
 				buffer.append("<a id=\"ico_video\" href=\"");
 				buffer.append("javascript:pv()");
 				buffer.append("\"><img src=\"");
-				buffer.append(r0.getUrl("fb_files/sub_menu/ico_video.png",true));
+				buffer.append(r0.resolve("fb_files/sub_menu/ico_video.png",true));
 				buffer.append("\" /></a>");
 			}
 					
@@ -272,28 +272,28 @@ public class PanoramaPage extends PageBuilder {
 				buffer.append("<a id=\"ico_plus\" href=\"");
 				buffer.append("javascript:button('"+buildPlusInfoUrl(poiDoc, width)+"','ico_plus')");
 				buffer.append("\"><img src=\"");
-				buffer.append(r0.getUrl("fb_files/sub_menu/ico_plus.png",true));
+				buffer.append(r0.resolve("fb_files/sub_menu/ico_plus.png",true));
 				buffer.append("\" /></a>");
 			}
 			if(hasGameLink) {
 				buffer.append("<a id=\"ico_jeu\" href=\"");
 				buffer.append("javascript:button('"+buildGameInfoUrl(poiDoc)+"','ico_jeu')");
 				buffer.append("\"><img src=\"");
-				buffer.append(r0.getUrl("fb_files/sub_menu/ico_jeu.png",true));
+				buffer.append(r0.resolve("fb_files/sub_menu/ico_jeu.png",true));
 				buffer.append("\" /></a>");
 			}
 			if(hasMapLink) {
 				buffer.append("<a id=\"ico_situer\" href=\"");
 				buffer.append("javascript:button('"+getMapUrl(poiDoc, params)+"','ico_situer')");
 				buffer.append("\"><img src=\"");
-				buffer.append(r0.getUrl("fb_files/sub_menu/ico_situer.png",true));
+				buffer.append(r0.resolve("fb_files/sub_menu/ico_situer.png",true));
 				buffer.append("\" /></a>");
 			}
 			if(hasListPOIsLink) {
 				buffer.append("<a id=\"ico_listepoints\" href=\"");
 				buffer.append("javascript:button('getRoutePOIs','ico_listepoints')");
 				buffer.append("\"><img src=\"");
-				buffer.append(r0.getUrl("fb_files/sub_menu/ico_listepoints.png",true));
+				buffer.append(r0.resolve("fb_files/sub_menu/ico_listepoints.png",true));
 				buffer.append("\" /></a>");
 			}
 
@@ -307,7 +307,7 @@ public class PanoramaPage extends PageBuilder {
 				buffer.append("<a id=\"next\" class=\"next\" href=\"");
 				buffer.append("javascript:button('"+buildNextInfoUrl(poiDoc)+"','next')");
 				buffer.append("\"><img src=\"");
-				buffer.append(r0.getUrl("fb_files/navigation/next.png",true));
+				buffer.append(r0.resolve("fb_files/navigation/next.png",true));
 				buffer.append("\" /></a>");
 			}
 			buffer.append("</div>\n");

@@ -8,7 +8,7 @@ import com.briravio.portal.lookandfeel.Parameters;
 import com.briravio.portal.lookandfeel.ResourceProvider;
 import com.briravio.portal.lookandfeel.Result;
 import com.briravio.portal.lookandfeel.Token;
-import com.briravio.portal.resource.ResourceLoader;
+import com.briravio.portal.asset.AssetResolver;
 
 import java.util.Enumeration;
 
@@ -24,10 +24,10 @@ public class PoiNumberPage extends PageBuilder {
 	 * Builds a keypad page. The typed number is checked in the browser against the known numbers
 	 * before navigating to getPoiNumber.
 	 */
-	public Result render(PortalSource source, Token token) {
+	public Result create(PortalSource source, Token token) {
 		Parameters ctx = (Parameters) token;
 		ResourceProvider prov = (ResourceProvider) ctx.getValueOfType(ResourceProvider.class);
-		ResourceLoader loader = (ResourceLoader) prov.getLoader();
+		AssetResolver loader = (AssetResolver) prov.getLoader();
 		String homepath = LanguageManager.translate("poiNumber.title");
 		// The head scripts must stay in this order: valid() reads the globals apn, apnlen, errMsg1
 		// and errMsg2 declared by the scripts before it. The number is compared with ==, so "07"

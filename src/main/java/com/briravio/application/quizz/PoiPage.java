@@ -3,7 +3,7 @@ package com.briravio.application.quizz;
 import com.briravio.android.AudioPlayer;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.asset.AssetResolver;
-import com.briravio.portal.asset.local.LocalAssetResolver;
+import com.briravio.portal.assets.local.ItemLocation;
 import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.data.layout.Layout;
 import com.briravio.portal.node.Document;
@@ -59,7 +59,7 @@ public class PoiPage extends PageBuilder {
 	}
 
 	@Override
-	public Result render(PortalSource source, Token token) {
+	public Result create(PortalSource source, Token token) {
 		Parameters parameters = (Parameters) token;
 		Document rdp = (Document) source;
 
@@ -164,7 +164,7 @@ public class PoiPage extends PageBuilder {
 		boolean isGb = gb != null && gb.length() != 0;
 		
 		if (isPushed && !resume) {
-			AudioPlayer.playSound(((LocalAssetResolver)resourceProvider.getLoader()).getFilePath(resourceProvider.getName()));
+			AudioPlayer.playSound(((ItemLocation)resourceProvider.getLoader()).getSoundPath(resourceProvider.getName()));
 		}
 		
 		boolean withSound = false;
@@ -189,7 +189,7 @@ public class PoiPage extends PageBuilder {
 
 		boolean withPosition = false;		
 		boolean withFOI = false;
-		String routeId = (String) ctx.getValue(RouteKeys.ROUTE_ID_KEY);
+		String routeId = (String) ctx.getAttribute(RouteKeys.ROUTE_ID_KEY);
 		boolean withGame = false;
 		boolean withList = false;
 		int nbrIcons = 0;
@@ -248,13 +248,13 @@ public class PoiPage extends PageBuilder {
 		buffer.append("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />\n");
 		buffer.append("<meta name=\"viewport\" id=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=0\" />\n");
 		buffer.append("<head>\n");
-	    buffer.append("<link type=\"text/css\" href=\"").append(loader.getUrl("screen.min.css", true)).append("\" rel=\"stylesheet\" />\n");	
-	    buffer.append("<link type=\"text/css\" href=\"").append(loader.getUrl("fb_styles_em.min.css", true)).append("\" rel=\"stylesheet\" />\n");	
-	    buffer.append("<link type=\"text/css\" href=\"").append(loader.getUrl("animations.min.css", true)).append("\" rel=\"stylesheet\" />\n");
-		buffer.append("<script type=\"text/javascript\" src=\"").append(loader.getUrl("js/viewport.min.js", true)).append("\"></script>\n");
-		buffer.append("<script src=\"").append(loader.getUrl("js/button.min.js", true)).append("\" language=\"javascript\"></script>\n");
-		buffer.append("<script type=\"text/javascript\" src=\"").append(loader.getUrl("js/iscroll.min.js", true)).append("\"></script>\n");
-		buffer.append("<script type=\"text/javascript\" src=\"").append(loader.getUrl("js/initScroll.min.js", true)).append("\"></script>\n");
+	    buffer.append("<link type=\"text/css\" href=\"").append(loader.resolve("screen.min.css", true)).append("\" rel=\"stylesheet\" />\n");	
+	    buffer.append("<link type=\"text/css\" href=\"").append(loader.resolve("fb_styles_em.min.css", true)).append("\" rel=\"stylesheet\" />\n");	
+	    buffer.append("<link type=\"text/css\" href=\"").append(loader.resolve("animations.min.css", true)).append("\" rel=\"stylesheet\" />\n");
+		buffer.append("<script type=\"text/javascript\" src=\"").append(loader.resolve("js/viewport.min.js", true)).append("\"></script>\n");
+		buffer.append("<script src=\"").append(loader.resolve("js/button.min.js", true)).append("\" language=\"javascript\"></script>\n");
+		buffer.append("<script type=\"text/javascript\" src=\"").append(loader.resolve("js/iscroll.min.js", true)).append("\"></script>\n");
+		buffer.append("<script type=\"text/javascript\" src=\"").append(loader.resolve("js/initScroll.min.js", true)).append("\"></script>\n");
 		buffer.append("</head>\n");
 		/**
 		 * Fin XHTML
@@ -267,7 +267,7 @@ public class PoiPage extends PageBuilder {
 		buffer.append("<body id=\"root\">\n");  
 	    buffer.append("<div id=\"wrapper\">\n");
 		buffer.append("<div id=\"main_menu\">\n");
-		buffer.append("<a id=\"ico_home\" class=\"goHome\" href=\"").append("javascript:button('getHomePage?','ico_home')").append("\"><img src=\"").append(loader.getUrl("fb_files/main_menu/ico_home.png", true)).append("\" /></a>\n");
+		buffer.append("<a id=\"ico_home\" class=\"goHome\" href=\"").append("javascript:button('getHomePage?','ico_home')").append("\"><img src=\"").append(loader.resolve("fb_files/main_menu/ico_home.png", true)).append("\" /></a>\n");
 	    buffer.append("<div id=\"titlePoi\">");
 	    buffer.append("<p class=\"").append((title.length() > 29)?"scrollText marquee":"scrollText").append("\">");
 	    buffer.append(title);
@@ -295,7 +295,7 @@ public class PoiPage extends PageBuilder {
 		    }
 			buffer.append(">");
 		    if (imageUrl != null) {
-    			buffer.append("<img src=\"").append(imgloader.getUrl(imageUrl, true)).append("\" />");
+    			buffer.append("<img src=\"").append(imgloader.resolve(imageUrl, true)).append("\" />");
     		}
     		buffer.append("</a>\n");
 		    buffer.append("</div>");
@@ -305,7 +305,7 @@ public class PoiPage extends PageBuilder {
 		    buffer.append("<div id=\"tooltip\">\n");
 		    buffer.append("<a id=\"ico_zoom\" href=\"");
 		    buffer.append("javascript:button('" + getMultimediaUrl(rdp.getTitle(), zoomFrag) + "','ico_zoom')");
-		    buffer.append("\"><img src=\"").append(loader.getUrl("fb_files/content/ico_zoom.png", true)).append("\" /></a>\n");
+		    buffer.append("\"><img src=\"").append(loader.resolve("fb_files/content/ico_zoom.png", true)).append("\" /></a>\n");
 		    buffer.append("</div>");
 	    }
 	    /**
@@ -320,32 +320,32 @@ public class PoiPage extends PageBuilder {
 	     * sub menu
 	     */
 	    buffer.append("<div id=\"nav_bar\">\n");
-	    buffer.append("<a id=\"back\" class=\"back\" href=\"").append("javascript:button('goBack?','back')").append("\"><img src=\"").append(loader.getUrl("fb_files/navigation/back.png", true)).append("\" /></a>\n");
+	    buffer.append("<a id=\"back\" class=\"back\" href=\"").append("javascript:button('goBack?','back')").append("\"><img src=\"").append(loader.resolve("fb_files/navigation/back.png", true)).append("\" /></a>\n");
 	    buffer.append("<div id=\"sub_menu\">\n");
 	    buffer.append("<div class=\"centerFloatElement\">\n");
 	    
 	    if (withSound) {
-		    buffer.append("<a id=\"ico_sonPlay\" href=\"javascript:ps()\"><img src=\"").append(loader.getUrl("fb_files/sub_menu/ico_sonPlay.png", true)).append("\" /></a>");
+		    buffer.append("<a id=\"ico_sonPlay\" href=\"javascript:ps()\"><img src=\"").append(loader.resolve("fb_files/sub_menu/ico_sonPlay.png", true)).append("\" /></a>");
 		}
 	    
 	    if (withVideo) {
-		    buffer.append("<a id=\"ico_video\" href=\"javascript:pv()\"><img src=\"").append(loader.getUrl("fb_files/sub_menu/ico_video.png", true)).append("\" /></a>");
+		    buffer.append("<a id=\"ico_video\" href=\"javascript:pv()\"><img src=\"").append(loader.resolve("fb_files/sub_menu/ico_video.png", true)).append("\" /></a>");
 	    }
 	    
 	    if (withFOI) {
-		    buffer.append("<a id=\"ico_plus\" href=\"").append("javascript:button('" + buildPlusInfoUrl(rdp, layout) + "','ico_plus')").append("\"><img src=\"").append(loader.getUrl("fb_files/sub_menu/ico_plus.png", true)).append("\" /></a>");
+		    buffer.append("<a id=\"ico_plus\" href=\"").append("javascript:button('" + buildPlusInfoUrl(rdp, layout) + "','ico_plus')").append("\"><img src=\"").append(loader.resolve("fb_files/sub_menu/ico_plus.png", true)).append("\" /></a>");
 		}
 	    
 	    if (withGame) {
-		    buffer.append("<a id=\"ico_jeu\" href=\"").append("javascript:button('" + buildGameUrl(rdp) + "','ico_jeu')").append("\"><img src=\"").append(loader.getUrl("fb_files/sub_menu/ico_jeu.png", true)).append("\" /></a>");
+		    buffer.append("<a id=\"ico_jeu\" href=\"").append("javascript:button('" + buildGameUrl(rdp) + "','ico_jeu')").append("\"><img src=\"").append(loader.resolve("fb_files/sub_menu/ico_jeu.png", true)).append("\" /></a>");
 		}
 	    
 	    if (withPosition) {
-		    buffer.append("<a id=\"ico_situer\" href=\"").append("javascript:button('" + getMapUrl(rdp, p) + "','ico_situer')").append("\"><img src=\"").append(loader.getUrl("fb_files/sub_menu/ico_situer.png", true)).append("\" /></a>");
+		    buffer.append("<a id=\"ico_situer\" href=\"").append("javascript:button('" + getMapUrl(rdp, p) + "','ico_situer')").append("\"><img src=\"").append(loader.resolve("fb_files/sub_menu/ico_situer.png", true)).append("\" /></a>");
 		}
 	    
 	    if (withList) {
-		    buffer.append("<a id=\"ico_listepoints\" href=\"").append("javascript:button('getRoutePOIs','ico_listepoints')").append("\"><img src=\"").append(loader.getUrl("fb_files/sub_menu/ico_listepoints.png", true)).append("\" /></a>");
+		    buffer.append("<a id=\"ico_listepoints\" href=\"").append("javascript:button('getRoutePOIs','ico_listepoints')").append("\"><img src=\"").append(loader.resolve("fb_files/sub_menu/ico_listepoints.png", true)).append("\" /></a>");
 		}
 	    
 	    buffer.append("</div>\n");
@@ -354,7 +354,7 @@ public class PoiPage extends PageBuilder {
 	    if (buildInfoUrl(rdp) != null) {
 		    buffer.append("<a id=\"next\" class=\"next\" href=\"");
 		    buffer.append("javascript:button('" + buildInfoUrl(rdp) + "','next')");
-		    buffer.append("\"><img src=\"").append(loader.getUrl("fb_files/navigation/next.png", true)).append("\" /></a>");		
+		    buffer.append("\"><img src=\"").append(loader.resolve("fb_files/navigation/next.png", true)).append("\" /></a>");		
 		}
 	    
 		buffer.append("</div>\n");

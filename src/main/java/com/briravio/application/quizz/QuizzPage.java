@@ -2,7 +2,7 @@ package com.briravio.application.quizz;
 
 import com.briravio.locale.Messages;
 import com.briravio.portal.data.PortalSource;
-import com.briravio.portal.model.media.MediaPackage;
+import com.briravio.portal.data.resource.Resource;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.ElementInfo;
 import com.briravio.portal.node.NamedValue;
@@ -15,7 +15,7 @@ import com.briravio.portal.lookandfeel.Parameters;
 import com.briravio.portal.lookandfeel.Token;
 import com.briravio.portal.lookandfeel.ResourceProvider;
 import com.briravio.portal.request.RequestParams;
-import com.briravio.portal.resource.ResourceLocator;
+import com.briravio.portal.asset.AssetResolver;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -179,12 +179,12 @@ public class QuizzPage extends PageBuilder {
 	}
 
 	@Override
-	public Result render(PortalSource doc, Token params) {
+	public Result create(PortalSource doc, Token params) {
 		Parameters p = (Parameters) params;
 		Document document = (Document) doc;
 		ResourceProvider resMgr = (ResourceProvider) p.getValueOfType(ResourceProvider.class);
-		ResourceLocator res = (ResourceLocator) resMgr.getLocator();
-		ResourceLocator fsRes = (ResourceLocator) p.getValueOfType(ResourceLocator.class);
+		AssetResolver res = (AssetResolver) resMgr.getLoader();
+		AssetResolver fsRes = (AssetResolver) p.getValueOfType(AssetResolver.class);
 		Layout dictionary = (Layout) p
 				.getValueOfType(Layout.class);
 		StringBuffer sb = new StringBuffer();
@@ -198,7 +198,7 @@ public class QuizzPage extends PageBuilder {
 		String flashSrc = null;
 		String details = null;
 		boolean defUsed = false;
-		MediaPackage res3 = null;
+		Resource res3 = null;
 		List items = null;
 		// Look for a slideshow or an image, starting at the slot of the given answer
 		int m = -1 + isGoodAnswer(answer);
@@ -212,11 +212,11 @@ public class QuizzPage extends PageBuilder {
 				// Only the slideshow file loads a package. Any other non-empty file in this slot
 				// finds nothing, and the image slot for this index is not checked.
 				if (parg.equals(slideshowFile)) {
-					res3 = resMgr.getPackage(infoFoi.getFile());
+					res3 = resMgr.findResource(infoFoi.getFile());
 					details = infoFoi.getArgument();
 					// Images are taken only when the package holds the entry named by the
 					// argument. Otherwise nothing is set and the next index is tried.
-					if (res3 != null && res3.contains(details)) {
+					if (res3 != null && res3.decode(details)) {
 						items = listSlideshowImages(res3);
 						fragId = findFragmentId(document, m);
 						hasFlash = (fragId != -1);

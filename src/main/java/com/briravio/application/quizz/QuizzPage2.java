@@ -2,14 +2,14 @@ package com.briravio.application.quizz;
 
 import com.briravio.android.AudioPlayer;
 import com.briravio.l.LanguageManager;
-import com.briravio.portal.loader.AssetResolver;
-import com.briravio.portal.loader.source.ItemSource;
+import com.briravio.portal.asset.AssetResolver;
+import com.briravio.portal.assets.local.ItemLocation;
 import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.data.layout.Layout;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.ElementInfo;
 import com.briravio.portal.node.NodeResolver;
-import com.briravio.portal.model.resource.Resource;
+import com.briravio.portal.data.resource.Resource;
 import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.NamedDescriptor;
 import com.briravio.portal.lookandfeel.Parameters;
@@ -99,7 +99,7 @@ public class QuizzPage2 extends PageBuilder {
 	}//buildAnswers
 
 	@Override
-	public Result render(PortalSource src, Token userParam) throws CodedException {
+	public Result create(PortalSource src, Token userParam) throws CodedException {
 		Parameters params =(Parameters)userParam; 
 		Document doc  = (Document)src;
 		ResourceProvider resProv = (ResourceProvider)params.getValueOfType(ResourceProvider.class);  
@@ -171,7 +171,7 @@ public class QuizzPage2 extends PageBuilder {
 			if(!auFocusApresAppel){	  
 				// This sound is played at once through AudioPlayer, separately from the page's own
 				// sound scripts.
-				AudioPlayer.playSound(((ItemSource)resProv.getLoader()).getSound(resProv.getName()));
+				AudioPlayer.playSound(((ItemLocation)resProv.getLoader()).getSoundPath(resProv.getName()));
 			}//if
 		  }//if
 		

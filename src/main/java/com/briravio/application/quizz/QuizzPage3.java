@@ -58,7 +58,7 @@ public class QuizzPage3 extends PageBuilder {
 	}
 	
 	@Override
-	public com.briravio.portal.lookandfeel.Result render(PortalSource source, com.briravio.portal.lookandfeel.Token parameters) {
+	public com.briravio.portal.lookandfeel.Result create(PortalSource source, com.briravio.portal.lookandfeel.Token parameters) {
 		com.briravio.portal.lookandfeel.Parameters params = (com.briravio.portal.lookandfeel.Parameters) parameters;
 		com.briravio.portal.node.Document document = (com.briravio.portal.node.Document) source;
 		com.briravio.portal.lookandfeel.ResourceProvider resourceDivider = (com.briravio.portal.lookandfeel.ResourceProvider) params.getValueOfType(com.briravio.portal.lookandfeel.ResourceProvider.class);
@@ -77,9 +77,9 @@ public class QuizzPage3 extends PageBuilder {
 		if ((element != null) && (element.getLabel() != null)
 				&& (element.getLabel().length() != 0)) {
 			if (element.getLabel().equals(slideshowFile)) {
-				com.briravio.portal.content.resource.Resource resource;
+				com.briravio.portal.data.resource.Resource resource;
 				resource = resourceDivider.findResource(element.getLabel());
-				if (resource.hasValue(element.getTitle())) {
+				if (resource.decode(element.getTitle())) {
 					List simg = null;
 					if (resource != null) {
 						simg = listSlideshowImages(resource);
@@ -148,8 +148,8 @@ public class QuizzPage3 extends PageBuilder {
 		// A pushed page that is not a resume plays the loader's content right away on the device,
 		// before any HTML is returned.
 		if ((page.get("pushed") != null) && (!reprise)) {
-			com.briravio.portal.asset.source.ContentSource contentSource = (com.briravio.portal.asset.source.ContentSource) resourceDivider.getLoader();
-			AudioPlayer.playSound(contentSource.load(resourceDivider.getName()));
+			com.briravio.portal.assets.local.ItemLocation contentSource = (com.briravio.portal.assets.local.ItemLocation) resourceDivider.getLoader();
+			AudioPlayer.playSound(contentSource.getSoundPath(resourceDivider.getName()));
 		}
 		
 		// Quizz
@@ -162,28 +162,28 @@ public class QuizzPage3 extends PageBuilder {
 		buffer.append("<meta name=\"viewport\" id=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=0\" />\n");
 		buffer.append("<head>\n");
 		buffer.append("<link type=\"text/css\" href=\"");
-		buffer.append(srv.resolveUrl("screen.min.css", true));
+		buffer.append(srv.resolve("screen.min.css", true));
 		buffer.append("\" rel=\"stylesheet\" />\n");
 		buffer.append("<link type=\"text/css\" href=\"");
-		buffer.append(srv.resolveUrl("fb_styles_em.min.css", true));
+		buffer.append(srv.resolve("fb_styles_em.min.css", true));
 		buffer.append("\" rel=\"stylesheet\" />\n");
 		buffer.append("<link type=\"text/css\" href=\"");
-		buffer.append(srv.resolveUrl("fb_quizz_em.min.css", true));
+		buffer.append(srv.resolve("fb_quizz_em.min.css", true));
 		buffer.append("\" rel=\"stylesheet\" />\n");
 		buffer.append("<link type=\"text/css\" href=\"");
-		buffer.append(srv.resolveUrl("animations.min.css", true));
+		buffer.append(srv.resolve("animations.min.css", true));
 		buffer.append("\" rel=\"stylesheet\" />\n");
 		buffer.append("<script src=\"");
-		buffer.append(srv.resolveUrl("js/button.min.js", true));
+		buffer.append(srv.resolve("js/button.min.js", true));
 		buffer.append("\" language=\"javascript\"></script>\n");
 		buffer.append("<script type=\"text/javascript\" src=\"");
-		buffer.append(srv.resolveUrl("js/viewport.min.js", true));
+		buffer.append(srv.resolve("js/viewport.min.js", true));
 		buffer.append("\"></script>\n");
 		buffer.append("<script type=\"text/javascript\" src=\"");
-		buffer.append(srv.resolveUrl("js/iscroll.min.js", true));
+		buffer.append(srv.resolve("js/iscroll.min.js", true));
 		buffer.append("\"></script>\n");
 		buffer.append("<script type=\"text/javascript\" src=\"");
-		buffer.append(srv.resolveUrl("js/initScroll.min.js", true));
+		buffer.append(srv.resolve("js/initScroll.min.js", true));
 		buffer.append("\"></script>\n");
 		buffer.append("</head>\n");
 		buffer.append("<body id=\"root\" class=\"quizz\">\n");
@@ -212,8 +212,8 @@ public class QuizzPage3 extends PageBuilder {
 		if (image != null) {
 			buffer.append("<img src=\"");
 			buffer
-					.append((useLocalImage) ? srv.resolveUrl(image,
-							true) : imgSrv.resolveUrl(image, true));
+					.append((useLocalImage) ? srv.resolve(image,
+							true) : imgSrv.resolve(image, true));
 			buffer.append("\" />");
 		}
 		buffer.append("</a>\n");
@@ -225,7 +225,7 @@ public class QuizzPage3 extends PageBuilder {
 			buffer
 					.append("\"><img src=\"");
 			buffer
-					.append(srv.resolveUrl("fb_files/content/ico_zoom.png",
+					.append(srv.resolve("fb_files/content/ico_zoom.png",
 							true));
 			buffer.append("\" /></a>\n");
 			buffer.append("</div>");

@@ -41,11 +41,11 @@ public abstract class RoutePageBuilder extends PageBuilder {
 			if (!element.getLabel().equals("diaporama.swf")) {
 				return element.getLabel();
 			}
-			com.briravio.portal.content.resource.Resource resource;
+			com.briravio.portal.data.resource.Resource resource;
 			resource = resourceDivider.findResource(element.getLabel());
 			// Only the first slideshow image is used, and only when the resource has a value for
 			// the element title.
-			if (resource.hasValue(element.getTitle())) {
+			if (resource.decode(element.getTitle())) {
 				if (resource != null) {
 					List simg = listSlideshowImages(resource);
 					if ((simg != null) && (simg.size() > 0)) {

@@ -3,7 +3,7 @@ package com.briravio.application.quizz;
 import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.node.Document;
 import com.briravio.portal.node.ElementInfo;
-import com.briravio.portal.content.resource.Resource;
+import com.briravio.portal.data.resource.Resource;
 import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.Factory;
 import com.briravio.portal.lookandfeel.Parameters;
@@ -25,7 +25,7 @@ public class SlideshowOnlyHandler extends PageBuilder implements Factory {
 	Factory multiHandler = new QuizzPage2();
 
 	@Override
-	public Result buildPage(PortalSource content, Token ctx)
+	public Result create(PortalSource content, Token ctx)
 			throws CodedException {
 		Parameters authCtx = (Parameters) ctx;
 		Document frames = (Document) content;
@@ -43,9 +43,9 @@ public class SlideshowOnlyHandler extends PageBuilder implements Factory {
 				Resource slideshowSource = resourceProvider.findResource(elt
 						.getLabel());
 				// only when the slideshow resource holds this element
-				if (slideshowSource.hasEntry(elt.getTitle())) {
+				if (slideshowSource.decode(elt.getTitle())) {
 					
-					// Images are listed only after hasEntry confirms that the resource holds the
+					// Images are listed only after decode confirms that the resource holds the
 					// element.
 					List images = listSlideshowImages(slideshowSource);
 					if (images.size() > 1) {
@@ -54,7 +54,7 @@ public class SlideshowOnlyHandler extends PageBuilder implements Factory {
 				}
 			}
 		}
-		return realHandler.buildPage(content, authCtx);
+		return realHandler.create(content, authCtx);
 	}
 
 

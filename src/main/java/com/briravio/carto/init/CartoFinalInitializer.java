@@ -41,10 +41,10 @@ public class CartoFinalInitializer implements ContextListener, PortalTask {
         SessionStore store = ctxt.getStore();
 
         PortalContext context = (PortalContext) store
-                .get(PortalKeys.CONTEXT);
+                .get(PortalKeys.PORTAL_CONTEXT);
 
         ConfigPaths configPaths = (ConfigPaths) context
-                .get(PortalKeys.CONFIG_PATHS);
+                .getAttribute(PortalKeys.CONFIG_PATHS);
 
         LayerQueue renderQueue = (LayerQueue) store
                 .get(PortalKeys.LAYER_QUEUE);
@@ -54,12 +54,12 @@ public class CartoFinalInitializer implements ContextListener, PortalTask {
         String confURI = configPaths.getConfDir();
 
         Definitions forms = (Definitions) context
-                .get(PortalKeys.STYLES);
+                .getAttribute(PortalKeys.STYLES);
         
         LabelDecorator css = (LabelDecorator) context
-                .get(PortalKeys.LABEL_DECORATOR);
+                .getAttribute(PortalKeys.LABEL_DECORATOR);
         
-        ResourceProvider resources = (ResourceProvider) context.get(PortalKeys.RESOURCES);
+        ResourceProvider resources = (ResourceProvider) context.getAttribute(PortalKeys.resourcesKey);
 
         WriterFactory writers = (WriterFactory) store
                 .get(PortalKeys.WRITERS);
@@ -103,7 +103,7 @@ public class CartoFinalInitializer implements ContextListener, PortalTask {
     public void run(PortalContext context) throws PortalException {
         long time = System.currentTimeMillis();
         Factory factory = (Factory) context
-                .get(PortalKeys.FACTORY);
+                .getAttribute(PortalKeys.factoryKey);
         // A context without a FACTORY entry aborts with PortalException code 1.
         if (factory == null) {
             throw new PortalException(1);

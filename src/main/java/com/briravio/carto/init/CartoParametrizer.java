@@ -53,11 +53,11 @@ public class CartoParametrizer implements ContextListener, PortalTask {
         long time = System.currentTimeMillis();
 
         PortalContext context = (PortalContext) store
-                .get(PortalKeys.CONTEXT);
+                .get(PortalKeys.PORTAL_CONTEXT);
 
         
         ConfigPaths configPaths = (ConfigPaths) context
-                .get(PortalKeys.CONFIG_PATHS);
+                .getAttribute(PortalKeys.CONFIG_PATHS);
         
         try {
             try {
@@ -89,7 +89,7 @@ public class CartoParametrizer implements ContextListener, PortalTask {
                 
                 // An absent or empty backgroundLayerName falls back to the first configured layer.
                 // With no layers, baseLayer stays null and SIZES is stored as an empty array.
-                String baseLayer = context.getParameter("backgroundLayerName");
+                String baseLayer = context.getSetting("backgroundLayerName");
                 if (baseLayer==null || baseLayer.length()==0) {
                     LayerConfig[] layers = geoGraphy.getLayers();
                     if (layers!=null && layers.length>0) {
@@ -99,14 +99,14 @@ public class CartoParametrizer implements ContextListener, PortalTask {
                 
                 // Both parameters are required. A missing or non-numeric value throws
                 // NumberFormatException, which is not caught here.
-                int canvasWidth = Integer.parseInt(context.getParameter("mapPluginWidth"));
-                int canvasHeight = Integer.parseInt(context.getParameter("mapPluginHeight"));
+                int canvasWidth = Integer.parseInt(context.getSetting("mapPluginWidth"));
+                int canvasHeight = Integer.parseInt(context.getSetting("mapPluginHeight"));
                 
                 Size forms[] = new Size[0];
                 if (baseLayer != null) {
                     forms = geoGraphy.getLayer(baseLayer).getSizes();
                 }
-                store.setAttribute(PortalKeys.SIZES,
+                store.setAttribute(PortalKeys.sizesKey,
                         forms);
                 LayerQueue shapeRenderer = new LayerQueue(
                         true,
@@ -120,7 +120,7 @@ public class CartoParametrizer implements ContextListener, PortalTask {
                 
                 // The user queue is created only when the context has a locator. Otherwise
                 // USER_QUEUE is never stored.
-                if (context.getUserLocator()==null) {
+                if (context.getLocator()==null) {
                     if (Logger.currentLogger().isEnabled()) {
                         Logger.currentLogger().logMessage("no locator", 1);    
                     }
@@ -134,7 +134,7 @@ public class CartoParametrizer implements ContextListener, PortalTask {
 
                 Map canvas = new HashMap<>();
                 
-                store.setAttribute(PortalKeys.CANVASES, canvas);
+                store.setAttribute(PortalKeys.viewMapKey, canvas);
 
                 // There are 22 slots, with slot 0 the bottom layer and slot 21 the top layer;
                 // slots 1 to 20 are left null here.
@@ -177,7 +177,7 @@ public class CartoParametrizer implements ContextListener, PortalTask {
                 
                 RenderContext plugin = new RenderContext(mapCenter,defaultScale,layers,canvasWidth,canvasHeight,false);
 
-                canvas.put(PortalKeys.MAP_CANVAS, plugin);
+                canvas.put(PortalKeys.defaultMapId, plugin);
                 
 
                 // The user canvas has a fixed centre (0,0), size (1,-1) and zero dimensions. It
@@ -197,7 +197,7 @@ public class CartoParametrizer implements ContextListener, PortalTask {
                 // CartoFinalInitializer reads STYLES from the context when it builds a
                 // RendererRouter, so this entry must be present before that initializer runs.
                 BundleConfig labelLocator = new BundleConfig(new IconLocator(configPaths.getIconsDir(),true), configuration);
-                context.put(PortalKeys.STYLES, labelLocator);
+                context.setAttribute(PortalKeys.STYLES, labelLocator);
                 
             } catch (IOException ioEx) {
                 ioEx.printStackTrace();
@@ -220,10 +220,10 @@ public class CartoParametrizer implements ContextListener, PortalTask {
         long time = System.currentTimeMillis();
         // The context must hold the STORE, and its CANVASES map must already hold MAP_CANVAS and
         // USER_CANVAS from initialize().
-        Map canvas = (Map) ((SessionStore) context.get(PortalKeys.STORE))
-                .get(PortalKeys.CANVASES);
+        Map canvas = (Map) ((SessionStore) context.getAttribute(PortalKeys.SESSION_STORE))
+                .get(PortalKeys.viewMapKey);
 
-        RenderContext plugin = (RenderContext) canvas.get(PortalKeys.MAP_CANVAS);
+        RenderContext plugin = (RenderContext) canvas.get(PortalKeys.defaultMapId);
         
         LayerEntry declaredLayer = null;
         
@@ -241,13 +241,13 @@ public class CartoParametrizer implements ContextListener, PortalTask {
         if (declaredLayer!=null && declaredLayer.criteria!=null) {
             userLocator = declaredLayer.criteria.getLocator();
         } else {
-            userLocator = context.getUserLocator();
+            userLocator = context.getLocator();
         }
         
         
         if (userLocator!=null) {
             
-            String userTrace = context.getParameter("userTrackLength");
+            String userTrace = context.getSetting("userTrackLength");
     
             RenderContext userCanvas = (RenderContext) canvas
                     .get(PortalKeys.USER_CANVAS);
@@ -293,7 +293,7 @@ public class CartoParametrizer implements ContextListener, PortalTask {
         
         // The notifier is not kept, so any effect happens in its constructor. It receives the
         // renderer's string form and the context target.
-        new MapNotifier((Messenger) context.get(PortalKeys.MESSENGER), plugin
+        new MapNotifier((Messenger) context.getAttribute(PortalKeys.MESSENGER), plugin
                 .getRenderer().toString(), context.getTarget());
 
         

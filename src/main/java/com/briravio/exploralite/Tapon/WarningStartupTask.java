@@ -24,7 +24,7 @@ class WarningStartupTask extends ControllerBase {
         PageBuilder.loginRedirectUrl = "getWarning";
         SessionStore rm = Player.resourceManager.getStore();
         PortalContext ctx=(PortalContext)rm.get(PortalKeys.PORTAL_CONTEXT);
-        ConfigPaths paths=(ConfigPaths)ctx.get(PortalKeys.CONFIG_PATHS);
+        ConfigPaths paths=(ConfigPaths)ctx.getAttribute(PortalKeys.CONFIG_PATHS);
         Locale l=new Locale(player.getString(R.string.lang));
         // Locale is configured from the app's lang string before login and start.
         ConfiguredPortalBootstrap.configureLocale(rm, l, paths.getConfDir());

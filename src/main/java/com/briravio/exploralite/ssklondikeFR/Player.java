@@ -25,7 +25,7 @@ public class Player extends APlayerImpl
      */
     public static String getContentRoot()
     {
-        return settings.getStoragePath();
+        return settings.getAppData();
     }
 
     @Override
@@ -79,20 +79,20 @@ public class Player extends APlayerImpl
     }
 
     @Override
-    protected int getMenuId()
+    protected int getMenuResId()
     {
         return R.menu.mainmenu;
     }
 
     @Override
-    protected int getExitItemId()
+    protected int getExitMenuItemId()
     {
         return R.id.item_exit;
     }
 
 
     @Override
-    protected int getProgressLayoutId()
+    protected int getLayoutId()
     {
         return R.layout.progress;
     }
@@ -104,7 +104,7 @@ public class Player extends APlayerImpl
     }
 
     @Override
-    protected void createMediaManager()
+    protected void initMediaManager()
     {
         // The media manager slot holds a WarningStartTask, which sets the locale and portal state
         // when ready.
@@ -115,7 +115,7 @@ public class Player extends APlayerImpl
     @Override
     protected boolean isGpsRequired()
     {
-        // Localisation is required. getNoGpsMessageId supplies the text shown when it is off.
+        // Localisation is required. getGpsMessageId supplies the text shown when it is off.
         return true;
     }
 
@@ -123,7 +123,7 @@ public class Player extends APlayerImpl
      * Message affiché si la localisation n'est pas active
      */
     @Override
-    protected int getNoGpsMessageId()
+    protected int getGpsMessageId()
     {
         return R.string.noGpsDialogMessage;
     }

@@ -22,27 +22,27 @@ class WarningStartTask extends ControllerBase
     @Override
     protected void onReady2()
     {
-        // Login redirects go to the warning page. This is set before the portal refresh below.
+        // Login redirects go to the warning page. This is set before the portal start below.
         com.briravio.application.quizz.PageBuilder.loginRedirectUrl = "getWarning";
 
         // The session store must already hold a portal context with config paths, or the lookups
         // below throw.
-        SessionStore lSessionStore = Player.model.getStore();
+        SessionStore lSessionStore = (SessionStore)Player.svgLoader.getSource();
         PortalContext portalContext = (PortalContext)lSessionStore.get(PortalKeys.PORTAL_CONTEXT);
-        // The locale is configured before update and refresh so that refreshed content uses the
+        // The locale is configured before login and start so that the started portal uses the
         // app language.
-        ConfigPaths lConfigPaths = (ConfigPaths)portalContext.get(PortalKeys.CONFIG_PATHS);
+        ConfigPaths lConfigPaths = (ConfigPaths)portalContext.getAttribute(PortalKeys.CONFIG_PATHS);
 
         // prise en compte de la langue
         ConfiguredPortalBootstrap
-                .configureLocale(lSessionStore, new Locale(player.getString(R.string.lang)), lConfigPaths.getResourcePath());
+                .configureLocale(lSessionStore, new Locale(player.getString(R.string.lang)), lConfigPaths.getConfDir());
 
-        portalContext.update("1", "1", null);
+        portalContext.login("1", "1", null);
 
-        portalContext.refresh();
+        portalContext.start();
 
-        // The initialized flag is set only after the refresh, just before the base handler runs.
-        Player.initialized = true;
+        // The running flag is set only after the start, just before the base handler runs.
+        Player.isRunning = true;
 
         super.onReady2();
     }

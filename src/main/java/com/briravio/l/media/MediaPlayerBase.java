@@ -1,7 +1,7 @@
 package com.briravio.l.media;
 
 import com.briravio.l.LanguageManager;
-import com.briravio.portal.config.AssetResolver;
+import com.briravio.portal.asset.AssetResolver;
 import com.briravio.portal.config.Icon;
 import com.briravio.portal.data.resource.Resource;
 import com.briravio.portal.lookandfeel.LocalizedResources;
@@ -12,13 +12,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Base for the skin players. initialize() fills layout, list-size and quiz settings from
+ * Base for the skin players. load() fills layout, list-size and quiz settings from
  * properties and registers one viewer template per resource type.
  */
 public abstract class MediaPlayerBase extends LocalizedResources 
 {
 	/**
-	 * Static, so every instance shares it and each initialize() overwrites it for all of them.
+	 * Static, so every instance shares it and each load() overwrites it for all of them.
 	 */
 	protected static int maxNameLength = 21;
 	protected static int maxNameLengthBetweenButtons = 10;
@@ -73,60 +73,60 @@ public abstract class MediaPlayerBase extends LocalizedResources
 
 	/**
 	 * Runs last, after the viewer templates are registered, so values set here are not overwritten
-	 * by initialize.
+	 * by load.
 	 */
 	protected void finishInit()
 	{
 	}
 
 	@Override
-	public void initialize(
+	public void load(
 		InputStream defsIn,
 		InputStream sharedDefsIn,
 		AssetResolver assets,
 		List languagePropertiesFileNames)
 	{
 		// Loads the definitions before any property or icon below is read.
-		super.loadDefinitions(
+		super.load(
 			defsIn,
 			sharedDefsIn,
 			assets,
 			languagePropertiesFileNames);
 		// From here on, LanguageManager translates through this instance.
 		LanguageManager.setTranslator(this);
-		String tmp = skinProperties.getProperty("bandeau.haut.name.max.length");
+		String tmp = overrideProperties.getProperty("bandeau.haut.name.max.length");
 		// A missing or empty value keeps the default. A non-numeric value makes Integer.parseInt
-		// throw NumberFormatException out of initialize.
+		// throw NumberFormatException out of load.
 		if (tmp != null && tmp.length() != 0)
 		{
 			maxNameLength = Integer.parseInt(tmp);
 		}
-		tmp = skinProperties.getProperty("bandeau.haut.name.max.length.between.buttons");
+		tmp = overrideProperties.getProperty("bandeau.haut.name.max.length.between.buttons");
 		if (tmp != null && tmp.length() != 0)
 		{
 			maxNameLengthBetweenButtons = Integer.parseInt(tmp);
 		}
-		tmp = skinProperties.getProperty("bandeau.bas.backbutton.width");
+		tmp = overrideProperties.getProperty("bandeau.bas.backbutton.width");
 		if (tmp != null && tmp.length() != 0)
 		{
 			backButtonWidth = tmp;
 		}
-		tmp = skinProperties.getProperty("bandeau.bas.nextbutton.width");
+		tmp = overrideProperties.getProperty("bandeau.bas.nextbutton.width");
 		if (tmp != null && tmp.length() != 0)
 		{
 			nextButtonWidth = tmp;
 		}
-		tmp = skinProperties.getProperty("bandeau.bas.buttons.caption.span.class");
+		tmp = overrideProperties.getProperty("bandeau.bas.buttons.caption.span.class");
 		if (tmp != null && tmp.length() != 0)
 		{
 			buttonsCaptionSpanClass = tmp;
 		}
 		initAdditionalSettings();
 		// Falls back to "CuculusC.wav" when the property is missing or empty.
-		defaultSound = getProperty("defaultSoundForPush");
-		if ((defaultSound == null) || (defaultSound.length() == 0))
+		name = getProperty("defaultSoundForPush");
+		if ((name == null) || (name.length() == 0))
 		{
-			defaultSound = "CuculusC.wav";
+			name = "CuculusC.wav";
 		}
 		tmp = getProperty("quiz.can.be.replayed");
 		if (tmp != null && tmp.length() != 0)
@@ -250,9 +250,9 @@ public abstract class MediaPlayerBase extends LocalizedResources
 		{
 			hasQuizCourt = tmp.equalsIgnoreCase("true");
 		}		
-		aroundMeDefaultIcon = definitions.getIcon(
+		aroundMeDefaultIcon = bundleConfig.getIcon(
 				"aroundme.default");	
-		bandeauHautDefaultIcon = definitions.getIcon(
+		bandeauHautDefaultIcon = bundleConfig.getIcon(
 				"bandeau.haut.default");	
 		
 		// Each viewer is in its own try, so a failing constructor drops only that type. Two

@@ -42,7 +42,7 @@ public abstract class IntermediatePageColors {
 
     float[] c1 = null, c2 = null;
 
-    backgroundColor = portalContext.getString("defaultBackgroundColorForIntermediatePage");
+    backgroundColor = portalContext.getSetting("defaultBackgroundColorForIntermediatePage");
     // Only the length and the '#' are checked. Bad hex digits pass here, and parseHexColor then
     // returns null.
     if(backgroundColor == null || backgroundColor.length() != 7 || backgroundColor.charAt(0) != '#') {
@@ -51,7 +51,7 @@ public abstract class IntermediatePageColors {
     else
       c1 = parseHexColor(backgroundColor);
 
-    foregroundColor = portalContext.getString("defaultForegroundColorForIntermediatePage");
+    foregroundColor = portalContext.getSetting("defaultForegroundColorForIntermediatePage");
     if(foregroundColor == null || foregroundColor.length() != 7 || foregroundColor.charAt(0) != '#') {
       foregroundColor = "#FFFFFF";
     }

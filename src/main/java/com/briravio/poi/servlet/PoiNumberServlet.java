@@ -11,7 +11,7 @@ import com.briravio.portal.lookandfeel.NamedDescriptor;
 import com.briravio.portal.lookandfeel.ParameterList;
 import com.briravio.portal.lookandfeel.ResourceProvider;
 import com.briravio.portal.history.UrlHistoryHelper;
-import com.briravio.portal.tasks.TaskQueue;
+import com.briravio.portal.task.TaskQueue;
 import com.briravio.render.servlet.PageServlet;
 
 import web.server.SessionStore;
@@ -33,24 +33,24 @@ public abstract class PoiNumberServlet extends PageServlet
 	protected void handleRequest(Request req, Response resp) throws IOException
 	{
 		SessionStore session    = getSessionStore();
-		ErrorPageRenderer err	= (ErrorPageRenderer)session.get(PortalKeys.errorRenderer);
-		TaskQueue queue		 	= (TaskQueue)session.get(PortalKeys.taskQueue);
-		PortalContext look		= (PortalContext)session.get(PortalKeys.context);
-		ResourceProvider rp		= (ResourceProvider)look.get(PortalKeys.resources);
+		ErrorPageRenderer err	= (ErrorPageRenderer)session.get(PortalKeys.pageRendererKey);
+		TaskQueue queue		 	= (TaskQueue)session.get(PortalKeys.taskQueueKey);
+		PortalContext look		= (PortalContext)session.get(PortalKeys.PORTAL_CONTEXT);
+		ResourceProvider rp		= (ResourceProvider)look.getAttribute(PortalKeys.resourcesKey);
 		
 		// The queue is closed in finally, so it closes even if open or rendering throws.
 		try
 		{
-			queue.open();
+			queue.begin();
 			
 			try
 			{
 				String hash		= req.getParameter("number");
-				PoiLookup lu	= (PoiLookup)look.get(PoiKeys.keyStore);
+				PoiLookup lu	= (PoiLookup)look.getAttribute(PoiKeys.keyStore);
 						
 				if (hash == null)
 				{
-					PoiLookup p		= (PoiLookup)look.get(PoiKeys.keyStore);
+					PoiLookup p		= (PoiLookup)look.getAttribute(PoiKeys.keyStore);
 					ParameterList pa= new ParameterList(new Object[]{rp, p});
 					
 					err.writeStatusOf(resp, (NamedDescriptor)dispatcher.create(null, pa));
@@ -79,7 +79,7 @@ public abstract class PoiNumberServlet extends PageServlet
 		}
 		finally
 		{
-			queue.close();
+			queue.end();
 		}
 	}
 }

@@ -1,8 +1,7 @@
 package com.briravio.portal.cache2;
 
 import com.briravio.portal.store.NameProvider;
-import com.briravio.portal.store.PositionSourceProvider;
-import com.briravio.portal.store.SessionStore;
+import com.briravio.portal.store.UserStore;
 import com.briravio.portal.store.StringStore;
 import com.briravio.portal.store.TrackerEntry;
 import com.briravio.portal.store.TrackerRegistry;
@@ -14,7 +13,7 @@ import java.util.Map;
  * Per-key state lives in four maps. A key counts as present only while it is in values, and evict
  * clears all four maps together.
  */
-public abstract class AbstractCache implements PositionSourceProvider, SessionStore {
+public abstract class AbstractCache implements UserStore {
 	private Map entries = new HashMap();
 	private Map properties = new HashMap();
 	private Map views = new HashMap();

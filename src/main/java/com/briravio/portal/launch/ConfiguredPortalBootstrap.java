@@ -2,7 +2,7 @@ package com.briravio.portal.launch;
 
 import com.briravio.portal.ConfigPaths;
 import com.briravio.portal.PortalContext;
-import com.briravio.portal.assets.AssetResolver;
+import com.briravio.portal.asset.AssetResolver;
 import com.briravio.portal.assets.local.ItemLocation;
 import com.briravio.portal.assets.local.ResolverListener;
 import com.briravio.portal.lookandfeel.ResourceProvider;

@@ -9,7 +9,7 @@ import com.briravio.portal.InitializationException;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalTask;
-import com.briravio.portal.assets.AssetResolver;
+import com.briravio.portal.asset.AssetResolver;
 import com.briravio.portal.lookandfeel.ResourceProvider;
 import com.briravio.portal.userlocator.gps.GpsLocator;
 
@@ -155,7 +155,7 @@ public abstract class PortalBootstrap implements ContextListener, PortalTask {
 				context = portalWorkbench;
 			}
 			context.init(settings, setup.getUserDbDir(), setup.openCriteria(), setup.getNcDir(), setup.getPropertiesFile());
-			context.addInitializer(this);
+			context.addTask(this);
 			context.setAttribute(PortalKeys.CONFIG_PATHS, setup);
 			// The context is in the session before configure runs, so code reached from configure
 			// can find it under PORTAL_CONTEXT. The look and feel is stored only after configure
@@ -163,9 +163,9 @@ public abstract class PortalBootstrap implements ContextListener, PortalTask {
 			session.setAttribute(PortalKeys.PORTAL_CONTEXT, context);
 			context.setAttribute(PortalKeys.MESSENGER, getBridge());
 			configure(lookAndFeel, session, setup, context);
-			context.setAttribute(PortalKeys.LOOK_AND_FEEL, lookAndFeel);
+			context.setAttribute(PortalKeys.resourcesKey, lookAndFeel);
 			final AssetResolver view = buildView(setup, session);
-			context.setAttribute(PortalKeys.VIEW_RESOLVER, view);
+			context.setAttribute(PortalKeys.assetResolverKey, view);
 		} catch (InitializationException e2) {
 			e2.printStackTrace();
 		} catch (PortalException e1) {
@@ -174,14 +174,14 @@ public abstract class PortalBootstrap implements ContextListener, PortalTask {
 			e3.printStackTrace();
 		}
 
-		context.setAttribute(PortalKeys.SESSION, session);
-		session.setAttribute(PortalKeys.MODEL, context.getModel());
-		session.setAttribute(PortalKeys.CONTROLLER, context.getController());
-		session.setAttribute(PortalKeys.DISPLAY, context.getDisplay());
-		if (context.getExtension() != null) {
-			session.setAttribute(PortalKeys.EXTENSION, context.getExtension());
+		context.setAttribute(PortalKeys.SESSION_STORE, session);
+		session.setAttribute(PortalKeys.locatorSource, context.getLocatorSource());
+		session.setAttribute(PortalKeys.taskQueueKey, context.getTaskQueue());
+		session.setAttribute(PortalKeys.DISPLAY, context.getRegistry());
+		if (context.getStatusListener() != null) {
+			session.setAttribute(PortalKeys.EXTENSION, context.getStatusListener());
 		}
-		session.setAttribute(PortalKeys.PREFERENCES, context.getPreferences());
+		session.setAttribute(PortalKeys.PREFERENCES, context.getDictionary());
 		// The renderer is chosen in this order: the Briravio.Renderer class, then one already under
 		// RENDERER, then createRenderer. Reflection failures fall through silently, and only a
 		// newly created renderer is stored in the session.
@@ -202,13 +202,13 @@ public abstract class PortalBootstrap implements ContextListener, PortalTask {
 			renderer = null;
 		}
 		if (renderer == null) {
-			renderer = (ErrorPageRenderer) session.get(PortalKeys.RENDERER);
+			renderer = (ErrorPageRenderer) session.get(PortalKeys.pageRendererKey);
 		}
 		if (renderer == null) {
 			renderer = createRenderer(isAndroid(), context);
-			session.setAttribute(PortalKeys.RENDERER, renderer);
+			session.setAttribute(PortalKeys.pageRendererKey, renderer);
 		}
-		session.setAttribute(PortalKeys.SERVICES, context.getServices());
+		session.setAttribute(PortalKeys.SERVICES, context.getServiceMap());
 		// The hook runs after every session attribute above is set and before the colors are
 		// loaded.
 		onStart(session);
@@ -220,7 +220,7 @@ public abstract class PortalBootstrap implements ContextListener, PortalTask {
 	@Override
 	public void run(PortalContext context) {
 		final long begin = System.currentTimeMillis();
-		context.finishInit();
+		context.runPendingTasks();
 		if(Logger.currentLogger().isEnabled())
 			Logger.currentLogger().logMessage("Portal last init in : " + (System.currentTimeMillis() - begin) + " ms",1) ;
 	}

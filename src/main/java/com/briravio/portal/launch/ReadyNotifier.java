@@ -1,7 +1,7 @@
 package com.briravio.portal.launch;
 
 import com.briravio.portal.tasks.Task;
-import com.briravio.portal.tasks.TaskQueue;
+import com.briravio.portal.task.TaskQueue;
 
 /**
  * Sends "READY" from the constructor itself. Each refused send requeues the task with 1, until the
@@ -25,7 +25,7 @@ public class ReadyNotifier implements Task {
 	@Override
 	public void run() {
 		if (!messenger.ask("READY")) {
-			notifier.add(this, 1);
+			notifier.schedule(this, 1);
 		}
 	}
 }

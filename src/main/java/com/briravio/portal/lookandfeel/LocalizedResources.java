@@ -1,7 +1,7 @@
 package com.briravio.portal.lookandfeel;
 
 import com.briravio.portal.data.resource.Resource;
-import com.briravio.portal.settings.AssetResolver;
+import com.briravio.portal.asset.AssetResolver;
 import com.briravio.portal.config.Definitions;
 import com.briravio.portal.settings.Settings2;
 import com.briravio.portal.style.bundle.BundleConfig;
@@ -63,7 +63,7 @@ public abstract class LocalizedResources implements ResourceProvider {
 		String value = aKey;
 		if (aLocale != null) {
 			// Bundles are created on first use, one per locale, and kept. localeBundles exists
-			// only after initialize, so this must not run before it.
+			// only after load, so this must not run before it.
 			LocaleBundle bundle = (LocaleBundle) this.localeBundles.get(aLocale);
 			if (bundle == null) {
 				bundle = this.createLocaleBundle(aLocale);
@@ -77,7 +77,7 @@ public abstract class LocalizedResources implements ResourceProvider {
 		return value;
 	}
 
-	protected void initialize(final InputStream base, final InputStream override, final AssetResolver aLoader,
+	public void load(final InputStream base, final InputStream override, final AssetResolver aLoader,
 			final List aHandlerList) {
 		this.loader = aLoader;
 		this.localeBundles = new HashMap();

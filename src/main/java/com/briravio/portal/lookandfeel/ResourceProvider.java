@@ -1,7 +1,7 @@
 package com.briravio.portal.lookandfeel;
 
 import com.briravio.portal.data.resource.Resource;
-import com.briravio.portal.settings.AssetResolver;
+import com.briravio.portal.asset.AssetResolver;
 import com.briravio.portal.config.Definitions;
 import com.briravio.portal.settings.Settings2;
 

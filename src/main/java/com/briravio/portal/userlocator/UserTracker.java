@@ -1,7 +1,9 @@
 package com.briravio.portal.userlocator;
 
 /**
- * Marks what records the positions of the user.
+ * Records the positions of the user.
  */
 public interface UserTracker {
+	/** Records the positions from now on as those of the given user. */
+	void trackUser(String user);
 }

@@ -44,8 +44,8 @@ public abstract class PageServlet extends BaseBriravioPage {
      */
 	protected void render(b_2 request, c_2 response, RedirectUrl redirect) throws IOException{
         SessionStore store = getSessionStore();
-        TaskQueue taskQueue = (TaskQueue) store.a(PortalKeys.TASK_QUEUE);
-        ErrorPageRenderer errorPage = (ErrorPageRenderer) store.a(PortalKeys.ERROR_PAGE_RENDERER);
+        TaskQueue taskQueue = (TaskQueue) store.a(PortalKeys.taskQueueKey);
+        ErrorPageRenderer errorPage = (ErrorPageRenderer) store.a(PortalKeys.pageRendererKey);
         // The renderer is created on the first render and reused after that, so compactMode only
         // counts at that first call.
         if (renderer == null) {
@@ -68,7 +68,7 @@ public abstract class PageServlet extends BaseBriravioPage {
 				// The context is expected to hold a ResourceProvider; it is passed with the
 				// context to the renderer in that order.
 				PortalContext context = (PortalContext) store.a(PortalKeys.PORTAL_CONTEXT);
-				ResourceProvider handler = (ResourceProvider) context.getAttribute(PortalKeys.RESOURCE_PROVIDER);
+				ResourceProvider handler = (ResourceProvider) context.getAttribute(PortalKeys.resourcesKey);
 				ParameterList parameters = new ParameterList(new Object[] {handler, context});
 				NamedDescriptor descriptor = (NamedDescriptor) renderer.create(redirect, parameters);
 				errorPage.writeStatusOf(response, descriptor);	

@@ -29,13 +29,13 @@ public class RouteRequestHandler extends PageServlet {
    */
   protected String handleRoute(final Request request) {
     SessionStore store = getSessionStore();
-    PortalContext context = (PortalContext)store.get(PortalKeys.CONTEXT);
-    Map views = (Map)store.get(PortalKeys.VIEWS);
-    RenderContext root = (RenderContext)views.get(PortalKeys.ROOT_VIEW);
+    PortalContext context = (PortalContext)store.get(PortalKeys.PORTAL_CONTEXT);
+    Map views = (Map)store.get(PortalKeys.viewMapKey);
+    RenderContext root = (RenderContext)views.get(PortalKeys.defaultMapId);
     RouteController routeController = (RouteController)store.get(RouteKeys.COMPONENT_KEY);
     // One controller per session, kept under COMPONENT_KEY so later requests reuse it.
     if(routeController == null) {
-      ConfigPaths paths = (ConfigPaths)context.get(PortalKeys.CONFIG_PATHS);
+      ConfigPaths paths = (ConfigPaths)context.getAttribute(PortalKeys.CONFIG_PATHS);
       Locale locale = (Locale)store.get(PortalKeys.LOCALE);
       Map cacheSizes = (Map)store.get(PortalKeys.CACHE_SIZES);
       routeController = new PoiRouteController(context, store, paths, context.getLocatorSource(), locale, cacheSizes);
@@ -75,11 +75,11 @@ public class RouteRequestHandler extends PageServlet {
   @Override
   protected void handleRequest(final Request request, final Response response) throws IOException {
     super.render(request, response, handleRoute(request), false);
-    PortalContext context = (PortalContext)getSessionStore().get(PortalKeys.CONTEXT);
+    PortalContext context = (PortalContext)getSessionStore().get(PortalKeys.PORTAL_CONTEXT);
     String requestedId = request.getParameter("ready");
     // A non-empty ready parameter creates a ReadyNotifier for the current page after rendering.
     if((requestedId != null) && (requestedId.length() > 0)) {
-      Messenger pageMessenger = (Messenger)context.get(PortalKeys.MESSENGER);
+      Messenger pageMessenger = (Messenger)context.getAttribute(PortalKeys.MESSENGER);
       new ReadyNotifier(pageMessenger, context.getPage());
     }
   }

@@ -17,7 +17,7 @@ public class CurrentInfoFoiAction extends PageServlet {
     @Override
     protected void handleRequest(web.server.http.Request getRequest, web.server.http.Response getResponse) throws IOException {
         b.a.d session = this.getSessionStore();
-        TaskQueue queue = (TaskQueue)session.a(PortalKeys.settings);
+        TaskQueue queue = (TaskQueue)session.a(PortalKeys.taskQueueKey);
         RouteController ctl = (RouteController)session.a(RouteKeys.COMPONENT_KEY);
 
         String id = null;

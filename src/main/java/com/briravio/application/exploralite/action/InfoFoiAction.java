@@ -24,8 +24,8 @@ public class InfoFoiAction extends PageServlet {
     @Override
     protected void handleRequest(web.server.http.Request getRequest, web.server.http.Response getResponse) throws IOException {
         b.a.d session = this.getSessionStore();
-        TaskQueue queue = (TaskQueue)session.a(PortalKeys.settings);
-        PortalContext context = (PortalContext)session.a(PortalKeys.debugMode);
+        TaskQueue queue = (TaskQueue)session.a(PortalKeys.taskQueueKey);
+        PortalContext context = (PortalContext)session.a(PortalKeys.PORTAL_CONTEXT);
 
         String id = null;
         try {

@@ -36,11 +36,11 @@ public class WarningAction extends BaseBriravioPage {
     @Override
     protected void handleRequest(web.server.http.Request getRequest, web.server.http.Response getResponse) throws IOException {
         b.a.d session = this.getSessionStore();
-        ErrorPageRenderer writer = (ErrorPageRenderer)session.a(PortalKeys.mapController);
-        TaskQueue queue = (TaskQueue)session.a(PortalKeys.settings);
-        PortalContext context = (PortalContext)session.a(PortalKeys.debugMode);
+        ErrorPageRenderer writer = (ErrorPageRenderer)session.a(PortalKeys.pageRendererKey);
+        TaskQueue queue = (TaskQueue)session.a(PortalKeys.taskQueueKey);
+        PortalContext context = (PortalContext)session.a(PortalKeys.PORTAL_CONTEXT);
         // These lookups run before begin, so a failure here happens outside the begin/end pairing.
-        ResourceProvider mgr = (ResourceProvider)context.get(PortalKeys.resourceProvider);
+        ResourceProvider mgr = (ResourceProvider)context.getAttribute(PortalKeys.resourcesKey);
 
         String id = null;
         try {
@@ -91,7 +91,7 @@ public class WarningAction extends BaseBriravioPage {
             // ResourceProvider out by its type.
             ParameterList args = new ParameterList(new Object[] { mgr, context });
             try {
-                NamedDescriptor result = (NamedDescriptor)this.renderer.render(msg, args);
+                NamedDescriptor result = (NamedDescriptor)this.renderer.create(msg, args);
                 writer.writeStatusOf(getResponse, result);
             }
             catch (CodedException pp) {

@@ -36,10 +36,10 @@ public class WelcomeAction extends BaseBriravioPage {
     @Override
     protected void handleRequest(web.server.http.Request getRequest, web.server.http.Response getResponse) throws IOException {
         web.server.SessionStore session = this.getSessionStore();
-        ErrorPageRenderer writer = (ErrorPageRenderer)session.a(PortalKeys.mapController);
-        TaskQueue queue = (TaskQueue)session.a(PortalKeys.settings);
-        PortalContext context = (PortalContext)session.a(PortalKeys.debugMode);
-        ResourceProvider mgr = (ResourceProvider)context.get(PortalKeys.resourceProvider);
+        ErrorPageRenderer writer = (ErrorPageRenderer)session.a(PortalKeys.pageRendererKey);
+        TaskQueue queue = (TaskQueue)session.a(PortalKeys.taskQueueKey);
+        PortalContext context = (PortalContext)session.a(PortalKeys.PORTAL_CONTEXT);
+        ResourceProvider mgr = (ResourceProvider)context.getAttribute(PortalKeys.resourcesKey);
 
         String id = null;
         try {
@@ -51,7 +51,7 @@ public class WelcomeAction extends BaseBriravioPage {
             // locale change.
             String locale = getRequest.b("language");
 
-            ConfigPaths paths = (ConfigPaths)context.get(PortalKeys.configPaths);
+            ConfigPaths paths = (ConfigPaths)context.getAttribute(PortalKeys.CONFIG_PATHS);
             // Example: "fr" gives new Locale("fr"). A null language value makes the Locale
             // constructor throw NullPointerException, and then no page is written.
             ConfiguredPortalBootstrap.configureLocale(session, new Locale(locale), paths.getConfDir());
@@ -99,7 +99,7 @@ public class WelcomeAction extends BaseBriravioPage {
             // ResourceProvider out by its type.
             ParameterList args = new ParameterList(new Object[] { mgr, context });
             try {
-                NamedDescriptor result = (NamedDescriptor)this.renderer.render(msg, args);
+                NamedDescriptor result = (NamedDescriptor)this.renderer.create(msg, args);
                 writer.writeStatusOf(getResponse, result);
             }
             catch (CodedException pp) {

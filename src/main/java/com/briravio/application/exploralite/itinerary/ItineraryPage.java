@@ -4,7 +4,7 @@ import com.briravio.application.quizz.RoutePageBuilder;
 import com.briravio.application.quizz.SoundCue;
 import com.briravio.l.LanguageManager;
 import com.briravio.portal.Query;
-import com.briravio.portal.link.Linker;
+import com.briravio.portal.asset.AssetResolver;
 import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.data.layout.Layout;
 import com.briravio.portal.node.Document;
@@ -32,7 +32,7 @@ public class ItineraryPage extends RoutePageBuilder
    * parameter map from the context are used without null checks, so the context must supply them.
    */
   @Override
-  public Result render(PortalSource node, Token parameterBag)
+  public Result create(PortalSource node, Token parameterBag)
   {
     // The parameter bag must be a RenderContext, or this cast throws ClassCastException.
     Parameters context = (Parameters) parameterBag;
@@ -41,10 +41,10 @@ public class ItineraryPage extends RoutePageBuilder
     Layout layout = (Layout) context.getValueOfType (Layout.class);
     ResourceProvider imageProvider = (ResourceProvider) context.getValueOfType (ResourceProvider.class);
     // Style sheets, scripts and pictos resolve through the resource provider's linker, while the
-    // document image resolves through the context's Linker.
-    Linker scriptLinker = (Linker) imageProvider.getLinker();
+    // document image resolves through the context's AssetResolver.
+    AssetResolver scriptLinker = (AssetResolver) imageProvider.getLoader();
     Query query = (Query) context.getValueOfType (Query.class);
-    Linker imageLinker = (Linker) context.getValueOfType (Linker.class);
+    AssetResolver imageLinker = (AssetResolver) context.getValueOfType (AssetResolver.class);
     Map parameters = (Map) context.getValueOfType (Map.class);
 
     StringBuffer sb = new StringBuffer();

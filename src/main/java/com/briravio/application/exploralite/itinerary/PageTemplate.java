@@ -82,7 +82,7 @@ public abstract class PageTemplate extends PageBuilder {
     protected void handleReady(Map keys, PortalContext context) {
         String ready = (String)keys.get("ready");
         if (ready != null && ready.length() > 0) {
-            Messenger messenger = (Messenger)context.get(PortalKeys.messenger);
+            Messenger messenger = (Messenger)context.getAttribute(PortalKeys.MESSENGER);
             new ReadyNotifier(messenger, context.getChannelId());
         }
     }

@@ -26,7 +26,7 @@ public class RouteButtons implements PortalSource {
         if (items == null) return;
 
         LocatorSource locator = context.getLocatorSource();
-        ResourceProvider resources = (ResourceProvider)context.get(PortalKeys.resourceProvider);
+        ResourceProvider resources = (ResourceProvider)context.getAttribute(PortalKeys.resourcesKey);
         AssetResolver resolver = (AssetResolver)resources.getLoader();
 
         for (int i = 0; i < items.getLength(); ++i) {

@@ -17,7 +17,7 @@ import com.briravio.portal.lookandfeel.Token;
 public class WarningPageRenderer extends AutoSelectRouteTemplate {
 
     @Override
-    public Result render(PortalSource model, Token args) {
+    public Result create(PortalSource model, Token args) {
         Parameters params = (Parameters)args;
         WarningMessage msg = (WarningMessage)model;
         ResourceProvider mgr = (ResourceProvider)params.getValueOfType(ResourceProvider.class);

@@ -18,7 +18,7 @@ import com.briravio.portal.lookandfeel.Token;
 public class WelcomePageRenderer extends PageBuilder {
 
     @Override
-    public Result render(PortalSource model, Token args) {
+    public Result create(PortalSource model, Token args) {
         Parameters params = (Parameters)args;
         ResourceProvider mgr = (ResourceProvider)params.getValueOfType(ResourceProvider.class);
         AssetResolver resolver = (AssetResolver)mgr.getLoader();

@@ -15,7 +15,7 @@ public class PoiFilterAction implements ContextListener
 	@Override
 	public void initialize(ContextEvent event)
 	{
-		PortalContext context = (PortalContext)event.getStore().get(PortalKeys.context);
+		PortalContext context = (PortalContext)event.getStore().get(PortalKeys.PORTAL_CONTEXT);
 		
 		PoiFilter pf = new DefaultPoiFilter();
 		
@@ -23,8 +23,8 @@ public class PoiFilterAction implements ContextListener
 		// store, under two different keys.
 		if (pf.accepts(context))
 		{
-			context.put(PoiKeys.keyStore, pf);
-			SessionStore store = (SessionStore)context.get(PortalKeys.sessionStore);
+			context.setAttribute(PoiKeys.keyStore, pf);
+			SessionStore store = (SessionStore)context.getAttribute(PortalKeys.SESSION_STORE);
 			store.setAttribute(PoiKeys.poiKey, pf);
 		}
 	}

@@ -23,7 +23,7 @@ public abstract class AbstractCategoryFilter {
 
 		// Comma-separated ids, e.g. "3,7" gives {3, 7}. Tokens are not trimmed, so each must be a
 		// bare integer or parseInt throws.
-		String catIdsToAvoidClickOnMap = this.config.getProperty("catIdsToAvoidClickOnMap");
+		String catIdsToAvoidClickOnMap = this.config.getSetting("catIdsToAvoidClickOnMap");
 		if ((catIdsToAvoidClickOnMap != null) && (catIdsToAvoidClickOnMap.length() != 0)) {
 			StringTokenizer st = new StringTokenizer(catIdsToAvoidClickOnMap, ",");
 			avoidedCategoryIds = new int[st.countTokens()];

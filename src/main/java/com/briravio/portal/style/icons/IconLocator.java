@@ -3,6 +3,9 @@ package com.briravio.portal.style.icons;
 import com.briravio.portal.asset.AssetResolver;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Resolves icon paths against the icons folder of the content.
@@ -29,5 +32,12 @@ public class IconLocator implements AssetResolver {
 		File file = new File(iconsDir, path);
 		String result = absolute ? file.getAbsolutePath() : file.getPath();
 		return asUrl ? "file://" + result : result;
+	}
+
+	/**
+	 * Opens the icon file.
+	 */
+	public InputStream openResource(String path) throws IOException {
+		return new FileInputStream(new File(iconsDir, path));
 	}
 }

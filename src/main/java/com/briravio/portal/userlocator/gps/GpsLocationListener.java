@@ -21,7 +21,7 @@ public class GpsLocationListener extends GpsLocator implements LocationListener 
 
 	private int noFixDelay;
 
-	private long lastFixTime = 0;
+	private volatile long lastFixTime = 0;
 
 	/**
 	 * @param delayToDecideNoFix milliseconds, as a setting string; missing or empty gives 10000

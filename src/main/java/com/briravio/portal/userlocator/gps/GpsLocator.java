@@ -29,15 +29,18 @@ public abstract class GpsLocator implements UserLocator {
 
 	protected int sourceRefreshMs;
 
-	protected boolean fixed = false;
+	/** written by the thread feeding the locator, read by others */
+	protected volatile boolean fixed = false;
 
-	protected boolean active = false;
+	protected volatile boolean active = false;
 
 	private int historySize = 10;
 
 	/**
 	 * Newest first: a position received is inserted at 0 and the oldest beyond historySize is
-	 * dropped. Until the first position is received it holds the initial centre, without fix.
+	 * dropped, so getHistory(n).getPosition() is the newest and get(size() - 1) the oldest, as
+	 * UserPositionStyler reads it (HeadingThread was changed to read it so). Until the first
+	 * position is received it holds the initial centre, without fix.
 	 */
 	private Vector history = new Vector();
 
@@ -117,14 +120,24 @@ public abstract class GpsLocator implements UserLocator {
 	}
 
 	/**
-	 * Whether the receiver has a fix now.
+	 * The device has one receiver, so every user is located by this locator.
+	 */
+	public UserLocator locate(String user) {
+		return this;
+	}
+
+	/**
+	 * Whether the receiver has a fix now: the user position is drawn as fixed, the player's
+	 * location listeners get quality 5 instead of 0, and the POI finder locates only then.
 	 */
 	public boolean isFixed() {
 		return fixed;
 	}
 
 	/**
-	 * Whether this locator runs and can give positions; pages without it show that there is no GPS.
+	 * Whether this locator runs with something giving it positions (false before initialize, after
+	 * stop, or without a source); around-me and the route page show that there is no GPS when it
+	 * is false. An active locator without fix still gives its last position or the initial centre.
 	 */
 	public boolean isActive() {
 		return active;
