@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Button;
 
 /**
- * The POI label of the augmented reality view, shown at the left of the camera picture when the
- * camera display is not rotated.
+ * The label of the augmented reality view, shown at the left of the camera picture when the view
+ * has no POI and the camera display is not rotated (see PoiButtonMessageHandler).
  */
 public class PoiLabelView extends Button
 {

@@ -1,6 +1,6 @@
 package com.briravio.application.exploralite;
 
-import com.briravio.android.web.page.AndroidPageFactory;
+import com.briravio.android.webpage.TimestampedPageResolver;
 import com.briravio.portal.lookandfeel.Factory;
 import com.briravio.render.servlet.StylerFactory;
 
@@ -14,7 +14,7 @@ class RendererFactory implements StylerFactory {
 
   @Override
   public Factory createRenderer(boolean secure) {
-    return new AndroidPageFactory(secure);
+    return new TimestampedPageResolver(secure);
   }
 
 }

@@ -49,7 +49,7 @@ public class CartoFinalInitializer implements ContextListener, PortalTask {
         LayerQueue renderQueue = (LayerQueue) store
                 .get(PortalKeys.LAYER_QUEUE);
 
-        LocatorSource geometries = context.getGeometries();
+        LocatorSource geometries = context.getLocatorSource();
 
         String confURI = configPaths.getConfDir();
 

@@ -229,8 +229,8 @@ public class CartoParametrizer implements ContextListener, PortalTask {
         
         
         // Only the first declared layer is considered.
-        if (context.getLayers()!=null && context.getLayers().length>0) {
-            declaredLayer = context.getLayers()[0];
+        if (context.getLayerEntries()!=null && context.getLayerEntries().length>0) {
+            declaredLayer = context.getLayerEntries()[0];
         }
         
         
@@ -272,7 +272,7 @@ public class CartoParametrizer implements ContextListener, PortalTask {
             // Whenever a locator exists, the user position layer is added, whether or not a trace
             // layer was added.
             userCanvas.getHandler().addLayer(
-                    new UserPositionConfig(configuration, declaredLayer.name, declaredLayer.criteria,context.getSettings()));
+                    new UserPositionConfig(configuration, declaredLayer.name, declaredLayer.criteria,context.getGpsSource()));
     
             UserCenter.setDefaultLocator(userLocator);
             
@@ -294,7 +294,7 @@ public class CartoParametrizer implements ContextListener, PortalTask {
         // The notifier is not kept, so any effect happens in its constructor. It receives the
         // renderer's string form and the context target.
         new MapNotifier((Messenger) context.getAttribute(PortalKeys.MESSENGER), plugin
-                .getRenderer().toString(), context.getTarget());
+                .getRenderer().toString(), context.getTaskQueue());
 
         
         if (Logger.currentLogger().isEnabled()) {

@@ -71,7 +71,7 @@ public RouteLayer(
     	Definitions definitions = resourceProvider.getConfig();
     	startIcon = definitions.getIcon("icon.routes.start");
     	endIcon = definitions.getIcon("icon.routes.end");
-    	gpsHandler = portalContext.getGpsHandler();
+    	gpsHandler = portalContext.getGpsSource();
     }
 
     private float distance(float x1,float y1,float x2,float y2)

@@ -1,6 +1,6 @@
 package com.briravio.portal.launch;
 
-import com.briravio.portal.tasks.Task;
+import com.briravio.portal.task.Task;
 import com.briravio.portal.task.TaskQueue;
 
 /**
@@ -18,7 +18,7 @@ public class ReadyNotifier implements Task {
 	}
 
 	@Override
-	public String getState() {
+	public String taskName() {
 		return "READY";
 	}
 

@@ -1,7 +1,7 @@
 package com.briravio.portal.registration;
 
 import com.briravio.portal.launch.Messenger;
-import com.briravio.portal.scheduler.Task;
+import com.briravio.portal.task.Task;
 
 /** Tache de maintenance: envoie un message EURL au notifier */
 public class MaintenanceTask implements Task {

@@ -1,7 +1,7 @@
 package com.briravio.portal.registration;
 
 import com.briravio.portal.launch.Messenger;
-import com.briravio.portal.scheduler.Task;
+import com.briravio.portal.task.Task;
 import com.briravio.portal.task.TaskQueue;
 import com.briravio.portal.transport.PostRequest;
 import com.briravio.portal.transport.StreamConnection;

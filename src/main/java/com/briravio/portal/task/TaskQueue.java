@@ -5,9 +5,10 @@ import java.util.Vector;
 /**
  * Runs background tasks one at a time on its own thread, the lowest priority number first and in
  * arrival order within one priority (tasks use 1, and 3 when they queue themselves again after a
- * failure). Page handlers hold the queue between begin and end while they render, so no task runs
- * during a request. Nothing runs before finish marks the end of the application's start-up. The
- * worker thread ends after idleTime ms without work and is started again by the next schedule.
+ * failure). A task whose name is already waiting is not queued twice. Page handlers hold the queue
+ * between begin and end while they render, so no task runs during a request. Nothing runs before
+ * finish marks the end of the application's start-up. The worker thread ends after idleTime ms
+ * without work and is started again by the next schedule.
  */
 public class TaskQueue
 {
@@ -28,10 +29,18 @@ public class TaskQueue
 	}
 
 	/**
-	 * Queues the task after every queued task of the same or a lower priority number.
+	 * Queues the task after every queued task of the same or a lower priority number, unless a
+	 * task of the same name is waiting already.
 	 */
-	public synchronized void schedule(Runnable task, int priority)
+	public synchronized void schedule(Task task, int priority)
 	{
+		for (int i = 0; i < this.tasks.size(); i++)
+		{
+			if (task.taskName().equals(((Task) this.tasks.elementAt(i)).taskName()))
+			{
+				return;
+			}
+		}
 		int index = 0;
 		while ((index < this.priorities.size())
 			&& (((Integer) this.priorities.elementAt(index)).intValue() <= priority))
@@ -89,7 +98,7 @@ public class TaskQueue
 	/**
 	 * Waits until a task may run and takes it; null when the queue stayed empty for idleTime ms.
 	 */
-	private synchronized Runnable take()
+	private synchronized Task take()
 	{
 		long since = System.currentTimeMillis();
 		while (!this.started || (this.holders > 0) || this.tasks.isEmpty())
@@ -116,7 +125,7 @@ public class TaskQueue
 		}
 		this.priorities.remove(0);
 		this.running = true;
-		return (Runnable) this.tasks.remove(0);
+		return (Task) this.tasks.remove(0);
 	}
 
 	private synchronized void done()
@@ -146,7 +155,7 @@ public class TaskQueue
 		{
 			try
 			{
-				Runnable task = take();
+				Task task = take();
 				while (task != null)
 				{
 					try

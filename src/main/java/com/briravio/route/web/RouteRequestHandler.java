@@ -80,7 +80,7 @@ public class RouteRequestHandler extends PageServlet {
     // A non-empty ready parameter creates a ReadyNotifier for the current page after rendering.
     if((requestedId != null) && (requestedId.length() > 0)) {
       Messenger pageMessenger = (Messenger)context.getAttribute(PortalKeys.MESSENGER);
-      new ReadyNotifier(pageMessenger, context.getPage());
+      new ReadyNotifier(pageMessenger, context.getTaskQueue());
     }
   }
 

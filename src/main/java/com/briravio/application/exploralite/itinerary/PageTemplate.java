@@ -83,7 +83,7 @@ public abstract class PageTemplate extends PageBuilder {
         String ready = (String)keys.get("ready");
         if (ready != null && ready.length() > 0) {
             Messenger messenger = (Messenger)context.getAttribute(PortalKeys.MESSENGER);
-            new ReadyNotifier(messenger, context.getChannelId());
+            new ReadyNotifier(messenger, context.getTaskQueue());
         }
     }
 }

@@ -5,8 +5,8 @@ import com.briravio.portal.node.type.Metrics;
 import com.briravio.portal.pois.PoiSource;
 
 /**
- * A POI read from a document: its id is the name of the document's root, its bounds the root's
- * style, as the lists and maps place a document.
+ * A POI read from a document: its id is the document's title, the id the pages open it by; its
+ * bounds are the style of the document's root, as the lists and maps place a document.
  */
 public class DocumentPoiSource implements PoiSource
 {
@@ -20,7 +20,7 @@ public class DocumentPoiSource implements PoiSource
 	@Override
 	public String getId()
 	{
-		return document.getRoot().getName();
+		return document.getTitle();
 	}
 
 	@Override
