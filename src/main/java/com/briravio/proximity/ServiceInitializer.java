@@ -34,11 +34,11 @@ public class ServiceInitializer implements ContextListener, PortalTask {
         long t1=System.currentTimeMillis();
         SessionStore store=(SessionStore)ctx.getAttribute(PortalKeys.SESSION_STORE);
         UserLocator p = ctx.getLocator();
-        // Prefer the first source's provider locator over the context's default; the checks cover
-        // a null or empty source array.
-        if (ctx.getLayerEntries() !=null && ctx.getLayerEntries().length!=0 &&ctx.getLayerEntries()[0].provider!=null)
+        // Prefer the first source's locator over the context's default, as the map's user layer
+        // does; the checks cover a null or empty source array.
+        if (ctx.getLayerEntries() !=null && ctx.getLayerEntries().length!=0 &&ctx.getLayerEntries()[0].criteria!=null)
         {
-            p=ctx.getLayerEntries()[0].provider.getUserLocator();
+            p=ctx.getLayerEntries()[0].criteria.getLocator();
         }
         LocatorSource d = (LocatorSource) store.get(PortalKeys.locatorSource);
         // Stored in the session store under this key for later lookup; the Metrics argument is

@@ -36,27 +36,27 @@ public class DiaporamaPage extends PageBuilder {
     Parameters multiParameters = (Parameters)token;
     Document poiDoc = (Document)src;
     
-    ResourceProvider resourceProvider = (ResourceProvider) multiParameters.get(ResourceProvider.class);
+    ResourceProvider resourceProvider = (ResourceProvider) multiParameters.getValueOfType(ResourceProvider.class);
     AssetResolver helper = (AssetResolver) resourceProvider.getLoader();
     
-    AssetResolver linkHelper = (AssetResolver) multiParameters.get(AssetResolver.class);
+    AssetResolver linkHelper = (AssetResolver) multiParameters.getValueOfType(AssetResolver.class);
     StringBuffer pageBuffer = new StringBuffer();
 
     @SuppressWarnings("unchecked")
     // getting back id
-    Map parameters = (Map) multiParameters.get(Map.class);
+    Map parameters = (Map) multiParameters.getValueOfType(Map.class);
         
     // "fragId" must be present and hold a decimal integer. A missing or non-numeric value makes
     // parseInt throw NumberFormatException.
-    ElementInfo poi = poiDoc.getElement(Integer.parseInt((String) parameters.get("fragId")));
+    ElementInfo poi = poiDoc.getFrame(Integer.parseInt((String) parameters.get("fragId")));
     // If no element matches or it has no file name, imageName stays null. The page is still
     // rendered, and null is passed to linkHelper.resolve.
-    if (poi != null && poi.getFileName() != null && poi.getFileName().length() != 0) {
-      if (poi.getFileName().equals(diaporamaFile)) {
-        Resource resource = resourceProvider.findResource(poi.getFileName());
+    if (poi != null && poi.getLabel() != null && poi.getLabel().length() != 0) {
+      if (poi.getLabel().equals(diaporamaFile)) {
+        Resource resource = resourceProvider.findResource(poi.getLabel());
         // The resource is decoded with the element's key before its images are listed. A decode
         // failure aborts with error code 3 instead of rendering the page.
-        if (resource.decode(poi.getKey())) {
+        if (resource.decode(poi.getTitle())) {
           List imageList = resource != null ? listSlideshowImages(resource) : null;
           // Only the first image of the slideshow is shown.
           imageName = (String) imageList.get(0);
@@ -67,7 +67,7 @@ public class DiaporamaPage extends PageBuilder {
 
       } else {
         // Any other file name is used directly as the image to show.
-        imageName = poi.getFileName();
+        imageName = poi.getLabel();
       }
 
     }

@@ -42,7 +42,7 @@ public class DiaporamaPageRenderer extends PageBuilder {
 
 		final StringBuffer sb = new StringBuffer();
 
-		String poiName = poi.getName();
+		String poiName = poi.getHeading();
 		
 		Map<String, String> requestParams =  (Map<String, String> ) param.getValueOfType(Map.class); 
 		
@@ -223,7 +223,7 @@ public class DiaporamaPageRenderer extends PageBuilder {
 					.append("</div>");
 			}
 			sb	.append("<div id=\"poi_text\">\n")
-				.append("<p>").append(poi.getDescription() != null ? poi.getDescription() : "").append("</p>\n")
+				.append("<p>").append(poi.getIdentifier() != null ? poi.getIdentifier() : "").append("</p>\n")
 				.append("</div>\n")
 				.append("</div>\n")
 				.append("</div>\n")

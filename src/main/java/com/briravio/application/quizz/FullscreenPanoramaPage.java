@@ -40,24 +40,24 @@ public class FullscreenPanoramaPage extends PageBuilder {
 		// fragId must be present and a decimal integer; otherwise Integer.parseInt throws
 		// NumberFormatException before any output is built.
 		int fragmentPageId = Integer.parseInt((String)formParams.get("fragId"));
-		ElementInfo panoramaElt = poiDoc.getFragment(fragmentPageId);
+		ElementInfo panoramaElt = poiDoc.getFrame(fragmentPageId);
 		// Any file name but PANORAMA_FILE stops rendering with code 3.
-		if(!panoramaElt.getFileName().equals(PANORAMA_FILE)) {
+		if(!panoramaElt.getLabel().equals(PANORAMA_FILE)) {
 			throw new CodedException(3,
 					"Fragment to display isn't a panorama");
 		}
 		
 		Resource panRes = null;
 
-		if((panoramaElt != null) && (panoramaElt.getFileName() != null)
-				&& (panoramaElt.getFileName().length() != 0)) {
-			if(!panoramaElt.getFileName().equals(PANORAMA_FILE)) {
+		if((panoramaElt != null) && (panoramaElt.getLabel() != null)
+				&& (panoramaElt.getLabel().length() != 0)) {
+			if(!panoramaElt.getLabel().equals(PANORAMA_FILE)) {
 				throw new CodedException(3,
 						"Fragment to display isn't a panorama");
 			}
 			// The resource must decode from the fragment data, or rendering stops with code 3.
-			panRes = res.findResource(panoramaElt.getFileName());
-			if(!panRes.decode(panoramaElt.getData())) {
+			panRes = res.findResource(panoramaElt.getLabel());
+			if(!panRes.decode(panoramaElt.getTitle())) {
 				throw new CodedException(3,
 						"poi panorama can't be decoded");
 			}
@@ -108,7 +108,7 @@ public class FullscreenPanoramaPage extends PageBuilder {
 		 	buffer.append("<div id=\"tooltip\">\n");
 				buffer.append("<a id=\"ico_closeFullscreen\" href=\"");
 				// Closing goes to the back URL for this point of interest's id.
-				buffer.append("javascript:button('"+getBackUrl(poiDoc.getId())+"','ico_closeFullscreen')");
+				buffer.append("javascript:button('"+getBackUrl(poiDoc.getTitle())+"','ico_closeFullscreen')");
 				buffer.append("\"><img src=\"");
 				buffer.append(r0.resolve("fb_files/content/ico_closeFullscreen.png",true));
 				buffer.append("\" /></a>\n");

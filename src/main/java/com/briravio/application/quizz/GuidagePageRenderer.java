@@ -24,7 +24,7 @@ public class GuidagePageRenderer extends PageBuilder {
 		// Stylesheets, scripts and icons are all resolved through the provider's loader.
 		final AssetResolver r = (AssetResolver) provider.getLoader();
 		final String guidageTitle = LanguageManager.translate("guidage.title");
-		final String poiName = poi.getName();
+		final String poiName = poi.getHeading();
 		// The title, not the name, is the id passed to getInfoFoi and getMapIFoi. The name is only
 		// displayed in the question.
 		final String poiKey = poi.getTitle();

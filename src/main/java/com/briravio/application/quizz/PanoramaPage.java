@@ -59,24 +59,24 @@ public class PanoramaPage extends PageBuilder {
 			
 			/* decode reusable parameters and data */
 
-			String selectedPoiName = poiDoc.getName();
+			String selectedPoiName = poiDoc.getHeading();
 			Map params = (Map)p.getValueOfType(Map.class);
 			
 			Resource panRes = null;
 			// 600 stays the width when fragment 4 has no file name; otherwise it is replaced by
 			// the width decoded from the panorama resource.
 			int panoramaWidth = 600;
-			ElementInfo panoramaElt = poiDoc.getFragment(4);
+			ElementInfo panoramaElt = poiDoc.getFrame(4);
 			// An absent or empty file name skips decoding and leaves panRes null for
 			// getPanoramaImage; any other name than PANORAMA_FILE stops rendering with code 3.
-			if((panoramaElt != null) && (panoramaElt.getFileName() != null)
-					&& (panoramaElt.getFileName().length() != 0)) {
-				if(!panoramaElt.getFileName().equals(PANORAMA_FILE)) {
+			if((panoramaElt != null) && (panoramaElt.getLabel() != null)
+					&& (panoramaElt.getLabel().length() != 0)) {
+				if(!panoramaElt.getLabel().equals(PANORAMA_FILE)) {
 					throw new CodedException(3,
 							"Fragment to display isn't a panorama");
 				}
-				panRes = res.findResource(panoramaElt.getFileName());
-				if(!panRes.decode(panoramaElt.getData())) {
+				panRes = res.findResource(panoramaElt.getLabel());
+				if(!panRes.decode(panoramaElt.getTitle())) {
 					throw new CodedException(3,
 							"poi panorama can't be decoded");
 				}
@@ -90,11 +90,11 @@ public class PanoramaPage extends PageBuilder {
 			
 			// The zoom icon is offered only when fragment 6 also carries the panorama file, since
 			// its link opens fragment 6.
-			ElementInfo zoomElt = poiDoc.getFragment(6);
+			ElementInfo zoomElt = poiDoc.getFrame(6);
 			boolean zoomable = false;
-			if((zoomElt != null) && (zoomElt.getFileName() != null)
-					&& (zoomElt.getFileName().length() != 0)
-					&& (zoomElt.getFileName().equals(PANORAMA_FILE))) {
+			if((zoomElt != null) && (zoomElt.getLabel() != null)
+					&& (zoomElt.getLabel().length() != 0)
+					&& (zoomElt.getLabel().equals(PANORAMA_FILE))) {
 				zoomable = true;
 			}
 
@@ -229,7 +229,7 @@ public class PanoramaPage extends PageBuilder {
 			if(zoomable) {
 				buffer.append("<div id=\"tooltip\">\n");
 				buffer.append("<a id=\"ico_zoom\" href=\"");
-				buffer.append("javascript:button('"+getMultimediaUrl(poiDoc.getId(), 6)+"','ico_zoom')");
+				buffer.append("javascript:button('"+getMultimediaUrl(poiDoc.getTitle(), 6)+"','ico_zoom')");
 				buffer.append("\"><img src=\"");
 				buffer.append(r0.resolve("fb_files/content/ico_zoom.png",true));
 				buffer.append("\" /></a>\n");
@@ -237,7 +237,7 @@ public class PanoramaPage extends PageBuilder {
 			}
 			buffer.append("<div id=\"poi_text\">\n");
 			buffer.append("<p>");
-			buffer.append(poiDoc.getText() != null ? poiDoc.getText() : "");
+			buffer.append(poiDoc.getIdentifier() != null ? poiDoc.getIdentifier() : "");
 			buffer.append("</p>\n");
 			buffer.append("</div>\n");
 			buffer.append("</div>\n");
@@ -438,8 +438,8 @@ public class PanoramaPage extends PageBuilder {
 
 		// Tests the same conditions as buildPlusInfoUrl, so this is true exactly when that method
 		// returns a URL.
-		NodeList idsList = document.getIds(1);
-		return (idsList != null) && (idsList.getLength() > 0) && (idsList.item(0) != null);
+		NodeList idsList = document.getList(1);
+		return (idsList != null) && (idsList.getLength() > 0) && (idsList.getChild(0) != null);
 	}
 
 	
@@ -450,20 +450,20 @@ public class PanoramaPage extends PageBuilder {
 	 */
 	protected static String buildPlusInfoUrl(Document document, int poiType) {
 
-		NodeList idsList = document.getIds(1);
+		NodeList idsList = document.getList(1);
 		NamedValue id = null;
 		
 		if((idsList != null) && (idsList.getLength() > 0)) {
 			
-			id = idsList.item(0);
+			id = idsList.getChild(0);
 			if(id != null) {
 				
 				String idsListStr = "";
-				idsListStr = id.getValue();
+				idsListStr = id.getText();
 					
 				if(idsList.getLength() > 1) {	
 					for(int i = 1; i < idsList.getLength(); i++) {			
-						idsListStr += "&id"+i+"="+idsList.item(i).getValue();
+						idsListStr += "&id"+i+"="+idsList.getChild(i).getText();
 					}
 				}
 	
@@ -480,22 +480,22 @@ public class PanoramaPage extends PageBuilder {
 	 */
 	protected String buildNextInfoUrl(Document document) {
 
-		NodeList idsList = document.getIds(4);
+		NodeList idsList = document.getList(4);
 		NamedValue id = null;
 		
 		if((idsList != null) && (idsList.getLength() != 0)) { 
 			
-			id = idsList.item(0);
+			id = idsList.getChild(0);
 			if(id != null) {
 				
 					String nextIdsListStr = "";
-					nextIdsListStr = id.getValue();
+					nextIdsListStr = id.getText();
 						
 					if(idsList.getLength() > 1) {
 						
 						for(int i = 1; i < idsList.getLength(); i++) { 
 					
-							nextIdsListStr += "&id"+i+"="+idsList.item(i).getValue();
+							nextIdsListStr += "&id"+i+"="+idsList.getChild(i).getText();
 						}
 					}
 					return "getInfoFoi?id="+nextIdsListStr+"&TS="+System.currentTimeMillis();
@@ -513,10 +513,10 @@ public class PanoramaPage extends PageBuilder {
 	protected String buildGameInfoUrl(Document document) {
 		
 		String result = null;
-		NodeList l = document.getIds(2);
-		NamedValue dl = (l != null) && (l.getLength() > 0) ? l.item(0) : null;
+		NodeList l = document.getList(2);
+		NamedValue dl = (l != null) && (l.getLength() > 0) ? l.getChild(0) : null;
 
-		result = (dl != null) ? "getInfoFoi?id="+dl.getValue() : result;
+		result = (dl != null) ? "getInfoFoi?id="+dl.getText() : result;
 		
 		return result;
 	}

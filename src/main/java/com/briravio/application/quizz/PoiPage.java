@@ -77,7 +77,7 @@ public class PoiPage extends PageBuilder {
 		
 		int layout = layouts[0];		
 		
-		String title = rdp.getName();
+		String title = rdp.getHeading();
 
 		Map p = (Map) parameters.getValueOfType(Map.class);		
 		ElementInfo multimediaInfo = null;
@@ -312,7 +312,7 @@ public class PoiPage extends PageBuilder {
 	     * Zone de texte
 	     */
 	    buffer.append("<div id=\"poi_text\">\n");
-	    buffer.append("<p>").append(rdp.getText()!=null?rdp.getText():"").append("</p>\n");
+	    buffer.append("<p>").append(rdp.getIdentifier()!=null?rdp.getIdentifier():"").append("</p>\n");
 	    buffer.append("</div>\n");	
 	    buffer.append("</div>\n");
 	    buffer.append("</div>\n");

@@ -117,15 +117,15 @@ public class QuizzPage extends PageBuilder {
 	 */
 	protected int findFragmentId(Document doc, int slot) {
 		int fragId = -1;
-		ElementInfo infoPrev = doc.getElementInfo(prevSlot(slot));
-		if (infoPrev != null && infoPrev.getFile() != null
-				&& infoPrev.getFile().length() != 0) {
-			fragId = infoPrev.getId();
+		ElementInfo infoPrev = doc.getFrame(prevSlot(slot));
+		if (infoPrev != null && infoPrev.getLabel() != null
+				&& infoPrev.getLabel().length() != 0) {
+			fragId = infoPrev.getOffset();
 		} else {
-			ElementInfo fallbackFoiPrev = doc.getElementInfo(fallbackSlot(slot));
-			if ((fallbackFoiPrev != null) && (fallbackFoiPrev.getFile() != null)
-					&& (fallbackFoiPrev.getFile().length() != 0)) {
-				fragId = fallbackFoiPrev.getId();
+			ElementInfo fallbackFoiPrev = doc.getFrame(fallbackSlot(slot));
+			if ((fallbackFoiPrev != null) && (fallbackFoiPrev.getLabel() != null)
+					&& (fallbackFoiPrev.getLabel().length() != 0)) {
+				fragId = fallbackFoiPrev.getOffset();
 			}
 		}
 		return fragId;
@@ -139,21 +139,21 @@ public class QuizzPage extends PageBuilder {
 	protected String buildInfoUrl(Document doc) {
 		StringBuffer url = new StringBuffer();
 		NodeList l = doc.getNodeList(1);
-		if (l == null || l.size() == 0) {
+		if (l == null || l.getLength() == 0) {
 			l = doc.getNodeList(2);
 		}
-		if (l == null || l.size() <= 0) {
+		if (l == null || l.getLength() <= 0) {
 			return null;
 		}
 		url.append("getInfoFoi?id=");
-		NamedValue v = l.get(0);
+		NamedValue v = l.getChild(0);
 		if (v != null) {
-			url.append(v.getId());
-			if (l.size() > 1) {
+			url.append(v.getText());
+			if (l.getLength() > 1) {
 				// Extra ids are numbered from 1, since the first id goes in the plain id
 				// parameter.
-				for (int i = 1; i < l.size(); i++)
-					url.append("&id" + i + "=" + l.get(i).getId());
+				for (int i = 1; i < l.getLength(); i++)
+					url.append("&id" + i + "=" + l.getChild(i).getText());
 			}
 		}
 		return url.toString();
@@ -204,16 +204,16 @@ public class QuizzPage extends PageBuilder {
 		int m = -1 + isGoodAnswer(answer);
 		do {
 			m = 1 + m;
-			ElementInfo infoFoi = document.getElementInfo(slotIndex(m));
-			if (infoFoi != null && infoFoi.getFile() != null
-					&& infoFoi.getFile().length() != 0) {
-				String parg = infoFoi.getFile();
+			ElementInfo infoFoi = document.getFrame(slotIndex(m));
+			if (infoFoi != null && infoFoi.getLabel() != null
+					&& infoFoi.getLabel().length() != 0) {
+				String parg = infoFoi.getLabel();
 
 				// Only the slideshow file loads a package. Any other non-empty file in this slot
 				// finds nothing, and the image slot for this index is not checked.
 				if (parg.equals(slideshowFile)) {
-					res3 = resMgr.findResource(infoFoi.getFile());
-					details = infoFoi.getArgument();
+					res3 = resMgr.findResource(infoFoi.getLabel());
+					details = infoFoi.getTitle();
 					// Images are taken only when the package holds the entry named by the
 					// argument. Otherwise nothing is set and the next index is tried.
 					if (res3 != null && res3.decode(details)) {
@@ -224,10 +224,10 @@ public class QuizzPage extends PageBuilder {
 					}
 				}
 			} else {
-				ElementInfo fallbackFoi = document.getElementInfo(nextSlot(m));
-				if (fallbackFoi != null && fallbackFoi.getFile() != null
-						&& fallbackFoi.getFile().length() != 0) {
-					flashSrc = fallbackFoi.getFile();
+				ElementInfo fallbackFoi = document.getFrame(nextSlot(m));
+				if (fallbackFoi != null && fallbackFoi.getLabel() != null
+						&& fallbackFoi.getLabel().length() != 0) {
+					flashSrc = fallbackFoi.getLabel();
 					fragId = findFragmentId(document, m);
 					flashFound = true;
 					hasFlash = (fragId != -1);
@@ -321,7 +321,7 @@ public class QuizzPage extends PageBuilder {
 					sb.append("<li><a");
 					if (hasFlash) {
 						sb.append(" href=\"");
-						sb.append("javascript:button('getMultimediaFS?noks=1&id=" + document.getId()
+						sb.append("javascript:button('getMultimediaFS?noks=1&id=" + document.getTitle()
 								+ "&fragId=" + fragId + "','ico_zoom')");
 						sb.append("\"");
 					}
@@ -344,7 +344,7 @@ public class QuizzPage extends PageBuilder {
 			sb.append("<a");
 			if (hasFlash) {
 				sb.append(" href=\"");
-				sb.append("javascript:button('" + getMultimediaUrl(document.getId(), fragId)
+				sb.append("javascript:button('" + getMultimediaUrl(document.getTitle(), fragId)
 						+ "','ico_zoom')");
 				sb.append("\"");
 			}
@@ -367,7 +367,7 @@ public class QuizzPage extends PageBuilder {
 			sb.append("<div id=\"tooltip\">\n");
 			sb.append("<a id=\"ico_zoom\" href=\"");
 			sb.append("javascript:button('getMultimediaFS?noks=1&id="
-					+ document.getId() + "&fragId=" + fragId
+					+ document.getTitle() + "&fragId=" + fragId
 					+ "','ico_zoom')");
 			sb.append("\"><img src=\"");
 			sb.append(res.resolve("fb_files/content/ico_zoom.png", true));
@@ -395,7 +395,7 @@ public class QuizzPage extends PageBuilder {
 		sb.append("</div>\n");
 		sb.append("<div id=\"nav_bar\">\n");
 		sb.append("<a id=\"rejouer\" class=\"rejouer\" href=\"");
-		sb.append("javascript:button('getInfoFoi?id=" + document.getId() + "&TS="
+		sb.append("javascript:button('getInfoFoi?id=" + document.getTitle() + "&TS="
 				+ (new Date().getTime()) + "&" + RequestParams.QUERY_SUFFIX
 				+ "','rejouer')");
 		sb.append("\"><img src=\"");
