@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.Display;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 
 public class APlayer$GLViewSync
 {
@@ -15,16 +16,19 @@ public class APlayer$GLViewSync
         this.player=player;
     }
 
+    @JavascriptInterface
     public void hide()
     {
         setValues(false,null,0,0,0,0,0);
     }
 
+    @JavascriptInterface
     public void setValues(boolean isVisible,String type,int width,int height,int left,int top)
     {
         setValues(isVisible,type,width,height,left,top,-1);
     }
 
+    @JavascriptInterface
     public void setValues(boolean isVisible,String type,int width,int height,int left,int top,int zoomLevel)
     {
         // nothing to hide when no gl view is shown

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 
 import com.briravio.portal.history.UrlHistoryHelper;
 
@@ -80,6 +81,7 @@ public class APlayer$JSPageChanger
         APlayer.messageHandler.sendMessage(message);
     }
 
+    @JavascriptInterface
     public String getSVG(final String query)
     {
         String res="<svg/>";
@@ -98,6 +100,7 @@ public class APlayer$JSPageChanger
         return this.player.webView.getHandler();
     }
 
+    @JavascriptInterface
     public void go(String toPage)
     {
         if(toPage.startsWith("goBack"))
@@ -110,11 +113,13 @@ public class APlayer$JSPageChanger
         }
     }
 
+    @JavascriptInterface
     public void goBack()
     {
         goBack(null);
     }
 
+    @JavascriptInterface
     public void goBack(String toPage)
     {
         Map query=parseQuery(toPage);
@@ -122,6 +127,7 @@ public class APlayer$JSPageChanger
         go(url);
     }
 
+    @JavascriptInterface
     public void unload()
     {
         this.player.onUnload();

@@ -1,6 +1,7 @@
 package com.briravio.android;
 
 import android.content.Intent;
+import android.webkit.JavascriptInterface;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,6 +20,7 @@ class APlayer$JsKeyboard
         this.opened=new AtomicBoolean(false);
     }
 
+    @JavascriptInterface
     public void dispose()
     {
         if(this.opened.getAndSet(false))
@@ -33,6 +35,7 @@ class APlayer$JsKeyboard
         }
     }
 
+    @JavascriptInterface
     public String init()
     {
         boolean result=false;

@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.PowerManager;
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 import android.widget.MediaController;
 
 import java.io.File;
@@ -114,6 +115,7 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,M
     }
 
     @Override
+    @JavascriptInterface
     public boolean isPlaying()
     {
         boolean result;
@@ -138,7 +140,7 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,M
             this.player.mediaWakeLock.release();
             this.player.mediaWakeLock=null;
         }
-        this.player.webView.loadUrl("javascript:ps();");
+        this.player.runOnUiThread(new PageScriptRunnable(this.player.webView,"javascript:ps();"));
         this.currentSource=null;
     }
 
@@ -150,9 +152,10 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,M
             this.player.mediaWakeLock.release();
             this.player.mediaWakeLock=null;
         }
-        this.player.webView.loadUrl("javascript:ps();");
+        this.player.runOnUiThread(new PageScriptRunnable(this.player.webView,"javascript:ps();"));
     }
 
+    @JavascriptInterface
     public void pauseNcSoundWithoutMC(String file)
     {
         if(this.currentSource!=null&&this.currentSource.equals(file))
@@ -176,11 +179,13 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,M
         }
     }
 
+    @JavascriptInterface
     public void play()
     {
         start();
     }
 
+    @JavascriptInterface
     public void playLfSound(final String file,final boolean startPlay)
     {
         if(this.currentSource==null||!this.currentSource.equals(file))
@@ -199,6 +204,7 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,M
         else stop();
     }
 
+    @JavascriptInterface
     public void playLfSoundWithoutMC(String file,final boolean startPlay)
     {
         Uri fileUri;
@@ -217,6 +223,7 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,M
         else stop();
     }
 
+    @JavascriptInterface
     public void playNcSound(final String file,final boolean startPlay)
     {
         Uri fileUri;
@@ -246,6 +253,7 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,M
         else stop();
     }
 
+    @JavascriptInterface
     public void playNcSoundWithoutMC(String file,final boolean startPlay)
     {
         Uri fileUri;
@@ -277,6 +285,7 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,M
     /**
      * Release the player resources
      */
+    @JavascriptInterface
     public void release()
     {
         if(this.mediaPlayer!=null)this.mediaPlayer.release();
@@ -319,6 +328,7 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,M
     /**
      * Stops playback and rewinds to the beginning
      */
+    @JavascriptInterface
     public void stop()
     {
         if(this.mediaPlayer!=null)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.PowerManager;
+import android.webkit.JavascriptInterface;
 
 import java.io.File;
 
@@ -19,6 +20,7 @@ public class APlayer$JsVideoPlayer
         this.player=player;
     }
 
+    @JavascriptInterface
     public void playVideo(final String url)
     {
         Uri uri=null;

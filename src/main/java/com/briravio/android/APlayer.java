@@ -51,7 +51,7 @@ import com.briravio.portal.content.source.DataSource;
 import com.briravio.portal.content.source.DataSourceImpl;
 import com.briravio.portal.history.UrlHistory;
 import com.briravio.portal.ids.SequenceGenerator;
-import com.briravio.portal.schema.binding.SchemaBinding;
+import com.briravio.portal.data.features.ifoi.IfoiFactory;
 import com.briravio.portal.userlocator.gps.IGPSPositionGeoTransformer;
 import com.briravio.portal.userlocator.gps.GpsLocator;
 
@@ -929,7 +929,7 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
     }
     protected String getBindingClassName()
     {
-        return SchemaBinding.class.getName();
+        return IfoiFactory.class.getName();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item)

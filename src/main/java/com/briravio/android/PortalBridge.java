@@ -15,7 +15,7 @@ import com.briravio.portal.PortalTask;
 public class PortalBridge implements ContextListener, PortalTask {
     @Override
     public void initialize(ContextEvent context) {
-		((PortalContext) context.getStore().get(PortalKeys.PORTAL_CONTEXT)).addTask(this);
+		((PortalContext) context.getStore().get(PortalContext.PRESET_PORTAL)).addTask(this);
 	}
 	@Override
 	public void run(PortalContext value) {

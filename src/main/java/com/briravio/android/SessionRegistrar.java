@@ -15,15 +15,15 @@ class SessionRegistrar implements f {
 	}
 
 	/**
-	 * Registers a CustomRequest under PortalContext.LOCATOR, built from the owner's GPS locator
-	 * and transformer. The LocalHttpRequestFactory is created only for its constructor; no
-	 * reference to it is kept.
+	 * Presets a CustomRequest as the portal under PortalContext.PRESET_PORTAL, built from the
+	 * owner's GPS locator and transformer. The LocalHttpRequestFactory is created only for its
+	 * constructor; no reference to it is kept.
 	 */
 	@Override
 	public void a(final e pagegot) {
 		d ic = pagegot.a();
 		CustomRequest listener = new CustomRequest(this, owner.getPositionSource(), owner.getPositionTransformer(), new ListenerStub(this));
-		ic.a(PortalContext.LOCATOR, listener);
+		ic.a(PortalContext.PRESET_PORTAL, listener);
 		new LocalHttpRequestFactory(APlayer.settings.getServerPort(), APlayer.settings.getContextPath());
 	}
 }

@@ -23,7 +23,7 @@ public class ContextPathInitializer implements ContextListener, PortalTask {
         UrlHistoryHelper.setUrlHistory(sstore,
             new StackUrlHistory("/" + ((ServletContextImpl)sstore).getContextPath()));
 
-        PortalContext pContext = (PortalContext)sstore.get(PortalKeys.PORTAL_CONTEXT);
+        PortalContext pContext = (PortalContext)sstore.get(PortalContext.PRESET_PORTAL);
         pContext.addTask(this);
         
         if(Logger.currentLogger().isEnabled()) {

@@ -23,7 +23,7 @@ import com.briravio.portal.lookandfeel.selector.SelectorEntry;
 import com.briravio.portal.task.TaskQueue;
 import com.briravio.l.LanguageManager;
 
-import slider.SliderAdapter;
+import settings.SlotTable;
 import web.server.SessionStore;
 import web.server.http.Request;
 import web.server.http.Response;
@@ -164,14 +164,14 @@ public class IfoiLinkPage extends BaseBriravioPage {
             final PortalContext ctx,
             final LocatorSource source,
             final String idOfDocument,
-            final SliderAdapter sliderAdapter,
+            final SlotTable sliderAdapter,
             final int categoryId,
             final Map variables,
             final Document document) 
     throws PortalException {
 
         Result pair = null;
-        final Factory graphic = (Factory) sliderAdapter.getFactory(categoryId);
+        final Factory graphic = (Factory) sliderAdapter.get(categoryId);
 
         // Only a Selector is used here. Any other factory, or null, leaves pair null, and
         // createIfoiPage then falls back to the layout.
@@ -213,7 +213,7 @@ public class IfoiLinkPage extends BaseBriravioPage {
     protected Descriptor createIfoiPage(final SessionStore session, 
             final PortalContext ctx,
             final String idOfDocument,
-            final SliderAdapter sliderAdapter,
+            final SlotTable sliderAdapter,
             final LocatorSource source,
             int categoryId,
             final Map variables) 
@@ -246,7 +246,7 @@ public class IfoiLinkPage extends BaseBriravioPage {
         
         final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get(PortalKeys.pageRendererKey);
         final TaskQueue queue = (TaskQueue) session.get(PortalKeys.taskQueueKey);
-        final SliderAdapter sliderAdaptor = (SliderAdapter) session.get(PortalKeys.selectorKey);
+        final SlotTable sliderAdaptor = (SlotTable) session.get(PortalKeys.DISPLAY);
         final LocatorSource source = (LocatorSource) session.get(PortalKeys.locatorSource);
         final PortalContext ctx = (PortalContext) session.get(PortalKeys.PORTAL_CONTEXT);
 

@@ -6,7 +6,7 @@ import com.briravio.geometry.RenderContext;
 import com.briravio.logging.Logger;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
-import com.briravio.portal.ResponseWriter;
+import com.briravio.portal.ErrorPageRenderer;
 import com.briravio.portal.data.source.LocatorSource;
 import com.briravio.portal.data.source.QueryException;
 import com.briravio.portal.lookandfeel.Factory;
@@ -44,7 +44,7 @@ public class MapTileServlet extends BaseBriravioPage {
       // All work is done while holding the session's cache map, so concurrent tile requests of one
       // session do not interleave updates to the shared builder and maps.
       synchronized (cache) {
-         final ResponseWriter errorPage = (ResponseWriter) sessionStore
+         final ErrorPageRenderer errorPage = (ErrorPageRenderer) sessionStore
                .get(PortalKeys.pageRendererKey);
          final TaskQueue taskQueue = (TaskQueue) sessionStore
                .get(PortalKeys.taskQueueKey);
@@ -115,7 +115,7 @@ public class MapTileServlet extends BaseBriravioPage {
                // Stored under sessionKey, the same key passed as the vocabulary to requestData
                // just below.
                renderers.put(ContextKeys.sessionKey, newRenderer);
-               errorPage.writeSvg(response, (NamedDescriptor) viewBuilder.requestData(
+               errorPage.writeStatusOf(response, (NamedDescriptor) viewBuilder.requestData(
                      ContextKeys.sessionKey, layerName, uDisplayedLevel,
                      factory, l));
             } catch (QueryException qe) {

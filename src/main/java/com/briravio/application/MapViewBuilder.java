@@ -5,7 +5,7 @@ import com.briravio.collection.MapView;
 import com.briravio.geometry.ConfigEntry;
 import com.briravio.geometry.RenderContext;
 import com.briravio.portal.node.Document;
-import com.briravio.portal.data.feature.Node;
+import com.briravio.portal.node.DocumentInfo;
 import com.briravio.portal.node.type.Metrics;
 import com.briravio.portal.data.source.LocatorSource;
 import com.briravio.portal.data.source.QueryException;
@@ -13,6 +13,7 @@ import com.briravio.portal.filter.IntValueFilter;
 import com.briravio.portal.filter.Query;
 import com.briravio.portal.filter.SpatialFilter;
 import com.briravio.portal.nodes.IndexedContainer;
+import com.briravio.portal.nodes.Container;
 import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.Descriptor;
 import com.briravio.portal.lookandfeel.Factory;
@@ -120,7 +121,7 @@ public class MapViewBuilder {
       Query query = mapView.getQuery();
       // -1 means no restriction to a single feature.
       if (featureId != -1) {
-         query.getFilter().addPredicate(new IntValueFilter(featureId), true);
+         query.getFilter().search(new IntValueFilter(featureId), true);
       }
       PortalService portalService = mapView.getOverlay();
       IndexedContainer headers = null;
@@ -128,7 +129,7 @@ public class MapViewBuilder {
       if (query != null) {
          headers = portalService.execute(query);
       }
-      return mapView.getStyleConfig().buildSource(headers, mapView);
+      return mapView.getStyleConfig().create(headers, mapView);
    }
 
    /**
@@ -206,13 +207,13 @@ public class MapViewBuilder {
       newLayers[userPointLayerEnd] = new TopLayer("ifoi");
       Center userCenter = new UserCenter();
       IfoiCenter ifoiCenter = null;
-      Node ifoiNode;
+      DocumentInfo ifoiNode;
       Center newCenter;
       // If IfoiCenter throws, newCenter stays null, the default becomes the user center, and auto
       // zoom is skipped. If only getNode throws, the center is kept but the node is null.
       try {
          ifoiCenter = new IfoiCenter(ifoiId);
-         ifoiNode = ifoiCenter.getNode();
+         ifoiNode = ifoiCenter.getPosition();
          newCenter = ifoiCenter;
       } catch (QueryException e) {
          ifoiNode = null;
@@ -225,7 +226,7 @@ public class MapViewBuilder {
       if (oidLevel == 0 && newCenter != null && ifoiNode != null && userCenter != null && fallbackLayer != null) {
          double dx = ifoiCenter.getCenterX() - userCenter.getCenterX();
          double dy = ifoiCenter.getCenterY() - userCenter.getCenterY();
-         Metrics bounds = ifoiNode.getBounds();
+         Metrics bounds = ifoiNode.getStyle();
          double width = bounds.getRight() - bounds.getLeft();
          double height = bounds.getBottom() - bounds.getTop();
          // The extent is the largest of the offset to the user and the node size. Example: dx 300,
@@ -333,7 +334,7 @@ public class MapViewBuilder {
          if (oidStyled == 0 && newCenter != null && userCenter != null) {
             double dx = (newCenter.getCenterX() - userCenter.getCenterX());
             double dy = (newCenter.getCenterY() - userCenter.getCenterY());
-            Metrics size = ifoi.getDocumentRoot().getBounds();
+            Metrics size = ifoi.getRoot().getStyle();
             // Without bounds the zoom stays current, so the view is still centered on the
             // midpoint.
             if (size != null) {
@@ -391,7 +392,7 @@ public class MapViewBuilder {
                   itemSource = fetchTile(oldView, -1);
                   locSource = oldView.getOverlay().getEngine();
                }
-               IndexedContainer content = itemSource.getSource();
+               Container content = itemSource.getSource();
                newLayers[photoLayer] = new HeadersContainerLayer(content, locSource);
                pageRequestedView = true;
                // Skipped when the request circle has already fixed the zoom.

@@ -3,7 +3,7 @@ package com.briravio.application;
 import com.briravio.geometry.RenderContext;
 import com.briravio.portal.PortalContext;
 import com.briravio.portal.PortalKeys;
-import com.briravio.portal.ResponseWriter;
+import com.briravio.portal.ErrorPageRenderer;
 import com.briravio.portal.lookandfeel.CodedException;
 import com.briravio.portal.lookandfeel.ParameterList;
 import com.briravio.portal.lookandfeel.ResourceProvider;
@@ -26,7 +26,7 @@ public class MvdInfoServlet extends BaseBriravioPage {
    @Override
    protected void handleRequest(Request request, Response response) throws IOException {
       final SessionStore sessionStore = getSessionStore();
-      final ResponseWriter errorPage = (ResponseWriter) sessionStore
+      final ErrorPageRenderer errorPage = (ErrorPageRenderer) sessionStore
             .get(PortalKeys.pageRendererKey);
       final TaskQueue taskQueue = (TaskQueue) sessionStore
             .get(PortalKeys.taskQueueKey);

@@ -62,7 +62,7 @@ public class TooltipBubbleHandler extends BaseBriravioPage {
     protected String getNodeTitle(Document node,
                                   SessionStore sessionStore) {
 
-        return node.getText();
+        return node.getHeading();
     }
 
 

@@ -20,7 +20,7 @@ import java.io.PrintWriter;
 public class TooltipDataHandler extends BaseBriravioPage {
 
     protected String getNodeText(Document node, PortalContext pContext) {
-        return node.getText();
+        return node.getHeading();
     }
     
     @Override

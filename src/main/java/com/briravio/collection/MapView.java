@@ -44,7 +44,7 @@ public class MapView extends AbstractMapView {
 		if (map == null) {
 			map = mapProvider.getQuery();
 		}
-		map.getViewport().setFilter(viewConfig, true);
+		map.getFilter().search(viewConfig, true);
 		// Order of precedence: user position, then bounding box, then selected region, else the
 		// region is cleared. With location on but no usable position, the viewport keeps whatever
 		// it had before; the bounding box is not used.
@@ -53,19 +53,19 @@ public class MapView extends AbstractMapView {
 			if (positions.size() > 0) {
 				IPosition position = positions.getPosition();
 				if (position != null) {
-					map.getViewport().centerOn(position.getCenterX(), position.getCenterY(), zoom);
+					map.getFilter().insert(position.getCenterX(), position.getCenterY(), zoom);
 				}
 			}
 		}
 		else if (boundingBox != null) {
-			map.getViewport().setBounds(boundingBox.getLeft(), boundingBox.getTop(), boundingBox.getRight(), boundingBox.getBottom());
+			map.getFilter().insertRect(boundingBox.getLeft(), boundingBox.getTop(), boundingBox.getRight(), boundingBox.getBottom());
 		}
 		else if (selectedLayer != null) {
-			map.getViewport().setRegion(selectedLayer);
+			map.getFilter().query(selectedLayer);
 		}
 		else {
-			// The cast picks the Region overload of setRegion for the null argument.
-			map.getViewport().setRegion((Region)null);
+			// The cast types the null argument as the Region query expects.
+			map.getFilter().query((Region)null);
 		}
 		return map;
 	}

@@ -52,7 +52,7 @@ public abstract class AbstractPoiFinder implements ValueChangeListener, PoiFinde
 	private ArrayList filters = new ArrayList();
 
 	/**
-	 * Null until the first filter is added; rebuilt on each add or remove so propertyChanged loops
+	 * Null until the first filter is added; rebuilt on each add or remove so valueChanged loops
 	 * over a plain array.
 	 */
 	private PushFilter[] filterArray = null;

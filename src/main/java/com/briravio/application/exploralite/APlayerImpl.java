@@ -551,6 +551,7 @@ public abstract class APlayerImpl extends APlayer {
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     // Only results for this player's own request code trigger a reload. The page's pv() JavaScript
     // function is called, and all other results are ignored.
     if (requestCode == this.requestCode) {

@@ -24,7 +24,7 @@ import com.briravio.portal.lookandfeel.Factory;
 import com.briravio.portal.lookandfeel.NamedDescriptor;
 import com.briravio.portal.lookandfeel.Parameters;
 import com.briravio.proximity.NearestSearcher;
-import com.briravio.ui.Messages;
+import com.briravio.l.LanguageManager;
 import com.briravio.collection.ItemCollection;
 import com.briravio.list.array.ArrayItemCollection;
 
@@ -68,8 +68,8 @@ public class AroundMeServlet extends AbstractPageServlet
 			while (tokenizer.hasMoreTokens ())
 				avoidedIds [idx ++] = (Integer.valueOf (tokenizer.nextToken ())).intValue ();
 		}
-		final Query query = context.getQueryProvider ().create ();
-		query.getFilter ().add (new IntArrayFilter (avoidedIds),true);
+		final Query query = context.getSettings ().getQuery ();
+		query.getFilter ().search (new IntArrayFilter (avoidedIds),true);
 		return query;
 	}
 
@@ -121,7 +121,7 @@ public class AroundMeServlet extends AbstractPageServlet
 	@Override
 	public ContentItem buildStage (final Request request,final SessionStore session)
 	{
-		return new ContentItem (Messages.translate ("AroundMeStageStyler.Title"),createRadiusSearch (request,session));
+		return new ContentItem (LanguageManager.translate ("AroundMeStageStyler.Title"),createRadiusSearch (request,session));
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import com.briravio.portal.lookandfeel.ParameterList;
 import com.briravio.portal.lookandfeel.Parameters;
 import com.briravio.portal.lookandfeel.ResourceProvider;
 import com.briravio.route.RouteKeys;
-import com.briravio.ui.Messages;
+import com.briravio.l.LanguageManager;
 import com.briravio.list.ItemList;
 
 import java.io.IOException;
@@ -48,14 +48,14 @@ public class RoutePoisServlet extends AbstractPageServlet
 	 */
 	protected String buildTitle (final Document route)
 	{
-		return Messages.translate ("RoutePoisListServlet.title") + " " + route.getName ();
+		return LanguageManager.translate ("RoutePoisListServlet.title") + " " + route.getHeading ();
 	}
 
 	@Override
 	public ContentItem buildStage (final Request req, final SessionStore session)
 	{
 		final PortalConfiguration configuration = (PortalConfiguration) session.get (PortalKeys.PORTAL_CONTEXT);
-		final String routeId = (String) configuration.get (RouteKeys.routeIdKey);
+		final String routeId = (String) configuration.getAttribute (RouteKeys.ROUTE_ID_KEY);
 		final LocatorSource queryProvider = configuration.getLocatorSource ();
 		ContentItem result;
 		try
@@ -88,7 +88,7 @@ public class RoutePoisServlet extends AbstractPageServlet
 				final Parameters token = (Parameters) buildArgs (request,session);
 				final NamedDescriptor epd;
 				// The route id is checked here, so buildStage only runs when one is set.
-				if (((String) configuration.get (RouteKeys.routeIdKey)) == null)
+				if (((String) configuration.getAttribute (RouteKeys.ROUTE_ID_KEY)) == null)
 				{
 					final ResourceProvider rp = (ResourceProvider) configuration.getAttribute (PortalKeys.resourcesKey);
 					// The fallback gets only resources and configuration, not the request params

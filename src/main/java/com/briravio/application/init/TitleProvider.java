@@ -15,6 +15,6 @@ class TitleProvider implements RouteSource
 		@Override
 		public String getRouteId ()
 		{
-			return ((String) context.get (RouteKeys.routeIdKey));
+			return ((String) context.getAttribute (RouteKeys.ROUTE_ID_KEY));
 		}
 	}

@@ -115,10 +115,10 @@ public abstract class AbstractListPage extends PageBuilder {
 			for(Iterator it = ls.listIterator();it.hasNext();){
 				PoiInfo desc = (PoiInfo) it.next();
 				
-				// The anchor id comes from desc.street, and the link passes desc.name as the id to
-				// getInfoFoi.
+				// The anchor id comes from desc.street, and the link is the URL the builder put in
+				// desc.city.
 				buffer.append("<div class=\"listElement\"><a id=\"").append(desc.street).append("\" href=\"");
-				buffer.append("javascript:addClass_over('getInfoFoi?id="+desc.name+"','"+desc.street+"')");
+				buffer.append("javascript:addClass_over('"+desc.city+"','"+desc.street+"')");
 				buffer.append("\">");
 				
 				buffer.append("<div class=\"listElementIcon\">");

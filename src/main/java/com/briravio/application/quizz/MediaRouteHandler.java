@@ -22,9 +22,9 @@ public class MediaRouteHandler extends PageBuilder implements Factory {
 
 	protected static String panoramaFile = "panoramique.swf";
 
-	Factory defaultHandler = new DiaporamaPageRenderer();
+	Factory defaultHandler = new PoiPage();
 
-	Factory multiHandler = new PoiPage();
+	Factory multiHandler = new DiaporamaPageRenderer();
 
 	Factory panoramaHandler = new PanoramaPage();
 

@@ -156,7 +156,7 @@ public abstract class PageBuilder implements Factory {
 		return simg;
 	}
 	
-	protected Map getSessionParams(com.briravio.portal.lookandfeel.Parameters parameters) {
+	protected Map buildParamMap(com.briravio.portal.lookandfeel.Parameters parameters) {
 		PortalContext ctx = (PortalContext) parameters.getValueOfType(PortalContext.class);
 		PoiFinder pf = (PoiFinder) ctx.getAttribute(PoiFinderKeys.pushKey);
 		// Null when the context has no PoiFinder service registered.

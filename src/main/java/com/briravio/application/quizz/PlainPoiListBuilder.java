@@ -26,7 +26,7 @@ public class PlainPoiListBuilder extends GpsPoiListBuilder {
 		ItemList result = new ItemList(config, config.getList(0),
 				locatorSource);
 
-		return new ContentItem(config.getPath(),result);
+		return new ContentItem(config.getHeading(),result);
 	}
 	
 	@Override

@@ -1,6 +1,6 @@
 package com.briravio.application.quizz;
 
-import com.briravio.locale.Messages;
+import com.briravio.l.LanguageManager;
 import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.data.resource.Resource;
 import com.briravio.portal.node.Document;
@@ -14,7 +14,7 @@ import com.briravio.portal.lookandfeel.Result;
 import com.briravio.portal.lookandfeel.Parameters;
 import com.briravio.portal.lookandfeel.Token;
 import com.briravio.portal.lookandfeel.ResourceProvider;
-import com.briravio.portal.request.RequestParams;
+import com.briravio.portal.history.UrlHistory;
 import com.briravio.portal.asset.AssetResolver;
 import java.util.Date;
 import java.util.Iterator;
@@ -380,9 +380,9 @@ public class QuizzPage extends PageBuilder {
 				.append("<p id=\"dynResult\" class=\""
 						+ (answer.equalsIgnoreCase("good") ? "qWin"
 								: "qLoose") + "\">");
-		sb.append(answer.equalsIgnoreCase("good") ? Messages
-				.getString("quiz.bravo") : Messages
-				.getString("quiz.perdu"));
+		sb.append(answer.equalsIgnoreCase("good") ? LanguageManager
+				.translate("quiz.bravo") : LanguageManager
+				.translate("quiz.perdu"));
 		sb.append("</p>");
 		sb.append("</div>\n");
 		sb.append("</div>\n");
@@ -396,18 +396,18 @@ public class QuizzPage extends PageBuilder {
 		sb.append("<div id=\"nav_bar\">\n");
 		sb.append("<a id=\"rejouer\" class=\"rejouer\" href=\"");
 		sb.append("javascript:button('getInfoFoi?id=" + document.getTitle() + "&TS="
-				+ (new Date().getTime()) + "&" + RequestParams.QUERY_SUFFIX
+				+ (new Date().getTime()) + "&" + UrlHistory.fplmParam
 				+ "','rejouer')");
 		sb.append("\"><img src=\"");
-		sb.append(res.resolve(Messages
-				.localize("fb_files/navigation/rejouer.png"), true));
+		sb.append(res.resolve(LanguageManager
+				.localizePath("fb_files/navigation/rejouer.png"), true));
 		sb.append("\" /></a>\n");
 		sb.append("<a id=\"continuer\" class=\"continuer\" href=\"");
 		sb.append("javascript:button('" + buildContinueUrl(document)
 				+ "','continuer')");
 		sb.append("\"><img src=\"");
-		sb.append(res.resolve(Messages
-				.localize("fb_files/navigation/continuer.png"), true));
+		sb.append(res.resolve(LanguageManager
+				.localizePath("fb_files/navigation/continuer.png"), true));
 		sb.append("\" /></a>\n");
 
 		sb.append("</div>\n");
@@ -416,7 +416,7 @@ public class QuizzPage extends PageBuilder {
 		if (hasSound) {
 			sb
 					.append("<script type=\"text/javascript\" id=\"dynSoundToPlay\" language=\"JavaScript\">");
-			sb.append("var soundToPlay='" + sound.file + "';");
+			sb.append("var soundToPlay='" + sound.url + "';");
 			sb.append("</script>");
 		}
 		if (hasSound) {

@@ -84,13 +84,13 @@ public class QuizzPage2 extends PageBuilder {
 			  		 // a draw of 0.5, slot 1 (0.333 to 0.666) gets the good answer and slots 0 and
 			  		 // 2 take the wrong answers in order.
 			  		 if(tirage > i/(double)answersCount && tirage <= (i+1)/(double)answersCount ){
-			  			fullAnswers[i][0]="getQuizzAnswer?id="+doc.getId()+"&TS="+(new java.util.Date()).getTime()+"&answer=good" ;	
+			  			fullAnswers[i][0]="getQuizzAnswer?id="+doc.getTitle()+"&TS="+(new java.util.Date()).getTime()+"&answer=good" ;	
 			  			fullAnswers[i][1]=rightAnswer;
 			  		 }else{
 			  			// Wrong answers are numbered bad1 and bad2 by their order in wrongAnswers,
 			  			// not by their slot. The timestamp makes each generated URL differ from
 			  			// one call to the next.
-			  			fullAnswers[i][0]="getQuizzAnswer?id="+doc.getId()+"&TS="+(new java.util.Date()).getTime()+"&answer=bad"+(wrongIt+1) ;
+			  			fullAnswers[i][0]="getQuizzAnswer?id="+doc.getTitle()+"&TS="+(new java.util.Date()).getTime()+"&answer=bad"+(wrongIt+1) ;
 			  			fullAnswers[i][1]=wrongAnswers[wrongIt];
 			  			wrongIt++ ; 	 			 		 
 			  		 }//else
@@ -109,7 +109,7 @@ public class QuizzPage2 extends PageBuilder {
 		
 		
 		// le titre
-		String text = doc.getCaption();
+		String text = doc.getIdentifier();
 	    
 		//résolution d'une possible propriete
 		Map properties = (Map)params.getValueOfType(Map.class);
@@ -253,7 +253,7 @@ public class QuizzPage2 extends PageBuilder {
 						  if(hasQuizzZoom){
 							  result.append(" href=\"");
 							  // Every thumbnail opens the same zoom frame as the zoom icon.
-							  String res = "javascript:button('"+getMultimediaUrl(doc.getId(),quizzZoomID)+"','ico_zoom')" ;
+							  String res = "javascript:button('"+getMultimediaUrl(doc.getTitle(),quizzZoomID)+"','ico_zoom')" ;
 							  result.append(res);
 							  result.append("\"");  
 						  }//if
@@ -278,7 +278,7 @@ public class QuizzPage2 extends PageBuilder {
 			  if(hasQuizzZoom){
 				  result.append("<div id=\"tooltip\">\n");
 				  result.append("<a id=\"ico_zoom\" href=\"");
-				  String res = "javascript:button('"+getMultimediaUrl(doc.getId(),quizzZoomID)+"','ico_zoom')" ;
+				  String res = "javascript:button('"+getMultimediaUrl(doc.getTitle(),quizzZoomID)+"','ico_zoom')" ;
 				  result.append(res);
 				  result.append("\"><img src=\"");
 				  result.append(assetResolv.resolve("fb_files/content/ico_zoom.png",true));
@@ -290,7 +290,7 @@ public class QuizzPage2 extends PageBuilder {
 			  result.append("<div id=\"poi_text\">\n");
 			  result.append("<div id=\"scroller\">\n");
 			  result.append("<p>");
-			  result.append(doc.getDescription()!=null?doc.getDescription():"");
+			  result.append(doc.getIdentifier()!=null?doc.getIdentifier():"");
 			  result.append("</p>");
 			  result.append("<p>Faci blamet, qui bla faciduisim dolorper seniam" +
 			  				"c Faci blamet, qui bla faciduisim dolorper seniamc " +

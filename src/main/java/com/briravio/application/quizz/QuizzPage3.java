@@ -66,7 +66,7 @@ public class QuizzPage3 extends PageBuilder {
 		com.briravio.portal.asset.AssetResolver imgSrv = (com.briravio.portal.asset.AssetResolver) params.getValueOfType(com.briravio.portal.asset.AssetResolver.class);
 		StringBuffer buffer = new StringBuffer();
 		boolean hasZoom = false;
-		String titre = document.getSubtitle();
+		String titre = document.getHeading();
 		Map page = (Map) params.getValueOfType(Map.class);
 		String image = null;
 		boolean useLocalImage = false;
@@ -234,7 +234,7 @@ public class QuizzPage3 extends PageBuilder {
 		buffer.append("<div id=\"poi_text\">\n");
 		buffer.append("<div id=\"scroller\">\n");
 		buffer.append("<p>");
-		buffer.append((document.getText() != null) ? document.getText() : "");
+		buffer.append((document.getIdentifier() != null) ? document.getIdentifier() : "");
 		buffer.append("</p>\n");
 		buffer.append("</div>\n");
 		buffer.append("</div>\n");

@@ -28,7 +28,7 @@ public class CartoParametrizer implements f {
 		Geometry geometry = GeometryFactory.create(ctx, new ConditionalGeometryFactory(ctx));
 		ctx.setAttribute(PortalKeys.GEOMETRY, geometry);
 		// One TooltipStyle instance is stored and shared through the context.
-		ctx.setAttribute(PortalKeys.TOOLTIP_STYLE, new TooltipStyle());
+		ctx.setAttribute(PortalKeys.LABEL_DECORATOR, new TooltipStyle());
 		if (Logger.currentLogger().isEnabled()) {
 			Logger.currentLogger().logMessage(" Carto parametrizer in : " + (System.currentTimeMillis() - start) + " ms", 2);
 		}

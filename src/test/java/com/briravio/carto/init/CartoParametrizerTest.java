@@ -14,6 +14,7 @@ import com.briravio.portal.lookandfeel.rule.dimension.Size;
 import com.briravio.portal.map.view.stack.basic.LayerQueue;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -65,7 +66,8 @@ public class CartoParametrizerTest {
 		Map settings = new HashMap();
 		settings.put("projectorClassName", "");
 		PortalConfiguration context = new PortalConfiguration();
-		context.init(settings, null, null, "content", "content/conf/ssklondike.properties");
+		context.init(settings, null, new FileInputStream("content/conf/LocalCriteria.xml"), "content",
+				"content/conf/ssklondike.properties");
 		ConfigPaths paths = new ConfigPaths();
 		paths.init("", "ssklondike", new File("content").getAbsolutePath(), "FR");
 		context.setAttribute(PortalKeys.CONFIG_PATHS, paths);

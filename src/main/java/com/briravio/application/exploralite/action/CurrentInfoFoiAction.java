@@ -31,8 +31,8 @@ public class CurrentInfoFoiAction extends PageServlet {
                 return;
             }
 
-            // Builds the same URL shape as InfoFoiAction: id first, then UrlHistory.historyParam.
-            super.render(getRequest, getResponse, "./getInfoFoi?" + "id=" + id + "&" + UrlHistory.historyParam, true);
+            // Builds the same URL shape as InfoFoiAction: id first, then UrlHistory.fplmParam.
+            super.render(getRequest, getResponse, "./getInfoFoi?" + "id=" + id + "&" + UrlHistory.fplmParam, true);
         } finally {
             // Runs on the early return as well.
             queue.end();

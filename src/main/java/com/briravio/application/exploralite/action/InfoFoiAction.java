@@ -45,7 +45,7 @@ public class InfoFoiAction extends PageServlet {
 
                 Container matches = context.getLocatorSource().query(q);
                 if (matches != null) {
-                    id = matches.iterator().next().getName();
+                    id = matches.iterator().nextItem().getName();
                 }
                 else
                     id = null;
@@ -58,8 +58,8 @@ public class InfoFoiAction extends PageServlet {
                 return;
             }
 
-            // Example: id "r12" gives "./getInfoFoi?id=r12&" followed by UrlHistory.historyParam.
-            super.render(getRequest, getResponse, "./getInfoFoi?" + "id=" + id + "&" + UrlHistory.historyParam, true);
+            // Example: id "r12" gives "./getInfoFoi?id=r12&" followed by UrlHistory.fplmParam.
+            super.render(getRequest, getResponse, "./getInfoFoi?" + "id=" + id + "&" + UrlHistory.fplmParam, true);
         } finally {
             queue.end();
         }

@@ -4,7 +4,7 @@ import com.briravio.portal.history.UrlHistory;
 import com.briravio.route.web.RouteRequestHandler;
 
 /**
- * Route links go to getInfoFoi with UrlHistory.fHashParam rather than historyParam, and without
+ * Route links go to getInfoFoi with UrlHistory.fHashParam rather than fplmParam, and without
  * the "./" prefix used by the actions.
  */
 public class InfoFoiLinkBuilder extends RouteRequestHandler {

@@ -45,7 +45,7 @@ public class SelectRouteAction extends PageServlet {
 
                 Container matches = context.getLocatorSource().query(q);
                 if (matches != null) {
-                    id = matches.iterator().next().getName();
+                    id = matches.iterator().nextItem().getName();
                 }
                 else
                     id = null;

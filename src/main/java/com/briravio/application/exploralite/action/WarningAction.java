@@ -60,7 +60,7 @@ public class WarningAction extends BaseBriravioPage {
 
                 Container matches = context.getLocatorSource().query(q);
                 if (matches != null) {
-                    id = matches.iterator().next().getName();
+                    id = matches.iterator().nextItem().getName();
                 }
                 else
                     id = null;

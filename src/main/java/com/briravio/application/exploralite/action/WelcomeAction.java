@@ -69,7 +69,7 @@ public class WelcomeAction extends BaseBriravioPage {
 
                 Container matches = context.getLocatorSource().query(q);
                 if (matches != null) {
-                    id = matches.iterator().next().getName();
+                    id = matches.iterator().nextItem().getName();
                 }
                 else
                     id = null;

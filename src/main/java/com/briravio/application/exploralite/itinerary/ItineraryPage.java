@@ -3,7 +3,7 @@ package com.briravio.application.exploralite.itinerary;
 import com.briravio.application.quizz.RoutePageBuilder;
 import com.briravio.application.quizz.SoundCue;
 import com.briravio.l.LanguageManager;
-import com.briravio.portal.Query;
+import com.briravio.portal.PortalContext;
 import com.briravio.portal.asset.AssetResolver;
 import com.briravio.portal.data.PortalSource;
 import com.briravio.portal.data.layout.Layout;
@@ -43,7 +43,7 @@ public class ItineraryPage extends RoutePageBuilder
     // Style sheets, scripts and pictos resolve through the resource provider's linker, while the
     // document image resolves through the context's AssetResolver.
     AssetResolver scriptLinker = (AssetResolver) imageProvider.getLoader();
-    Query query = (Query) context.getValueOfType (Query.class);
+    PortalContext query = (PortalContext) context.getValueOfType (PortalContext.class);
     AssetResolver imageLinker = (AssetResolver) context.getValueOfType (AssetResolver.class);
     Map parameters = (Map) context.getValueOfType (Map.class);
 
@@ -60,13 +60,13 @@ public class ItineraryPage extends RoutePageBuilder
     String tDistanceLabel = getDistanceText (doc, layout);
 	getAltitudeText (doc, layout);
     String tStartLabel = getStartText (doc, layout);
-    String description = doc.getDescription();
+    String description = doc.getIdentifier();
 
 	String heading = doc.getHeading();
 	doc.getTitle();
 
 	String caption = LanguageManager.translate ("itineraire.title");
-	String numIfoi = (String) query.get (RouteKeys.ROUTE_ID_KEY);
+	String numIfoi = (String) query.getAttribute (RouteKeys.ROUTE_ID_KEY);
 
     // Any non-empty "onresume" value counts as a resume request.
     String play = (String) parameters.get ("onresume");
@@ -81,7 +81,7 @@ public class ItineraryPage extends RoutePageBuilder
 
     // The auto-route flag switches the distance picto to the car icon and puts a non-breaking
     // space before the distance text.
-    boolean autoRoute = RouteFlags.hasAutoRouteFlag (doc, query.getState());
+    boolean autoRoute = RouteFlags.hasAutoRouteFlag (doc, query.getLocatorSource());
 
     sb.append ("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">\n");
     sb.append ("<html xmlns=\"http://www.w3.org/1999/xhtml\">\n");

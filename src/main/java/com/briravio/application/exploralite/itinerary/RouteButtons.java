@@ -30,7 +30,7 @@ public class RouteButtons implements PortalSource {
         AssetResolver resolver = (AssetResolver)resources.getLoader();
 
         for (int i = 0; i < items.getLength(); ++i) {
-            String id = items.getChild(i).getTitle();
+            String id = items.getChild(i).getText();
 
             // A route that fails to resolve is skipped, so later routes move to lower button
             // indices.

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import c.a.a.a.b_2;
 import c.a.a.g;
+import com.briravio.portal.node.type.Metrics;
+import com.briravio.portal.nodes.impl.DocumentLoader;
 
 import java.io.StringReader;
 
@@ -38,6 +40,14 @@ public class GmlReadTest {
 		String[] names = { null, "Point", "Circle", "Ellipse", "LineString", "LinearRing", "MultiLineString",
 				"MultiPoint", "Polygon", "MultiPolygon", "MultiCircle", "MultiEllipse", "Box" };
 		return new b_2(42, handlers, new String[13], names, null).a(new StringReader(xml));
+	}
+
+	@Test
+	public void samplePoiHeaderHasItsPosition() throws Exception {
+		Metrics position = new DocumentLoader().loadFromPath("content/internal/FR/pois/h/4-tour.xml").getStyle();
+		assertEquals(2.7012f, position.getLeft(), 0f);
+		assertEquals(2.7012f, position.getRight(), 0f);
+		assertEquals(48.4068f, position.getTop(), 0f);
 	}
 
 	@Test
