@@ -5,7 +5,4 @@ package b.a;
  * A servlet failed to handle a request or to start.
  */
 public class g extends Exception {
-    public g(String message) {
-	super(message);
-    }
 }

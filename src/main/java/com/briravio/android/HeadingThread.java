@@ -71,7 +71,7 @@ class HeadingThread extends Thread implements PortalEvent {
 					float direction = -1;
 					float speed = -1;
 					if (heads.size() > 2) {
-						GPSPosition firstPosition = (GPSPosition) heads.get(heads.size() - 1);
+						GPSPosition firstPosition = (GPSPosition) heads.get((heads.size() - 1));
 						double diffx = head.getCenterX() - firstPosition.getCenterX();
 						double diffy = head.getCenterY() - firstPosition.getCenterY();
 						if(Math.abs(diffx) >2 || Math.abs(diffy) > 2) {

@@ -87,7 +87,7 @@ public class PlayerWebViewClient extends WebViewClient
         }
 
         // A url containing "getMapAR" forces landscape. Other pages restore the page orientation
-        // only while mapArMode is set.
+        // only while arMode is set.
         ind2 = url.indexOf( "getMapAR" );
         if ( ind2 != -1 )
         {

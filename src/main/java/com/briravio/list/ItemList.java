@@ -25,7 +25,7 @@ public class ItemList implements ItemCollection{
 	
 	@Override
 	public Object get(int i) {
-		// Items hold whatever resolve returned; a non-Document fails with ClassCastException here,
+		// Items hold whatever readEntry returned; a non-Document fails with ClassCastException here,
 		// not when loading.
 		return (Document) items.get(i);
 	}

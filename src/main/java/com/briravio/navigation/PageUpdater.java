@@ -24,7 +24,7 @@ public class PageUpdater {
       // An unknown document name leaves all layers untouched.
       if(documentNode != null) {
         // Slots 5 and 6 of this array are overwritten below and then passed back through
-        // setLayers.
+        // addAll.
         Layer[] layers = renderContext.getHandler().getLayers();
         
         // Layer 5 is changed only for a root node, and keeps its value otherwise.

@@ -43,9 +43,6 @@ public interface PortalContext {
 	/** Settings key of a PositionSourceFactory given with the settings. */
 	final String POSITION_SOURCE_FACTORY = SequenceGenerator.nextIdString();
 
-	/** Store key of the player's location request. */
-	final String LOCATOR = SequenceGenerator.nextIdString();
-
 	void addTask(PortalTask pt);
 
 	void addObserver(PortalEvent pe);

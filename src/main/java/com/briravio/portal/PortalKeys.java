@@ -182,8 +182,6 @@ public interface PortalKeys {
 
 	public static final Key GEOMETRY = new Key();
 
-	public static final Key TOOLTIP_STYLE = new Key();
-
 	public static final Key STYLES = new Key();
 
 	public static final Key LABEL_DECORATOR = new Key();

@@ -35,7 +35,7 @@ final class RouteSegmentSet implements DataFilter {
         try {
           descriptor = source.getItem(id);
           knownIds.put(id, "");
-          // Both puts follow getInfo, so a failing lookup adds nothing to either set.
+          // Both puts follow getItem, so a failing lookup adds nothing to either set.
           segmentSet.put(descriptor.getCount(), "");
         }
         catch(QueryException e) {

@@ -60,7 +60,7 @@ implements Runnable {
                 // The url is recorded before the registry handles the request.
                 contextPath.recordUrl (request.url);
                 contextPath.getRegistry().runNow (wrapper, response, request.uri);
-                // Runs after handle returns, so only bytes already in the buffer are delivered.
+                // Runs after runNow returns, so only bytes already in the buffer are delivered.
                 // toString decodes them with the platform default charset.
                 callback.onResult (outbuffer.toString());
             }

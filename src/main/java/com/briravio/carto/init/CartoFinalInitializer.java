@@ -36,7 +36,7 @@ public class CartoFinalInitializer implements ContextListener, PortalTask {
  
         long time = System.currentTimeMillis();
 
-        // The store must already hold CONTEXT and LAYER_QUEUE; a missing entry makes the later
+        // The store must already hold PORTAL_CONTEXT and LAYER_QUEUE; a missing entry makes the later
         // calls fail with NullPointerException.
         SessionStore store = ctxt.getStore();
 
@@ -104,7 +104,7 @@ public class CartoFinalInitializer implements ContextListener, PortalTask {
         long time = System.currentTimeMillis();
         Factory factory = (Factory) context
                 .getAttribute(PortalKeys.factoryKey);
-        // A context without a FACTORY entry aborts with PortalException code 1.
+        // A context without a factoryKey entry aborts with PortalException code 1.
         if (factory == null) {
             throw new PortalException(1);
         }

@@ -88,7 +88,7 @@ public class CartoParametrizer implements ContextListener, PortalTask {
                                                 "cartoConf.xml").toString());
                 
                 // An absent or empty backgroundLayerName falls back to the first configured layer.
-                // With no layers, baseLayer stays null and SIZES is stored as an empty array.
+                // With no layers, baseLayer stays null and sizesKey is stored as an empty array.
                 String baseLayer = context.getSetting("backgroundLayerName");
                 if (baseLayer==null || baseLayer.length()==0) {
                     LayerConfig[] layers = geoGraphy.getLayers();
@@ -189,7 +189,7 @@ public class CartoParametrizer implements ContextListener, PortalTask {
                 canvas.put(PortalKeys.USER_CANVAS, userCanvas);
 
                 
-                // run() needs the CANVASES map stored above, so this registration comes after it.
+                // run() needs the viewMapKey map stored above, so this registration comes after it.
                 context.addTask(this);
                 
              
@@ -218,8 +218,8 @@ public class CartoParametrizer implements ContextListener, PortalTask {
     @Override
     public void run(PortalContext context) {
         long time = System.currentTimeMillis();
-        // The context must hold the STORE, and its CANVASES map must already hold MAP_CANVAS and
-        // USER_CANVAS from initialize().
+        // The context must hold the SESSION_STORE, and its viewMapKey map must already hold
+        // defaultMapId and USER_CANVAS from initialize().
         Map canvas = (Map) ((SessionStore) context.getAttribute(PortalKeys.SESSION_STORE))
                 .get(PortalKeys.viewMapKey);
 

@@ -38,7 +38,7 @@ public abstract class PoiNumberServlet extends PageServlet
 		PortalContext look		= (PortalContext)session.get(PortalKeys.PORTAL_CONTEXT);
 		ResourceProvider rp		= (ResourceProvider)look.getAttribute(PortalKeys.resourcesKey);
 		
-		// The queue is closed in finally, so it closes even if open or rendering throws.
+		// The queue is closed in finally, so it closes even if begin or rendering throws.
 		try
 		{
 			queue.begin();

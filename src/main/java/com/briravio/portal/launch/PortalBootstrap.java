@@ -183,7 +183,7 @@ public abstract class PortalBootstrap implements ContextListener, PortalTask {
 		}
 		session.setAttribute(PortalKeys.PREFERENCES, context.getDictionary());
 		// The renderer is chosen in this order: the Briravio.Renderer class, then one already under
-		// RENDERER, then createRenderer. Reflection failures fall through silently, and only a
+		// pageRendererKey, then createRenderer. Reflection failures fall through silently, and only a
 		// newly created renderer is stored in the session.
 		String portalRendererClassName = System.getProperty("Briravio.Renderer");
 		ErrorPageRenderer renderer;

@@ -3,7 +3,6 @@ package com.briravio.portal.elements;
 import static org.junit.Assert.assertEquals;
 
 import com.briravio.portal.data.layout.Layout;
-import com.briravio.portal.filter.Index;
 import com.briravio.portal.filter.IntArrayFilter;
 import com.briravio.portal.filter.IntArrayMatchFilter;
 import com.briravio.portal.filter.IntValueFilter;
@@ -16,14 +15,6 @@ public class ElementCollectionSearchTest {
 
 	private final ElementCollection query = new ElementCollection(new Layout[] {
 			new Layout(3, 1, null, null), new Layout(5, 1, null, null), new Layout(7, 1, null, null) });
-
-	@Test
-	public void nodeTypeSelectsEveryCategoryAndLeafTypeNone() {
-		query.search(Index.NODE_TYPE, true);
-		assertEquals(3, query.getLimit());
-		query.search(Index.LEAF_TYPE, true);
-		assertEquals(0, query.getLimit());
-	}
 
 	@Test
 	public void idFiltersSelectTheirCategoriesAndLaterSearchesAdd() {

@@ -5,8 +5,8 @@ import com.briravio.portal.userlocator.IPosition;
 import java.util.Date;
 
 /**
- * One GPS fix: its WGS84 latitude and longitude as received, and x, y in map coordinates once
- * projected (IGPSPositionGeoTransformer).
+ * One GPS fix: x, y hold its WGS84 longitude and latitude as received, and its map coordinates
+ * once projected (IGPSPositionGeoTransformer).
  */
 public class GPSPosition implements IPosition {
 
@@ -14,10 +14,6 @@ public class GPSPosition implements IPosition {
 	public float x;
 
 	public float y;
-
-	private double latitude;
-
-	private double longitude;
 
 	private float z;
 
@@ -43,8 +39,6 @@ public class GPSPosition implements IPosition {
 	 */
 	public GPSPosition(double latitude, double longitude, float z, float accuracy, float verticalAccuracy,
 			Object[] satellites, String rawTimeStamp, Date date, boolean fixed) {
-		this.latitude = latitude;
-		this.longitude = longitude;
 		this.x = (float) longitude;
 		this.y = (float) latitude;
 		this.z = z;
@@ -54,14 +48,6 @@ public class GPSPosition implements IPosition {
 		this.rawTimeStamp = rawTimeStamp;
 		this.date = date;
 		this.fixed = fixed;
-	}
-
-	public double getLatitude() {
-		return latitude;
-	}
-
-	public double getLongitude() {
-		return longitude;
 	}
 
 	public float getCenterX() {

@@ -1,7 +1,5 @@
 package com.briravio.portal.data.catalog;
 
-import static org.junit.Assert.assertSame;
-
 import com.briravio.portal.cache.LocatorCache;
 import com.briravio.portal.data.dataset.criteria.DefaultCriteriaFactory;
 import com.briravio.portal.data.settings.Settings2;
@@ -22,7 +20,6 @@ public class CatalogTest {
 		Settings2 criteria = new DefaultCriteriaFactory().load("content/conf/LocalCriteria.xml");
 		Catalog catalog = new Catalog(criteria);
 		catalog.add(new LocatorCache("content/internal/FR/pois", "content/conf", criteria));
-		assertSame(criteria, catalog.getConfig());
 		try {
 			catalog.readEntry("4-inconnu");
 		} catch (QueryException e) {

@@ -18,7 +18,7 @@ public class FilePositionSourceFactoryTest {
     public void qualityZeroGivesNoFix() throws Exception {
         PositionSource source = new FilePositionSourceFactory().createSource(new File("content/gps/push.txt").getAbsolutePath() + ":0");
         GPSPosition first = source.read();
-        assertEquals(48 + 24.3 / 60, first.getLatitude(), 1e-9);
+        assertEquals(48 + 24.3 / 60, first.getCenterY(), 1e-5);
         assertFalse(first.isFixed());
         source.close();
     }

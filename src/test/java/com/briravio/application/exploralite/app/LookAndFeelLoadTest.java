@@ -1,18 +1,17 @@
-package com.briravio.l.media;
+package com.briravio.application.exploralite.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.briravio.application.exploralite.itinerary.ItineraryStartPage;
 import com.briravio.locale.html.HomePageHandler;
 import com.briravio.portal.asset.AssetResolver;
 import com.briravio.portal.assets.local.ItemLocation;
 import com.briravio.portal.data.resource.Resource;
 import com.briravio.portal.data.resource.filter.ImageListFilter;
 import com.briravio.portal.engine.dimension.SizeSpec;
-import com.briravio.portal.lookandfeel.SlotEntry;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,35 +22,29 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The sample look-and-feel bundle (content/lf) loaded the way the portal start-up loads it: base
- * and Params properties, the lf folder as asset loader, the languages of the application.
+ * The sample look-and-feel bundle (content/lf) loaded into ExploraliteApp the way the portal
+ * start-up loads it: base and Params properties, the lf folder as asset loader, the languages of
+ * the application.
  */
 public class LookAndFeelLoadTest {
 
-	private HomePageHandler dispatcher = new HomePageHandler();
-
-	/** The media player with a slot table like ExploraliteApp's: 30 is the dispatcher. */
-	private MediaPlayerBase bundle = new MediaPlayerBase() {
-		@Override
-		protected SlotEntry[] loadSlots() {
-			return new SlotEntry[] { new SlotEntry(30, dispatcher), new SlotEntry(5, null) };
-		}
-	};
+	private ExploraliteApp bundle = new ExploraliteApp();
 
 	private String dataHome = new File("content").getAbsolutePath();
 
 	@Before
 	public void load() throws Exception {
-		bundle.load(new FileInputStream("content/lf/exploralite.properties"),
-				new FileInputStream("content/lf/exploraliteParams.properties"),
-				new ItemLocation(dataHome + "/lf/exploralite/", true, dataHome.length()),
+		String name = bundle.getBundleName();
+		bundle.load(new FileInputStream("content/lf/" + name + ".properties"),
+				new FileInputStream("content/lf/" + name + "Params.properties"),
+				new ItemLocation(dataHome + "/lf/" + name + "/", true, dataHome.length()),
 				Arrays.asList(new Locale[] { Locale.FRENCH, Locale.ENGLISH }));
 	}
 
 	@Test
 	public void bundleGivesSlotsTextsAndAssets() {
-		assertSame(dispatcher, bundle.getSlot(30));
-		assertNull(bundle.getSlot(5));
+		assertTrue(bundle.getSlot(30) instanceof HomePageHandler);
+		assertTrue(bundle.getSlot(43) instanceof ItineraryStartPage);
 		assertNull(bundle.getSlot(12));
 
 		assertEquals("Commencer la visite", bundle.localize("welcome.accept", Locale.FRENCH));
