@@ -40,7 +40,7 @@ public class AppStateInitializer implements ContextListener, PortalTask {
         Map renderContexts = (Map)sstore.get(PortalKeys.viewMapKey);
         RenderContext mapContext = 
             (RenderContext)renderContexts.get(PortalKeys.mapRendererKey);
-        String rootBundleName = portalContext.getConfigs()[0].root;
+        String rootBundleName = portalContext.getLayerEntries()[0].name;
         TaskQueue taskQueue =
             (TaskQueue)sstore.get(PortalKeys.taskQueueKey);
         Size[] sizes = (Size[])sstore.get(PortalKeys.sizesKey);

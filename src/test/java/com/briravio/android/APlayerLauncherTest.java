@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +14,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-import com.briravio.exploralite.ssklondikeFR.DoubleProgressDialogConfig;
+import com.briravio.exploralite.ssklondikeFR.Main;
+import com.briravio.exploralite.ssklondikeFR.Player;
 import com.briravio.exploralite.ssklondikeFR.R;
 
 import java.io.File;
@@ -45,43 +45,8 @@ public class APlayerLauncherTest {
 
     private UpdateServer server;
 
-    static int serverPort;
-
-    /**
-     * The members of exploralite/ssklondikeFR/Main, which cannot be built before its Player
-     * compiles; the update URL is the stand-in's port, the player any activity.
-     */
-    public static class Launcher extends APlayerLauncher {
-        protected Class getPlayerClass() { return Activity.class; }
-        protected String getRootDirName() { return getString(R.string.targetApp); }
-        protected String getDownloadCode() { return "DL" + getString(R.string.lang); }
-        protected String getDefaultContentKey() { return getRootDirName() + "-DL-" + getString(R.string.lang); }
-        protected boolean isDownloadEnabled() { return true; }
-        protected String getServerUrl() { return "http://127.0.0.1:" + serverPort + "/"; }
-        protected AbstractProgressDialog createProgressDialog() { return new DoubleProgressDialogConfig(this); }
-        protected String getAppName(String appCode) { return getString(R.string.app_name); }
-        protected boolean isTrialVersion() { return false; }
-        protected void onPreCreate() { setContentView(R.layout.fond); }
-        protected int getNoNetworkMessageId() { return R.string.noCxForUpdates; }
-        protected int getNoLaunchersMessageId() { return R.string.noData; }
-        protected int getNoDataYetTextId() { return R.string.noDataYet; }
-        protected int getCannotStartAppTextId() { return R.string.cannotStartApp; }
-        protected int getEssaiTextId() { return R.string.essai; }
-        protected int getFailedEssaiTextId() { return R.string.failedEssai; }
-        protected int getNoDataForAppTextId() { return R.string.noDataForApp; }
-        protected int getNoCxToDownloadTextId() { return R.string.noCxToDownload; }
-        protected int getCheckForUpdatesTextId() { return R.string.checkForUpdates; }
-        protected int getUpToDateTextId() { return R.string.uptodate; }
-        protected int getUpdatedTextId() { return R.string.updated; }
-        protected int getCannotUpdateTextId() { return R.string.cannotUpdate; }
-        protected int getLaunchingAppTextId() { return R.string.launchingApp; }
-        protected int getDownloadingTextId() { return R.string.downloading; }
-        protected int getDialogTitleId() { return R.string.noDataNoConnexionTitle; }
-        protected int getDialogMessageId() { return R.string.noDataNoConnexionMessage; }
-        protected int getDialogButtonId() { return R.string.noDataNoConnexionOk; }
-        protected int downloadAttemptMessageId() { return R.string.downloadAttempt; }
-        protected int downloadRetryMessageId() { return R.string.downloadRetry; }
-    }
+    /** The port of Main's update URL (string baseURL). */
+    static final int serverPort = 8089;
 
     @Before
     public void setUp() {
@@ -100,16 +65,16 @@ public class APlayerLauncherTest {
         File served = temp.newFolder("served");
         write(new File(served, "conf/ssklondike.properties"), "lang=FR\n");
         write(new File(served, "lf/index.html"), "<p>ancien</p>");
-        server = new UpdateServer(served, 0);
+        server = new UpdateServer(served, serverPort);
         server.start();
-        serverPort = server.getPort();
-        File app = new File(Environment.getExternalStorageDirectory(), "wpd/ssklondike");
+        File app = new File(Environment.getExternalStorageDirectory(),
+                "Android/data/com.briravio.exploralite.ssklondikeFR/files/wpd/ssklondike");
         write(new File(app, "conf/ssklondike.properties"), "lang=FR\n");
         write(new File(app, "lf/index.html"), "<p>ancien</p>");
         write(new File(app, "ssklondike-DL-FR.CRC"), server.manifest());
         write(new File(served, "lf/index.html"), "<p>nouveau contenu</p>");
 
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).create().get();
+        APlayerLauncher launcher = Robolectric.buildActivity(Main.class).create().get();
         Intent started = null;
         for (int wait = 0; started == null && wait < 300; wait++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -119,7 +84,7 @@ public class APlayerLauncherTest {
 
         assertNotNull(started);
         assertEquals("<p>nouveau contenu</p>", new String(Files.readAllBytes(new File(app, "lf/index.html").toPath()), "UTF-8"));
-        assertEquals(Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Player.class.getName(), started.getComponent().getClassName());
         LauncherConfig config = new LauncherConfig();
         config.load(started.getExtras());
         assertEquals("ssklondike", config.getAppName());
@@ -131,9 +96,9 @@ public class APlayerLauncherTest {
         assertEquals("FR", config.getProperty("lang"));
     }
 
-    private static Launcher createWithoutNetwork() {
-        ActivityController controller = Robolectric.buildActivity(Launcher.class);
-        Launcher launcher = (Launcher) controller.get();
+    private static APlayerLauncher createWithoutNetwork() {
+        ActivityController controller = Robolectric.buildActivity(Main.class);
+        APlayerLauncher launcher = (APlayerLauncher) controller.get();
         shadowOf((ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         controller.create();
         return launcher;
@@ -141,7 +106,7 @@ public class APlayerLauncherTest {
 
     @Test
     public void noNetworkAndNoContentShowsExitDialog() {
-        Launcher launcher = createWithoutNetwork();
+        APlayerLauncher launcher = createWithoutNetwork();
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(launcher.getString(R.string.noDataNoConnexionMessage), shadowOf(dialog).getMessage().toString());
@@ -152,7 +117,7 @@ public class APlayerLauncherTest {
 
     @Test
     public void progressButtonsPauseStopAndCancelTheUpdate() {
-        Launcher launcher = createWithoutNetwork();
+        APlayerLauncher launcher = createWithoutNetwork();
         launcher.progressDialog = launcher.createProgressDialog();
         launcher.progressDialog.show();
         LauncherProgressListener progress = new LauncherProgressListener(launcher, new LauncherTaskControl(launcher));

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.VideoView;
 
 import com.briravio.android.video.LectureVideo;
+import com.briravio.exploralite.ssklondikeFR.Player;
 import com.briravio.portal.assets.local.ItemLocation;
 import com.briravio.portal.content.source.DataSourceImpl;
 import com.briravio.portal.history.StackUrlHistory;
@@ -48,22 +49,13 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class PageBridgesTest {
 
-    /** Player's abstract members; the app's Player does not compile yet. */
-    public static class MediaPlayerActivity extends APlayer {
-        protected int getGpsMessageId() { return 0; }
-        protected Class getVideoActivityClass() { return LectureVideo.class; }
-        protected int getProgressBarId() { return 0; }
-        protected int getLayoutId() { return 0; }
-        protected String getWelcomeRequest() { return null; }
-    }
-
     static final File CONTENT = new File("content").getAbsoluteFile();
 
-    MediaPlayerActivity player;
+    APlayer player;
 
     @Before
     public void createPlayer() {
-        player = Robolectric.buildActivity(MediaPlayerActivity.class).get();
+        player = Robolectric.buildActivity(Player.class).get();
         Bundle extras = new Bundle();
         extras.putString("appName", "ssklondike");
         extras.putString("appData", CONTENT.getPath());
@@ -188,6 +180,8 @@ public class PageBridgesTest {
         assertTrue(video.isFinishing());
 
         shadowOf(player).receiveResult(started.intent, shadowOf(video).getResultCode(), null);
+        // the page's pv() shows the video as ended
+        assertEquals("javascript:pv();", shadowOf(player.webView).getLastLoadedUrl());
         player.onResume();
         assertNull(player.mediaWakeLock);
         String reloaded = shadowOf(player.webView).getLastLoadedUrl();
