@@ -29,7 +29,11 @@ public class PagesScratch {
     @Test
     public void run() throws Exception {
         com.briravio.logging.Logger.setCurrent(new com.briravio.logging.Logger(Boolean.getBoolean("log"), 0, System.out));
-        File content = new File("content").getAbsoluteFile();
+        File content = new File(System.getProperty("java.io.tmpdir"), "pages-scratch/ssklondike");
+        if (!content.exists()) {
+            content.getParentFile().mkdirs();
+            Runtime.getRuntime().exec(new String[] {"cp", "-r", new File("content").getAbsolutePath(), content.getPath()}).waitFor();
+        }
         Player player = Robolectric.buildActivity(Player.class).get();
         Bundle extras = new Bundle();
         extras.putString("appName", "ssklondike");
@@ -37,6 +41,13 @@ public class PagesScratch {
         APlayer.settings = new LauncherConfig();
         APlayer.settings.load(extras);
         System.out.println("server: " + player.getMapView());
+        web.server.SessionStore store = (web.server.SessionStore) APlayer.svgLoader.getSource();
+        com.briravio.portal.PortalContext ctx = (com.briravio.portal.PortalContext) store.get(com.briravio.portal.PortalKeys.PORTAL_CONTEXT);
+        com.briravio.portal.ConfigPaths paths = (com.briravio.portal.ConfigPaths) ctx.getAttribute(com.briravio.portal.PortalKeys.CONFIG_PATHS);
+        com.briravio.portal.launch.ConfiguredPortalBootstrap.configureLocale(store, new java.util.Locale("FR"), paths.getLfDir());
+        ctx.login("1", "1", null);
+        try { ctx.start(); } catch (Throwable t) { t.printStackTrace(System.out); }
+        Thread.sleep(2000);
         String[] pages = System.getProperty("pages", "index").split(",");
         for (int i = 0; i < pages.length; i++) {
             System.out.println("===== " + pages[i]);
