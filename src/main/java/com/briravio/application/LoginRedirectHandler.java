@@ -16,7 +16,7 @@ import com.briravio.portal.launch.ReadyNotifier;
 import com.briravio.portal.registration.RegistrationCheckTask;
 import com.briravio.portal.store.UserStore;
 import com.briravio.portal.transport.PostRequest;
-import com.briravio.portal.userlocator.UserLocator;
+import com.briravio.portal.userlocator.LocatorCriteria;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -77,7 +77,7 @@ public class LoginRedirectHandler extends BaseBriravioPage {
                 portalContext.getTracker().trackUser(user[0]);
             }
             
-            UserLocator userLocator = 
+            LocatorCriteria userLocator = 
                 (portalContext.getLocator() != null)?
                 portalContext.getLocator().locate(user[0]) : 
                 null;

@@ -73,7 +73,7 @@ public class PoiLoader implements ContextListener, PortalTask
             SessionStore sessionStore = (SessionStore)pContext.getAttribute(PortalKeys.SESSION_STORE);
             Locale locale = (Locale)sessionStore.get(PortalKeys.LOCALE);
             ConfigPaths lConfigPaths = (ConfigPaths)pContext.getAttribute(PortalKeys.CONFIG_PATHS);
-            BrokerRegistry model = (BrokerRegistry)sessionStore.get(PortalKeys.BROKER_REGISTRY);
+            BrokerRegistry model = (BrokerRegistry)sessionStore.get(PortalKeys.locatorSource);
             // POIRequestRadius must be set and numeric. A missing or malformed value throws out of
             // run().
             float radius = Float.valueOf(pContext.getSetting("POIRequestRadius"));

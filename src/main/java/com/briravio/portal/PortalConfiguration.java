@@ -82,9 +82,6 @@ public class PortalConfiguration implements PortalContext, PortalTask
 	private Vector observers = new Vector();
 	private Map sources = new HashMap();
 	protected IGPSPositionGeoTransformer gpsProjector = null;
-	private String user = null;
-	private String password = null;
-	private UserLocator userLocator = null;
 
 
     public PortalConfiguration(){}
@@ -492,19 +489,6 @@ public class PortalConfiguration implements PortalContext, PortalTask
 		return;
 	}
 
-	/**
-	 * Keeps the user the portal now runs for, with the checked password and the user's locator
-	 * (null when none).
-	 */
-	@Override
-	public void login(String user, String password, UserLocator locator)
-	{
-		this.user = user;
-		this.password = password;
-		this.userLocator = locator;
-		return;
-	}
-
 	@Override
 	public void addTask(PortalTask task)
 	{
@@ -626,11 +610,11 @@ public class PortalConfiguration implements PortalContext, PortalTask
 	}
 
 	/**
-	 * The first registration of a name wins; a null or repeated name returns false. caption is
-	 * stored as the entry id.
+	 * The user logging in becomes a source named after the user. The first registration of a name
+	 * wins; a null or repeated name returns false. caption (the password) is stored as the entry id.
 	 */
 	@Override
-	public boolean registerSource(String name, String caption, LocatorCriteria base)
+	public boolean login(String name, String caption, LocatorCriteria base)
 	{
 		boolean result = false;
 		if ((name != null)

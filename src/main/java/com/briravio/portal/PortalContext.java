@@ -61,7 +61,11 @@ public interface PortalContext {
 
 	boolean isReady();
 
-	boolean registerSource(String tag, String region, LocatorCriteria on);
+	/**
+	 * Opens the portal for the user, whose password has been checked: the user becomes a source
+	 * (layer entry) of the portal; start then runs the tasks.
+	 */
+	boolean login(String tag, String region, LocatorCriteria on);
 
 	boolean isLoaded();
 
@@ -96,11 +100,6 @@ public interface PortalContext {
 	Map getDictionary();
 
 	SlotTable getRegistry();
-
-	/**
-	 * Opens the portal for the user, whose password has been checked; start then runs the tasks.
-	 */
-	void login(String user, String password, UserLocator locator);
 
 	/**
 	 * Runs the registered tasks in registration order.

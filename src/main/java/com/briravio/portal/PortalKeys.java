@@ -134,8 +134,6 @@ public interface PortalKeys {
 
 	public static final String WRITERS = SequenceGenerator.nextIdString();
 
-	public static final String BROKER_REGISTRY = SequenceGenerator.nextIdString();
-
 	public static final String INSTALLER = SequenceGenerator.nextIdString();
 
 	public static final String routeOverlayKey = SequenceGenerator.nextIdString();

@@ -188,7 +188,7 @@ public class QuizzPage extends PageBuilder {
 		Layout dictionary = (Layout) p
 				.getValueOfType(Layout.class);
 		StringBuffer sb = new StringBuffer();
-		String title = document.getTitle();
+		String title = document.getHeading();
 		Map inst = (Map) p.getValueOfType(Map.class);
 		// The answer must be present, because it is compared without a null check.
 		String answer = (String) inst.get("answer");

@@ -35,7 +35,7 @@ class WarningStartTask extends ControllerBase
 
         // prise en compte de la langue
         ConfiguredPortalBootstrap
-                .configureLocale(lSessionStore, new Locale(player.getString(R.string.lang)), lConfigPaths.getLfDir());
+                .configureLocale(lSessionStore, new Locale(player.getString(R.string.lang)), lConfigPaths.getConfDir());
 
         portalContext.login("1", "1", null);
 

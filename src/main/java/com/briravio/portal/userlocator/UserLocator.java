@@ -11,7 +11,7 @@ public interface UserLocator {
 	public PositionHistory getHistory(int count);
 
 	/**
-	 * The locator of the given user (the one logging in).
+	 * The given user (the one logging in) as a portal source: whose positions this gives.
 	 */
-	public UserLocator locate(String user);
+	public LocatorCriteria locate(String user);
 }

@@ -22,7 +22,10 @@ public class ElementCollectionSearchTest {
 		assertEquals(2, query.getLimit());
 		query.search(new IntValueFilter(5), false);
 		assertEquals(3, query.getLimit());
+		// the ids to avoid (catIdsToAvoidInAroundMe); none without the setting
 		query.search(new IntArrayFilter(new int[] { 5 }), true);
-		assertEquals(1, query.getLimit());
+		assertEquals(2, query.getLimit());
+		query.search(new IntArrayFilter(null), true);
+		assertEquals(3, query.getLimit());
 	}
 }

@@ -131,6 +131,7 @@ public class PortalBootstrapTest {
 				((ConfigPaths) portal.getAttribute(PortalKeys.CONFIG_PATHS)).getConfDir());
 
 		portal.login("1", "1", null);
+		assertEquals("1", portal.getLayerEntries()[0].name);
 		portal.start();
 		assertEquals("[appState, routes]", ran.toString());
 	}

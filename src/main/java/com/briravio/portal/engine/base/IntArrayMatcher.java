@@ -1,7 +1,8 @@
 package com.briravio.portal.engine.base;
 
 /**
- * Matches the values of an array, read in order on each call; the array is not copied.
+ * Matches the values that are not in an array (the ids to avoid), read in order on each call; the
+ * array is not copied. A null array (no setting given) avoids nothing.
  */
 public class IntArrayMatcher implements IntMatcher {
 
@@ -13,12 +14,12 @@ public class IntArrayMatcher implements IntMatcher {
 
 	@Override
 	public boolean matches(int offset) {
-		for (int i = 0; i < values.length; i++) {
+		for (int i = 0; values != null && i < values.length; i++) {
 			if (values[i] == offset) {
-				return true;
+				return false;
 			}
 		}
-		return false;
+		return true;
 	}
 
 }

@@ -3,6 +3,7 @@ package com.briravio.portal.userlocator.gps;
 import com.briravio.portal.geotransform.GeoTransformerProvider;
 import com.briravio.portal.geotransform.IGeoTransformer;
 import com.briravio.portal.geotransform.JarGeoTransformerLoader;
+import com.briravio.portal.userlocator.LocatorCriteria;
 import com.briravio.portal.userlocator.PositionHistory;
 import com.briravio.portal.userlocator.UserLocator;
 
@@ -17,7 +18,7 @@ import java.util.Vector;
  * knows whether the receiver has a fix. Subclasses feed it (DefaultGpsLocator from a raw
  * PositionSource, GpsLocationListener from Android's LocationManager).
  */
-public abstract class GpsLocator implements UserLocator {
+public abstract class GpsLocator implements UserLocator, LocatorCriteria {
 
 	/** the projection plugin loaded last by loadPlugin */
 	private static GeoTransformerProvider plugin = null;
@@ -122,7 +123,11 @@ public abstract class GpsLocator implements UserLocator {
 	/**
 	 * The device has one receiver, so every user is located by this locator.
 	 */
-	public UserLocator locate(String user) {
+	public LocatorCriteria locate(String user) {
+		return this;
+	}
+
+	public UserLocator getLocator() {
 		return this;
 	}
 

@@ -1,0 +1,104 @@
+package com.briravio.application;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.briravio.exploralite.ssklondikeFR.Player;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * The player started once for the page tests, on a copy of the sample content without its
+ * replayed-positions marker (no GPS fix, so nothing is pushed while the tests run), with the intent
+ * the launcher gives it; pages are then opened through the page's jsGo bridge, as a link of a page
+ * does, and read from the WebView.
+ */
+public class PlayerRun {
+
+    static final long WAIT_MS = 60000;
+
+    private static WebView webView;
+
+    private static String page;
+
+    /** Starts the player on first use; returns the page shown. */
+    public static synchronized String start() throws Exception {
+        if (webView == null) {
+            File app = new File(Files.createTempDirectory("pages").toFile(), "ssklondike");
+            copy(new File("content"), app);
+            new File(app, "cam;FAKE;5").delete();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Player.class);
+            intent.putExtra("appName", "ssklondike");
+            intent.putExtra("appData", app.getPath());
+            Player player = Robolectric.buildActivity(Player.class, intent).setup().get();
+            for (long t = 0; page == null && t < WAIT_MS; t += 50) {
+                shadowOf(Looper.getMainLooper()).idle();
+                WebView view = findWebView(player.getWindow().getDecorView());
+                if (view != null && received(view, null) != null) {
+                    webView = view;
+                    page = received(view, null);
+                }
+                Thread.sleep(50);
+            }
+        }
+        return page;
+    }
+
+    /** Opens the page path as a link does; returns what the WebView receives next (URL, then text). */
+    public static synchronized String open(String path) throws Exception {
+        start();
+        Object bridge = shadowOf(webView).getJavascriptInterface("jsGo");
+        bridge.getClass().getMethod("go", String.class).invoke(bridge, path);
+        String next = null;
+        for (long t = 0; next == null && t < WAIT_MS; t += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = received(webView, page);
+            Thread.sleep(50);
+        }
+        page = next != null ? next : page;
+        return next;
+    }
+
+    private static String received(WebView view, String before) {
+        ShadowWebView.LoadDataWithBaseURL data = shadowOf(view).getLastLoadDataWithBaseURL();
+        String text = data != null ? data.baseUrl + "\n" + data.data : null;
+        return text != null && !text.equals(before) ? text : null;
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void copy(File from, File to) throws IOException {
+        if (from.isDirectory()) {
+            to.mkdirs();
+            for (File child : from.listFiles()) {
+                copy(child, new File(to, child.getName()));
+            }
+        } else {
+            Files.copy(from.toPath(), to.toPath());
+        }
+    }
+}
