@@ -33,13 +33,13 @@ public class AppStateInitializer implements ContextListener, PortalTask {
     public void run(PortalContext portalContext) {
         long start = System.currentTimeMillis();
         SessionStore sstore = (SessionStore)portalContext.getAttribute(PortalKeys.SESSION_STORE);
-        LayerQueue bSource = (LayerQueue)sstore.get(PortalKeys.baseDataSource);
-        LayerQueue oSource = (LayerQueue)sstore.get(PortalKeys.overlayDataSource);
+        LayerQueue bSource = (LayerQueue)sstore.get(PortalKeys.LAYER_QUEUE);
+        LayerQueue oSource = (LayerQueue)sstore.get(PortalKeys.USER_QUEUE);
         LayerQueue lSource = (LayerQueue)sstore.get(PortalKeys.fallbackDataSource);
         
         Map renderContexts = (Map)sstore.get(PortalKeys.viewMapKey);
         RenderContext mapContext = 
-            (RenderContext)renderContexts.get(PortalKeys.mapRendererKey);
+            (RenderContext)renderContexts.get(PortalKeys.defaultMapId);
         String rootBundleName = portalContext.getLayerEntries()[0].name;
         TaskQueue taskQueue =
             (TaskQueue)sstore.get(PortalKeys.taskQueueKey);

@@ -43,7 +43,7 @@ public class GuestCredentialProvider extends LoginRedirectHandler {
 		// returns replaces the incoming name.
 		String token = "automaticCryptedPass";
 		if (credentialStore != null) {
-			loginName = credentialStore.storeValue(loginName, token);
+			loginName = credentialStore.lookupValue(loginName, token);
 		}
 		String password = token;
 		String[] realCredentials = new String[] {loginName, password};

@@ -58,7 +58,7 @@ public class MapRenderPage extends BaseBriravioPage {
         // Handler and transform always come from the default layer's view, whatever MVD_ID names.
         final RenderContext defaultView = (RenderContext) viewMap.get(PortalKeys.defaultMapId);
         
-        final LayerQueue mapRenderer = (LayerQueue) session.get(PortalKeys.mapRendererKey);
+        final LayerQueue mapRenderer = (LayerQueue) session.get(PortalKeys.LAYER_QUEUE);
         
         try {
             queue.begin();

@@ -39,7 +39,7 @@ public class MapTileServlet extends BaseBriravioPage {
    @Override
    protected void handleRequest(final Request request, final Response response) throws IOException {
       final SessionStore sessionStore = getSessionStore();
-      final Map cache = (Map) sessionStore.get(PortalKeys.mapCacheKey);
+      final Map cache = (Map) sessionStore.get(PortalKeys.viewMapKey);
       final Map params = collectRequestParams(request);
       // All work is done while holding the session's cache map, so concurrent tile requests of one
       // session do not interleave updates to the shared builder and maps.

@@ -37,7 +37,7 @@ public class MvdInfoServlet extends BaseBriravioPage {
       // Without MVD_ID the default MVD is used. An unknown id yields null from the map.
       RenderContext mvd = (RenderContext) maps.get((requestedMvd == null) ? PortalKeys.defaultMapId : requestedMvd);
       LayerQueue layer = (LayerQueue) sessionStore
-            .get(PortalKeys.layerKey);
+            .get(PortalKeys.LAYER_QUEUE);
       PortalContext portalContext = (PortalContext) sessionStore
             .get(PortalKeys.PORTAL_CONTEXT);
       ResourceProvider resourceProvider = (ResourceProvider) portalContext

@@ -65,14 +65,14 @@ public class PoiLocationHtmlPage extends BaseBriravioPage {
             final Response r) throws IOException {
 
         final SessionStore session = getSessionStore();
-        final Map sessionMap = (Map) session.get(PortalKeys.sessionMapKey);
+        final Map sessionMap = (Map) session.get(PortalKeys.viewMapKey);
         
         // The session map's lock is held for the whole request, including the queue and the
         // timestamp update.
         synchronized (sessionMap) {
             final ErrorPageRenderer renderer = (ErrorPageRenderer) session.get(PortalKeys.pageRendererKey);
             final TaskQueue queue = (TaskQueue) session.get(PortalKeys.taskQueueKey);
-            final LayerQueue poiRenderer = (LayerQueue) session.get(PortalKeys.poiRendererKey);
+            final LayerQueue poiRenderer = (LayerQueue) session.get(PortalKeys.LAYER_QUEUE);
             final Map viewMap = (Map) session.get(PortalKeys.viewMapKey);
             
             try {

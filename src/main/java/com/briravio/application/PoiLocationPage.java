@@ -46,7 +46,7 @@ public class PoiLocationPage extends BaseBriravioPage {
             final Response r) throws IOException {
 
         final SessionStore session = getSessionStore();
-        final Map sessionMap = (Map) session.get(PortalKeys.sessionMapKey);
+        final Map sessionMap = (Map) session.get(PortalKeys.viewMapKey);
         // The session map's lock is held for the whole request, including the queue, so requests
         // sharing this session map run here one at a time.
         synchronized (sessionMap) {

@@ -24,7 +24,7 @@ public class UserPosSvgPage extends BaseBriravioPage {
             final Response r) throws IOException {
 
         final SessionStore session = getSessionStore();
-        final Map sessionMap = (Map) session.get(PortalKeys.sessionMapKey);
+        final Map sessionMap = (Map) session.get(PortalKeys.viewMapKey);
 
         // Same order as the other pages: the session map lock is taken first, then the queue.
         synchronized (sessionMap) {

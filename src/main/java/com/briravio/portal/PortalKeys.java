@@ -140,23 +140,9 @@ public interface PortalKeys {
 
 	public static final String selectorKey = SequenceGenerator.nextIdString();
 
-	public static final String sessionMapKey = SequenceGenerator.nextIdString();
-
-	public static final String mapCacheKey = SequenceGenerator.nextIdString();
-
 	public static final String mapViewsKey = SequenceGenerator.nextIdString();
 
 	public static final String itemSourcesKey = SequenceGenerator.nextIdString();
-
-	public static final String layerKey = SequenceGenerator.nextIdString();
-
-	public static final String mapRendererKey = SequenceGenerator.nextIdString();
-
-	public static final String poiRendererKey = SequenceGenerator.nextIdString();
-
-	public static final String baseDataSource = SequenceGenerator.nextIdString();
-
-	public static final String overlayDataSource = SequenceGenerator.nextIdString();
 
 	public static final String fallbackDataSource = SequenceGenerator.nextIdString();
 

@@ -34,10 +34,36 @@ public class PlayerRun {
 
     /** Starts the player on first use; returns the page shown. */
     public static synchronized String start() throws Exception {
+        return start(false);
+    }
+
+    /**
+     * Starts the player on first use with the replayed-positions marker kept but the replayed file
+     * gone (a link to nothing): the locator gets no source and stays inactive.
+     */
+    public static synchronized String startWithoutPositionFile() throws Exception {
+        return start(true);
+    }
+
+    /** Starts the player on first use on the sample content as it is: positions replayed from gps/push.txt. */
+    public static synchronized String startReplaying() throws Exception {
+        replaying = true;
+        return start(false);
+    }
+
+    private static boolean replaying;
+
+    private static String start(boolean noPositionFile) throws Exception {
         if (webView == null) {
             File app = new File(Files.createTempDirectory("pages").toFile(), "ssklondike");
             copy(new File("content"), app);
-            new File(app, "cam;FAKE;5").delete();
+            if (noPositionFile) {
+                File positions = new File(app, "gps/push.txt");
+                positions.delete();
+                Files.createSymbolicLink(positions.toPath(), new File(app, "gps/absent.txt").toPath());
+            } else if (!replaying) {
+                new File(app, "cam;FAKE;5").delete();
+            }
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), Player.class);
             intent.putExtra("appName", "ssklondike");
             intent.putExtra("appData", app.getPath());

@@ -1,5 +1,6 @@
 package com.briravio.application.exploralite.action;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.briravio.application.PlayerRun;
@@ -7,6 +8,8 @@ import com.briravio.application.PlayerRun;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import registrationserver.RegistrationServer;
 
 /**
  * The first pages of a visit, asked through the started player on the sample content: language,
@@ -36,6 +39,21 @@ public class StartPagesTest {
         String page = PlayerRun.open("getWarning");
         has(page, "<p>Restez sur les chemins et respectez les lieux.</p>");
         has(page, "button('./automaticSelectRoute','validation')");
+    }
+
+    @Test
+    public void guestLoginEndsOnTheWarningPageAndRegistersTheGuest() throws Exception {
+        RegistrationServer server = new RegistrationServer(8090); // serverBaseURLPC of the sample
+        server.start();
+        try {
+            has(PlayerRun.open("Login?goto=./getWarning"), "<p>Restez sur les chemins et respectez les lieux.</p>");
+            for (long t = 0; server.getRegistered().isEmpty() && t < 60000; t += 50) {
+                Thread.sleep(50);
+            }
+            assertEquals("[guest]", server.getRegistered().toString());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
