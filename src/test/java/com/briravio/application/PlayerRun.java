@@ -102,7 +102,8 @@ public class PlayerRun {
         return text != null && !text.equals(before) ? text : null;
     }
 
-    private static WebView findWebView(View view) {
+    /** The WebView under a view, or null. */
+    public static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }
@@ -117,7 +118,8 @@ public class PlayerRun {
         return null;
     }
 
-    private static void copy(File from, File to) throws IOException {
+    /** Copies a file or folder tree. */
+    public static void copy(File from, File to) throws IOException {
         if (from.isDirectory()) {
             to.mkdirs();
             for (File child : from.listFiles()) {

@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.briravio.android.APlayer;
+import com.briravio.application.PlayerRun;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +37,7 @@ public class PlayerTest {
     public void startShowsWelcomePageThenPageChangerLoadsNextPage() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File app = new File(Environment.getExternalStorageDirectory(), "wpd/ssklondike");
-        copy(new File("content"), app);
+        PlayerRun.copy(new File("content"), app);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Player.class);
         intent.putExtra("appName", "ssklondike");
         intent.putExtra("appData", app.getPath());
@@ -58,7 +55,7 @@ public class PlayerTest {
     private static ShadowWebView.LoadDataWithBaseURL waitForPage(Player player, String page) throws InterruptedException {
         for (int wait = 0; wait < 1200; wait++) {
             shadowOf(Looper.getMainLooper()).idle();
-            WebView webView = findWebView(player.getWindow().getDecorView());
+            WebView webView = PlayerRun.findWebView(player.getWindow().getDecorView());
             ShadowWebView.LoadDataWithBaseURL data = webView == null ? null : shadowOf(webView).getLastLoadDataWithBaseURL();
             if (data != null && data.baseUrl.indexOf(page) != -1) {
                 return data;
@@ -66,31 +63,5 @@ public class PlayerTest {
             Thread.sleep(50);
         }
         return null;
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void copy(File from, File to) throws IOException {
-        if (from.isDirectory()) {
-            to.mkdirs();
-            for (File child : from.listFiles()) {
-                copy(child, new File(to, child.getName()));
-            }
-        } else {
-            Files.copy(from.toPath(), to.toPath());
-        }
     }
 }
