@@ -190,6 +190,7 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
             }
             glView.setRenderer(mapRenderer);
             sessionManager.addReadyListener(mapRenderer);
+            sessionManager.addLocationListener(mapRenderer);
             glContainer=new RelativeLayout(this);
             RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(2,2);
             glContainer.addView(glView,layoutParams);

@@ -32,6 +32,9 @@ public class PlayerRun {
 
     private static String page;
 
+    /** The started player. */
+    static Player player;
+
     /** Starts the player on first use; returns the page shown. */
     public static synchronized String start() throws Exception {
         return start(false);
@@ -67,7 +70,7 @@ public class PlayerRun {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), Player.class);
             intent.putExtra("appName", "ssklondike");
             intent.putExtra("appData", app.getPath());
-            Player player = Robolectric.buildActivity(Player.class, intent).setup().get();
+            player = Robolectric.buildActivity(Player.class, intent).setup().get();
             for (long t = 0; page == null && t < WAIT_MS; t += 50) {
                 shadowOf(Looper.getMainLooper()).idle();
                 WebView view = findWebView(player.getWindow().getDecorView());

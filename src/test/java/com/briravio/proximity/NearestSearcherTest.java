@@ -30,12 +30,13 @@ public class NearestSearcherTest {
 		DefaultGpsLocator user = new DefaultGpsLocator();
 		user.initialize(null, 2.703f, 48.404f, 1, null, 0);
 
-		// chapel 0.0013, tower 0.0033 degree away; the fountain, castle route and gardens route
-		// share one point 0.0046 away; documents without position are left out
+		// chapel 0.0013, castle route (centre of its line) 0.002, tower 0.0033 degree away; the
+		// fountain and gardens route share one point 0.0046 away; documents without position are left out
 		ResultList found = new NearestSearcher(user, null, pois).nearest(pois.query(all), 0.004f, 10, false);
 
-		assertEquals(2, found.size());
+		assertEquals(3, found.size());
 		assertEquals("4-chapelle", found.getItem(0).getName());
-		assertEquals("4-tour", found.getItem(1).getName());
+		assertEquals("3-chateau", found.getItem(1).getName());
+		assertEquals("4-tour", found.getItem(2).getName());
 	}
 }

@@ -272,7 +272,9 @@ public class CartoParametrizer implements ContextListener, PortalTask {
             // Whenever a locator exists, the user position layer is added, whether or not a trace
             // layer was added.
             userCanvas.getHandler().addLayer(
-                    new UserPositionConfig(configuration, declaredLayer.name, declaredLayer.criteria,context.getGpsSource()));
+                    new UserPositionConfig(configuration, declaredLayer.name,
+                            declaredLayer.criteria != null ? declaredLayer.criteria : context.getGpsSource(),
+                            context.getGpsSource()));
     
             UserCenter.setDefaultLocator(userLocator);
             

@@ -35,8 +35,6 @@ public class MapViewSvgTest {
 		new IfoiFactory();
 		Catalog data = (Catalog) context.getLocatorSource();
 		data.add(new DataSourceImpl("content/internal/FR/pois", data.getConfig(), null));
-		// the route trace (a line) comes with the test, the sample routes being single points
-		data.add(new DataSourceImpl("src/test/resources/com/briravio/carto/init/trace", data.getConfig(), null));
 		ExploraliteApp lookAndFeel = new ExploraliteApp();
 		lookAndFeel.load(new ByteArrayInputStream(new byte[0]), new ByteArrayInputStream(new byte[0]), null,
 				new ArrayList());
@@ -48,14 +46,14 @@ public class MapViewSvgTest {
 		Size[] sizes = (Size[]) store.get(PortalKeys.sizesKey);
 		map.getRenderer().resize(sizes[sizes.length - 1], false);
 		Layer[] layers = map.getHandler().getLayers();
-		layers[1] = new TextLayer("3-trace");
+		layers[1] = new TextLayer("3-chateau");
 		layers[2] = new TextLayer("4-tour");
 		layers[3] = new TextLayer("4-chapelle");
 		String svg = ((LayerQueue) store.get(PortalKeys.LAYER_QUEUE)).describe(map.getHandler(), map.getRenderer(), null)
 				.getDescriptor().describe();
 
 		assertTrue(svg, svg.startsWith("<svg><g id='cf'>") && svg.endsWith("</g></svg>"));
-		assertTrue(svg, svg.contains("<g onclick='tt:3-trace'><polyline fill='none' stroke='#b60000'"));
+		assertTrue(svg, svg.contains("<g onclick='tt:3-chateau'><polyline fill='none' stroke='#b60000'"));
 		assertTrue(svg, svg.contains("xlink:href='#4' onclick='tt:4-tour'/>"));
 		assertTrue(svg, svg.contains("xlink:href='#4' onclick='tt:4-chapelle'/>"));
 	}
