@@ -13,6 +13,7 @@ import com.briravio.exploralite.ssklondikeFR.Player;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,12 +55,27 @@ public class PlayerRun {
         return start(false);
     }
 
+    /**
+     * Starts the player on first use replaying positions, with a setting of the content's
+     * conf/ssklondike.properties given another value ("key=value").
+     */
+    public static synchronized String startReplaying(String setting) throws Exception {
+        changedSetting = setting;
+        return startReplaying();
+    }
+
     private static boolean replaying;
+
+    private static String changedSetting;
 
     private static String start(boolean noPositionFile) throws Exception {
         if (webView == null) {
             File app = new File(Files.createTempDirectory("pages").toFile(), "ssklondike");
             copy(new File("content"), app);
+            if (changedSetting != null) {
+                Files.writeString(new File(app, "conf/ssklondike.properties").toPath(), "\n" + changedSetting + "\n",
+                        StandardOpenOption.APPEND);
+            }
             if (noPositionFile) {
                 File positions = new File(app, "gps/push.txt");
                 positions.delete();

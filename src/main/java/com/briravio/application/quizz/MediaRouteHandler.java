@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Chooses a renderer from the label of frame 4. A slideshow with more than one image goes to
- * PoiPage, a panorama to PanoramaPage, and anything else to DiaporamaPageRenderer.
+ * DiaporamaPageRenderer, a panorama to PanoramaPage, and anything else to PoiPage.
  */
 public class MediaRouteHandler extends PageBuilder implements Factory {
 	protected static String slideshowFile = "diaporama.swf";
