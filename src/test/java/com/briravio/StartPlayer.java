@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 
 import updateserver.UpdateServer;
@@ -68,6 +69,8 @@ public class StartPlayer {
         public void start() throws Exception {
             PrintStream out = System.out;
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            // Robolectric's MediaPlayer plays only the sources it is told of: each sound lasts a second
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             Context context = RuntimeEnvironment.getApplication();
             File content = new File("content");
             UpdateServer server = new UpdateServer(content, UPDATE_PORT);

@@ -17,6 +17,7 @@ import java.nio.file.StandardOpenOption;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -69,6 +70,8 @@ public class PlayerRun {
     private static String changedSetting;
 
     private static String start(boolean noPositionFile) throws Exception {
+        // Robolectric's MediaPlayer plays only the sources it is told of: each sound lasts a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         if (webView == null) {
             File app = new File(Files.createTempDirectory("pages").toFile(), "ssklondike");
             copy(new File("content"), app);
