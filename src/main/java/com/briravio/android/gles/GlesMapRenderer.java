@@ -273,6 +273,18 @@ public class GlesMapRenderer extends AGlesRenderer implements SensorEventListene
 		super.onHideWindow();
 	}
 	
+	/**
+	 * The map view is released: the renderer leaves the location service's subscribers.
+	 */
+	@Override
+	public void onStop() {
+		if (_GpsSubscriptionCanceler != null) {
+			_GpsSubscriptionCanceler.cancel(this);
+			_GpsSubscriptionCanceler = null;
+		}
+		super.onStop();
+	}
+	
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		int sensor = event.sensor.getType();
