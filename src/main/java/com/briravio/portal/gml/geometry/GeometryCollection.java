@@ -1,5 +1,7 @@
 package com.briravio.portal.gml.geometry;
 
+import c.a.a.a.b_2;
+import c.a.a.g;
 import com.briravio.portal.node.type.Kind;
 import com.briravio.portal.node.type.Kinds;
 import com.briravio.portal.node.type.Metrics;
@@ -30,6 +32,16 @@ public abstract class GeometryCollection
         super(srs, id);
 
         components = new Vector();
+    }
+
+    /**
+     * Reads the collection's identifiers; its members are read by each kind's writeContent.
+     */
+    public final void readContent(b_2 reader)
+            throws g {
+        reader.a(this);
+        readIdentifiers(reader);
+        reader.j();
     }
 
     @Override

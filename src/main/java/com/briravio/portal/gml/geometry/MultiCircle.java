@@ -29,13 +29,6 @@ public class MultiCircle
         return new MultiCircle();
     }
 
-    public final void readContent(b_2 reader)
-            throws g {
-        reader.a(this);
-        readIdentifiers(reader);
-        reader.j();
-    }
-
     public final void writeContent(b_2 reader)
             throws g {
         reader.a(this);

@@ -29,13 +29,6 @@ public class MultiEllipse
         return new MultiEllipse();
     }
 
-    public final void readContent(b_2 reader)
-            throws g {
-        reader.a(this);
-        readIdentifiers(reader);
-        reader.j();
-    }
-
     public final void writeContent(b_2 reader)
             throws g {
         reader.a(this);

@@ -32,13 +32,6 @@ public class MultiPoint
         return new MultiPoint();
     }
 
-    public final void readContent(b_2 reader)
-            throws g {
-        reader.a(this);
-        readIdentifiers(reader);
-        reader.j();
-    }
-
     public final void writeContent(b_2 reader)
             throws g {
         reader.a(this);
