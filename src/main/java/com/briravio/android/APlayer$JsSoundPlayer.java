@@ -32,6 +32,7 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,M
 
     private void prepare(Uri fileUri,boolean controls)
     {
+        if(this.mediaPlayer!=null)this.mediaPlayer.release();
         this.mediaPlayer=MediaPlayer.create(this.player,fileUri);
         if(this.mediaPlayer!=null)
         {
@@ -151,6 +152,14 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,M
         {
             this.player.mediaWakeLock.release();
             this.player.mediaWakeLock=null;
+        }
+        try
+        {
+            if(this.mediaPlayer!=null)this.mediaPlayer.pause();
+        }
+        catch(IllegalStateException ex)
+        {
+            Log.e("JsSoundPlayer",ex.getMessage());
         }
         this.player.runOnUiThread(new PageScriptRunnable(this.player.webView,"javascript:ps();"));
     }
@@ -308,6 +317,7 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,M
     {
         if(this.mediaPlayer!=null)
         {
+            if(this.player.mediaWakeLock!=null)this.player.mediaWakeLock.release();
             PowerManager pm=(PowerManager)this.player.getSystemService(APlayer.POWER_SERVICE);
             this.player.mediaWakeLock=pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK|
                     PowerManager.ON_AFTER_RELEASE,"mediaWl");

@@ -47,6 +47,7 @@ public class APlayer$JsVideoPlayer
         // Register track this media player
         if(surl.startsWith("http://"))APlayer.mediaTracker.register(APlayer$JsVideoPlayer.class);
 
+        if(this.player.mediaWakeLock!=null)this.player.mediaWakeLock.release();
         PowerManager pm=(PowerManager)this.player.getSystemService(Context.POWER_SERVICE);
         this.player.mediaWakeLock=pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK|
                 PowerManager.ON_AFTER_RELEASE,"mediaWl");
