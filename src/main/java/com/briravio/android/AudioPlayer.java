@@ -53,13 +53,21 @@ public class AudioPlayer implements SoundPlayer {
 
 	private void loadFile(String fileName) throws IOException  {
 
-		currentPath = fileName;
+		currentPath = null;
+		if(mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
 		File file = new File(fileName);
 
 		FileInputStream in = new FileInputStream(file);
-		mediaPlayer.setDataSource(in.getFD());
-		mediaPlayer.prepare();
+		try {
+			mediaPlayer.setDataSource(in.getFD());
+			mediaPlayer.prepare();
+		} finally {
+			in.close();
+		}
+		currentPath = fileName;
 	}
 
 	protected void onPlayed() {}
