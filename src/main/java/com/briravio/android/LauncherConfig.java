@@ -30,6 +30,8 @@ public class LauncherConfig {
 
     private void findLfDir(String appData) {
         String[] list = new File(appData + File.separator + "lf").list();
+        if (list == null)
+            return;
         for (int i = 0; i < list.length; i++) {
             if (new File(appData + File.separator + "lf" + File.separator + list[i]).isDirectory()) {
                 // If several subdirectories exist, the last one listed wins.
