@@ -301,7 +301,8 @@ public class LocationServiceImpl  extends BaseLocationService implements Locatio
 
       String pollingIntervalS = settings.getConfig().getProperty("positionPollingIntervalInMs");
       int pollingInterval = (pollingIntervalS==null || pollingIntervalS.length()==0) ? 1000 : Integer.valueOf(pollingIntervalS);
-      int loggingInterval = Integer.valueOf(settings.getConfig().getProperty("positionLoggingIntervalInMs"));
+      String loggingIntervalS = settings.getConfig().getProperty("positionLoggingIntervalInMs");
+      int loggingInterval = (loggingIntervalS==null || loggingIntervalS.length()==0) ? 30000 : Integer.valueOf(loggingIntervalS);
       String refreshIntervalS = settings.getConfig().getProperty("positionSourceRefreshIntervalInMs");
       int refreshInterval = (refreshIntervalS==null || refreshIntervalS.length()==0) ? 1000*30 : Integer.valueOf(refreshIntervalS);
 
