@@ -1,5 +1,6 @@
 package com.briravio.android;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -44,16 +45,22 @@ public class PlayerWebViewClient extends WebViewClient
     }
 
     /**
-     * Counts consecutive ERROR_CONNECT failures of lastErrorUrl. Any finished page resets it.
+     * Counts consecutive ERROR_CONNECT failures of lastErrorUrl. Any page that finishes without an
+     * error resets it.
      */
     private int reloadCount;
+    private boolean errorInLoad;
     private String lastErrorUrl;
     private long pageStartTime;
 
     @Override
     public void onPageFinished( WebView view, String url )
     {
-        reloadCount = 0;
+        if ( !errorInLoad )
+        {
+            reloadCount = 0;
+        }
+        errorInLoad = false;
         view.clearAnimation();
         super.onPageFinished( view, url );
     }
@@ -160,6 +167,7 @@ public class PlayerWebViewClient extends WebViewClient
         }
         // Recorded for every error code, not only connection errors.
         this.lastErrorUrl = failingUrl;
+        errorInLoad = true;
         super.onReceivedError( view, errorCode, description, failingUrl );
     }
 
@@ -196,6 +204,8 @@ public class PlayerWebViewClient extends WebViewClient
         boolean result=true;
         if ( APlayer.externalLinks )
         {
+            try
+            {
             if ( url != null && url.indexOf( "tel:" ) > -1 )
             {
                 player.startActivity( new Intent( Intent.ACTION_DIAL, Uri
@@ -233,6 +243,12 @@ public class PlayerWebViewClient extends WebViewClient
             {
                 result=false;
                 
+            }
+            }
+            catch ( ActivityNotFoundException e )
+            {
+                Logger.currentLogger().logMessage(
+                        "shouldOverrideUrlLoading : no app handles " + url, 1 );
             }
         }
         return result;
