@@ -73,7 +73,7 @@ public class UpdateChecker extends ContentUpdater {
 		catch(NumberFormatException e) {
 			deleteOk = !updateVersion.equals(currentVersion);
 		}
-		catch(ArrayIndexOutOfBoundsException e) {
+		catch(IndexOutOfBoundsException e) {
 			deleteOk = !updateVersion.equals(currentVersion);
 		}
 
