@@ -431,7 +431,7 @@ public void onSensorChanged(SensorEvent event) {
 			nhistory = Math.min(nhistory, accelCount);
             gravity[0]=gravity[1]=gravity[2]=0;
 			for (int i=0; i<nhistory; ++i) {
-				int _i = (accelCount-1+i) % 12;
+				int _i = (accelCount-1-i) % 12;
 				gravity[0] += accelHistory[0][_i];
 				gravity[1] += accelHistory[1][_i];
 				gravity[2] += accelHistory[2][_i];
@@ -450,7 +450,7 @@ public void onSensorChanged(SensorEvent event) {
 			nhistory = Math.min(nhistory, magCount);
             geomagnetic[0] = geomagnetic[1] = geomagnetic[2] = 0;
 			for (int i=0; i<nhistory; ++i) {
-				int _i = (magCount-1+i) % 12;
+				int _i = (magCount-1-i) % 12;
 				geomagnetic[0] += magHistory[0][_i];
 				geomagnetic[1] += magHistory[1][_i];
 				geomagnetic[2] += magHistory[2][_i];
