@@ -335,7 +335,11 @@ public class GlesMapEdRenderer extends GlesMapRenderer {
 				int counter = 0;
 				double sum = 0;
 				for (; n != null; n = n.getNextSibling()) {
-					if (n.getTagName().compareTo("g") == 0) {
+					String tagName = n.getTagName();
+					if (tagName == null) {
+						continue;
+					}
+					if (tagName.compareTo("g") == 0) {
 						sum += n.getY();
 						counter++;
 					} else {
