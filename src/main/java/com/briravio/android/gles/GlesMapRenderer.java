@@ -274,13 +274,19 @@ public class GlesMapRenderer extends AGlesRenderer implements SensorEventListene
 	}
 	
 	/**
-	 * The map view is released: the renderer leaves the location service's subscribers.
+	 * The map view is released: the renderer leaves the location service's subscribers and
+	 * stops listening to the compass sensor.
 	 */
 	@Override
 	public void onStop() {
 		if (_GpsSubscriptionCanceler != null) {
 			_GpsSubscriptionCanceler.cancel(this);
 			_GpsSubscriptionCanceler = null;
+		}
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(this);
+			sensorManager = null;
+			compassSensor = null;
 		}
 		super.onStop();
 	}
@@ -302,6 +308,7 @@ public class GlesMapRenderer extends AGlesRenderer implements SensorEventListene
 			// Registers only when neither the sensor nor the manager was set up by init.
 			if ((compassSensor == null) && (sensorManager == null)) {
 				SensorManager manager = ( SensorManager ) _Context.getSystemService(Context.SENSOR_SERVICE);
+				sensorManager = manager;
 				// get the sensor
 				compassSensor = manager.getSensorList(Sensor.TYPE_ORIENTATION).get(0);
 				if (compassSensor != null) {
