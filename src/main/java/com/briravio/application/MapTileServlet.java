@@ -130,10 +130,12 @@ public class MapTileServlet extends BaseBriravioPage {
             taskQueue.end();
          }
       }
-      // The access time is stamped after the lock is released, including after error pages. An
-      // exception escaping the block skips it.
-      cache.put(PortalKeys.lastAccessKey, new Long(
-            System.currentTimeMillis()));
+      // The access time is stamped after the main block, under the lock again, including after
+      // error pages. An exception escaping the block skips it.
+      synchronized (cache) {
+         cache.put(PortalKeys.lastAccessKey, new Long(
+               System.currentTimeMillis()));
+      }
    }
 
 }

@@ -120,8 +120,10 @@ public class PoiLocationPage extends BaseBriravioPage {
                 queue.end();
             }
         }
-        // Written after the lock is released, and only when the request completed without error.
-        sessionMap.put(PortalKeys.lastAccessKey, new Long(System.currentTimeMillis()));
+        // Written under the lock again, and only when the request completed without error.
+        synchronized (sessionMap) {
+            sessionMap.put(PortalKeys.lastAccessKey, new Long(System.currentTimeMillis()));
+        }
 
     }//end handleRequest
 
