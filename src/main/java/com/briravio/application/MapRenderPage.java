@@ -39,9 +39,12 @@ public class MapRenderPage extends BaseBriravioPage {
         }
         
         final Map viewMap = (Map) session.get(PortalKeys.viewMapKey);
-        // The requested view must be present. It is read before the queue is acquired, and without
-        // the session map lock.
+        // The requested view is read before the queue is acquired, and without the session map lock.
         final RenderContext view = (RenderContext) viewMap.get(layerId);
+        if (view == null) {
+            renderer.writePageSafely(r, "Unknown MVD_ID");
+            return;
+        }
         
         final NearestSearcher provider = (NearestSearcher) session.get("GKD_SERVICE_PROVIDER");
         final PortalContext ctx = (PortalContext) session.get(PortalKeys.PORTAL_CONTEXT);

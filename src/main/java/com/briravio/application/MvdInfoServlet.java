@@ -36,6 +36,10 @@ public class MvdInfoServlet extends BaseBriravioPage {
       String requestedMvd = request.getParameter("MVD_ID");
       // Without MVD_ID the default MVD is used. An unknown id yields null from the map.
       RenderContext mvd = (RenderContext) maps.get((requestedMvd == null) ? PortalKeys.defaultMapId : requestedMvd);
+      if (mvd == null) {
+         errorPage.writePageSafely(response, "Unknown MVD_ID");
+         return;
+      }
       LayerQueue layer = (LayerQueue) sessionStore
             .get(PortalKeys.LAYER_QUEUE);
       PortalContext portalContext = (PortalContext) sessionStore

@@ -41,6 +41,10 @@ public class UserPosSvgPage extends BaseBriravioPage {
                     mapId = PortalKeys.defaultMapId;
                 }
                 final RenderContext c = (RenderContext) map.get(mapId);
+                if (c == null) {
+                    renderer.writePageSafely(r, "Impossible d'éxecuter getUserPosOnMapSvg");
+                    return;
+                }
 
                 try {
                     final DescriptorResult result = appState.render(c);
