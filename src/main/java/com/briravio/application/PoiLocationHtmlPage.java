@@ -84,6 +84,10 @@ public class PoiLocationHtmlPage extends BaseBriravioPage {
                 
                 // A view must already be stored under mapId.
                 final RenderContext view = (RenderContext) viewMap.get(mapId);
+                if (view == null) {
+                    renderer.writePageSafely(r, "Impossible d'éxecuter getPoiLocationHtml()");
+                    return;
+                }
                 
                 try {
                     // The map id is what is passed as the document id.
