@@ -140,7 +140,7 @@ public class TooltipBubbleHandler extends BaseBriravioPage {
                       "<cam:tt id='bubble0' cam:delay='5000'");
                       if(onClick != null) {
                           sb.append(" onclick='");
-                          sb.append(onClick);
+                          sb.append(replaceAll(replaceAll(onClick, "'", "&#39;"), "\"", "&quot;"));
                           sb.append("'");
                       }
             sb.append(
