@@ -52,9 +52,11 @@ public class WelcomeAction extends BaseBriravioPage {
             String locale = getRequest.b("language");
 
             ConfigPaths paths = (ConfigPaths)context.getAttribute(PortalKeys.CONFIG_PATHS);
-            // Example: "fr" gives new Locale("fr"). A null language value makes the Locale
-            // constructor throw NullPointerException, and then no page is written.
-            ConfiguredPortalBootstrap.configureLocale(session, new Locale(locale), paths.getConfDir());
+            // Example: "fr" gives new Locale("fr"). With no language value the current locale
+            // is kept.
+            if (locale != null) {
+                ConfiguredPortalBootstrap.configureLocale(session, new Locale(locale), paths.getConfDir());
+            }
 
             try {
                 PoiSearch isp = (PoiSearch)session.a("POI_ISP");
