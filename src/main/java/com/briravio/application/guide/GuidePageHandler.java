@@ -42,12 +42,13 @@ public class GuidePageHandler extends BaseBriravioPage {
 			// LOAD THE MODEL
 			String modelId = request.getParameter("id");
 			Document model = null;
-			// A QueryException does not abort the request: it is only printed, model stays null,
-			// and rendering goes ahead with that null source.
+			// A QueryException is printed, and an error page is written instead of the page.
 			try{
 				model = cx.getLocatorSource().readEntry(modelId);
 			}catch(QueryException e){
 				e.printStackTrace();
+				error.writePageSafely(response, "cannot get see or guide page !");
+				return;
 			}
 			ParameterList handles = new ParameterList(new Object[]{res,cx});
 
