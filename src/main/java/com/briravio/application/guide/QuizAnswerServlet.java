@@ -46,8 +46,8 @@ public class QuizAnswerServlet extends BaseBriravioPage {
 				queue.begin ();
 				final Map params = collectRequestParams (request);
 				final String id = (String) params.get ("id");
-				// Both stay null if the lookup throws QueryException. The handler then receives a
-				// null point and layout.
+				// Both stay null until the lookup succeeds. A QueryException reports the failure
+				// and returns before the handler runs.
 				Document poi = null;
 				Layout layout = null;
 				try
@@ -59,6 +59,8 @@ public class QuizAnswerServlet extends BaseBriravioPage {
 				catch (final QueryException ex)
 				{
 					ex.printStackTrace ();
+					renderer.writePageSafely (response,"cannot get quiz anwser page !");
+					return;
 				}
 				final AssetResolver assetPathProvider = (AssetResolver) context.getAttribute (PortalKeys.assetResolverKey);
 				// Argument order: resources, context, asset resolver, layout, request params.
