@@ -67,7 +67,7 @@ public class RoutePoisServlet extends AbstractPageServlet
 		catch (final QueryException ex)
 		{
 			ex.printStackTrace ();
-			// A failed lookup returns null, and that null is handed to the handler as the stage.
+			// A failed lookup returns null, and the caller then shows the error page.
 			result = null;
 		}
 		return result;
@@ -96,7 +96,15 @@ public class RoutePoisServlet extends AbstractPageServlet
 					epd = (NamedDescriptor) fallbackHandler.create (null,new ParameterList (new Object []{rp,configuration}));
 				}
 				else
-					epd = (NamedDescriptor) handler.create (buildStage (request,session),token);
+				{
+					final ContentItem stage = buildStage (request,session);
+					if (stage == null)
+					{
+						renderer.writePageSafely (response,getErrorMessage ());
+						return;
+					}
+					epd = (NamedDescriptor) handler.create (stage,token);
+				}
 				renderer.writeStatusOf (response,epd);
 			}
 			catch (final CodedException ex)
