@@ -52,7 +52,7 @@ public class MediaRouteHandler extends PageBuilder implements Factory {
 					
 					List images = listSlideshowImages(slideshowSource);
 					// A slideshow with zero or one image stays on the default renderer.
-					if (images.size() > 1) {
+					if (images != null && images.size() > 1) {
 						realHandler = multiHandler;
 					}
 				}

@@ -48,7 +48,7 @@ public class SlideshowOnlyHandler extends PageBuilder implements Factory {
 					// Images are listed only after decode confirms that the resource holds the
 					// element.
 					List images = listSlideshowImages(slideshowSource);
-					if (images.size() > 1) {
+					if (images != null && images.size() > 1) {
 						realHandler = multiHandler;
 					}
 				}
