@@ -429,7 +429,7 @@ public class QuizzPage extends PageBuilder {
 			sb.append("\t\t}\n");
 			sb.append("</script>");
 		}
-		if (hasSound) {
+		if (hasSound && sound.autoPlay) {
 			sb
 					.append("<script type=\"text/javascript\" id=\"dynAutoPlay\" language=\"JavaScript\">");
 			// A negative delay is clamped to 0 ms.
