@@ -365,7 +365,7 @@ public class QuizzPage2 extends PageBuilder {
 			  result.append("</script>");
 		  }//if	
 		  
-		  if(hasSound){
+		  if(hasSound && sc.autoPlay){
 		     result.append("<script type=\"text/javascript\" id=\"dynAutoPlay\" language=\"JavaScript\">");
 		     // A negative delay is clamped to 0 ms.
 		     result.append("if(!isPlaying) { setTimeout('p()',"+((new Integer(sc.delay>=0 ? sc.delay : 0)).toString())+"); }");
