@@ -79,7 +79,7 @@ public class QuizzPage3 extends PageBuilder {
 			if (element.getLabel().equals(slideshowFile)) {
 				com.briravio.portal.data.resource.Resource resource;
 				resource = resourceDivider.findResource(element.getLabel());
-				if (resource.decode(element.getTitle())) {
+				if ((resource != null) && (resource.decode(element.getTitle()))) {
 					List simg = null;
 					if (resource != null) {
 						simg = listSlideshowImages(resource);
@@ -289,10 +289,10 @@ public class QuizzPage3 extends PageBuilder {
 		buffer.append((hasSound) ? "\t\t\tisPlaying = true; \n" : "");
 		buffer.append((hasSound) ? "\t\t}\n" : "");
 		buffer.append((hasSound) ? "</script>" : "");
-		buffer.append((hasSound) ? "<script type=\"text/javascript\" id=\"dynAutoPlay\" language=\"JavaScript\">" : "");
+		buffer.append((hasSound && soundCue.autoPlay) ? "<script type=\"text/javascript\" id=\"dynAutoPlay\" language=\"JavaScript\">" : "");
 		// A negative delay becomes 0. The sound starts only if nothing is already playing.
-		buffer.append((hasSound) ? ("if(!isPlaying) { setTimeout('p()'," + new Integer(soundCue.delay>=0?soundCue.delay:0).toString() + "); }") : "");
-		buffer.append((hasSound) ? "</script>" : "");
+		buffer.append((hasSound && soundCue.autoPlay) ? ("if(!isPlaying) { setTimeout('p()'," + new Integer(soundCue.delay>=0?soundCue.delay:0).toString() + "); }") : "");
+		buffer.append((hasSound && soundCue.autoPlay) ? "</script>" : "");
 		
 		// si l'affichage du texte est long 
 		buffer.append((titre.length() > 26) ? "<script language=\"javascript\">" : "");
