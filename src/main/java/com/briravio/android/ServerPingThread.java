@@ -43,7 +43,7 @@ public class ServerPingThread extends AbstractServer {
 			}
 			
 			if(originalErr != null) {
-				System.setOut(originalErr);
+				System.setErr(originalErr);
 				originalErr = null;
 			}
 			

@@ -75,7 +75,7 @@ public abstract class AbstractServer {
 		originalOut = null;
 	    }
 	    if (originalErr != null) {
-		System.setOut(originalErr);
+		System.setErr(originalErr);
 		originalErr = null;
 	    }
 	}
