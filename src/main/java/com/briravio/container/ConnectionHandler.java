@@ -34,6 +34,7 @@ class ConnectionHandler implements Runnable {
 				Logger.currentLogger().logWith("", e1, 1);
 			}
 
+			closeSocket();
 			return;
 		}
 
@@ -41,6 +42,7 @@ class ConnectionHandler implements Runnable {
 			if (Logger.currentLogger().isEnabled()) {
 				Logger.currentLogger().logMessage("cannot decode socket content", 1);
 			}
+			closeSocket();
 
 		} else {
 
@@ -76,6 +78,14 @@ class ConnectionHandler implements Runnable {
 				// dispatch the request
 				d.getRegistry().submit(servletRequest, servletResponse, r.uri);
 			}
+		}
+	}
+
+	private void closeSocket() {
+		try {
+			socket.close();
+		} catch (IOException e) {
+			// the connection is already unusable
 		}
 	}
 }
