@@ -42,21 +42,23 @@ public class FileResource extends b.a.a.a_2 {
 			stream = new FileInputStream(file);
 		}
 
-		// Setting response information
-		response.a("Content-Disposition", "inline; filename=" + path);
-		OutputStream os = response.a();
+		try {
+			// Setting response information
+			response.a("Content-Disposition", "inline; filename=" + path);
+			OutputStream os = response.a();
 
-		// Send the content file
-		byte[] buffer = new byte[256];
-		int n = 0;
-		while ((n = stream.read(buffer)) != -1) {
-			os.write(buffer, 0, n);
+			// Send the content file
+			byte[] buffer = new byte[256];
+			int n = 0;
+			while ((n = stream.read(buffer)) != -1) {
+				os.write(buffer, 0, n);
+			}
+			file = null;
+			os.close();
+		} finally {
+			stream.close();
+			stream = null;
 		}
-
-		stream.close();
-		stream = null;
-		file = null;
-		os.close();
 
 		if (Logger.currentLogger().isEnabled()) {
 			Logger.currentLogger().logMessage("download of file " + path + " completed", 1);
