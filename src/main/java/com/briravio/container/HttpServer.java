@@ -12,7 +12,7 @@ import java.net.Socket;
 public class HttpServer implements Server {
 
 	private ServerSocket serverSocket;
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	private Thread serverThread = null;
 
@@ -110,8 +110,8 @@ public class HttpServer implements Server {
 		// in order to exit the accept() statement.
 		// The main thread is suspended in accept()
 		serverThread = new Thread(new ServerWakeup(this), "0");
+		this.running = false;
 		serverThread.start();
 
-		this.running = false;
 	}
 }

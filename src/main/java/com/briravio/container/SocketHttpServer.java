@@ -13,7 +13,7 @@ public class SocketHttpServer implements Server {
 	private RequestParser decoder;
 
 	private ServerSocket serverSocket;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private Thread serverThread = null;
 
 	private String rootPath;
@@ -173,8 +173,8 @@ public class SocketHttpServer implements Server {
 		// in order to exit the accept() statement.
 		// The main thread is suspended in accept()
 		serverThread = new Thread(new SocketWakeup(this), "0");
+		this.running = false;
 		serverThread.start();
 
-		this.running = false;
 	}
 }
