@@ -64,6 +64,13 @@ public class SocketHttpServer implements Server {
 				Logger.currentLogger().logWith("", e1, 1);
 			}
 
+			try {
+				sock.close();
+			} catch (IOException e2) {
+				if (Logger.currentLogger().isEnabled()) {
+					Logger.currentLogger().logException(e2);
+				}
+			}
 			return;
 		}
 
