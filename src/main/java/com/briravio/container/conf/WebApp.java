@@ -126,7 +126,7 @@ public class WebApp {
   }
 
   public int getListenerCount() {
-    int count= listeners.size();
+    int count= (listeners == null)? 0 : listeners.size();
     // Declared listeners plus any dynamicServlets entries, so 2 listeners and 3 dynamic entries
     // give 5.
     return count + ((dynamicServlets == null)? 0 : dynamicServlets.size());
@@ -138,7 +138,8 @@ public class WebApp {
    * entry 1.
    */
   public b.a.f getListener(int index) throws ContainerException {
-    if (index < listeners.size()) {
+    int declared= (listeners == null)? 0 : listeners.size();
+    if (index < declared) {
       try {
         Listener l= (Listener)listeners.get(index);
         Class c= Class.forName(l.className);
@@ -155,12 +156,12 @@ public class WebApp {
       }
     }
     else if (dynamicServlets == null ||
-             index >= (dynamicServlets.size()+listeners.size()))
+             index >= (dynamicServlets.size()+declared))
       throw new ContainerException();
     else {
       // Shift past the declared listeners; the range check above keeps the result within
       // dynamicServlets.
-      index-= listeners.size();
+      index-= declared;
       return (b.a.f)dynamicServlets.get(index);
     }
   }
