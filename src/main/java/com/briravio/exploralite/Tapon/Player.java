@@ -8,6 +8,8 @@ import com.briravio.application.exploralite.APlayerImpl;
 import com.briravio.exploralite.ssklondikeFR.R;
 
 public class Player extends APlayerImpl {
+    private KeyguardManager.KeyguardLock mKL;
+
     @Override
     protected int getMenuId() {
         return R.menu.mainmenu;
@@ -42,12 +44,15 @@ public class Player extends APlayerImpl {
         // Disables the keyguard lock, tagged with the package name, once the player has been
         // created.
         KeyguardManager mKM = (KeyguardManager) this.getSystemService("keyguard");
-        KeyguardManager.KeyguardLock mKL = mKM.newKeyguardLock(this.getPackageName());
+        mKL = mKM.newKeyguardLock(this.getPackageName());
         mKL.disableKeyguard();
     }
 
     @Override
     protected void onDestroy() {
+        if (mKL != null) {
+            mKL.reenableKeyguard();
+        }
         super.onDestroy();
     }
 
