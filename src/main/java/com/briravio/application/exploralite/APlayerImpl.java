@@ -64,6 +64,8 @@ import java.util.Vector;
  */
 public abstract class APlayerImpl extends APlayer {
 
+  private KeyguardManager.KeyguardLock keyguardLock;
+
   @Override
   protected Class getVideoActivityClass() {
     return LectureVideo.class;
@@ -567,11 +569,18 @@ public abstract class APlayerImpl extends APlayer {
     // The base activity is created before the keyguard service is used.
     super.onCreate(savedInstanceState);
 
-    // The lock is tagged with the package name and held only in a local variable. This class never
-    // re-enables the keyguard.
-    KeyguardManager.KeyguardLock lock = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE))
+    // The lock is tagged with the package name and re-enabled in onDestroy.
+    keyguardLock = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE))
         .newKeyguardLock(getPackageName());
-    lock.disableKeyguard();
+    keyguardLock.disableKeyguard();
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (keyguardLock != null) {
+      keyguardLock.reenableKeyguard();
+    }
+    super.onDestroy();
   }
 
 }

@@ -13,6 +13,7 @@ import com.briravio.application.exploralite.APlayerImpl;
  */
 public class Player extends APlayerImpl
 {
+    private KeyguardLock lock;
 
     @Override
     protected PageRegistrar createRequestFilter()
@@ -41,13 +42,17 @@ public class Player extends APlayerImpl
         super.onCreate(p_Arg);
         // Désactive le verrouillage de l'écran
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
-        KeyguardLock lock = keyguardManager.newKeyguardLock(this.getPackageName());
+        lock = keyguardManager.newKeyguardLock(this.getPackageName());
         lock.disableKeyguard();
     }
 
     @Override
     protected void onDestroy()
     {
+        if (lock != null)
+        {
+            lock.reenableKeyguard();
+        }
         super.onDestroy();
     }
 
