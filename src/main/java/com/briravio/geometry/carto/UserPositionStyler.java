@@ -168,9 +168,9 @@ public class UserPositionStyler extends BaseHandler {
 			buffer.append(rotationDegrees);
 			buffer.append(")'");
 			if (fix) {
-				buffer.append("cam:fix='1'");
+				buffer.append(" cam:fix='1'");
 			}
-			buffer.append("cam:speed='");
+			buffer.append(" cam:speed='");
 			buffer.append(speed);
 			buffer.append("'");
 			buffer.append(" />");
