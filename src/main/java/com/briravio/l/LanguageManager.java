@@ -206,7 +206,8 @@ public class LanguageManager {
         int sep = path.lastIndexOf("/");
         p.append(path.substring(0, sep+1));
         p.append(instance.languageCode);
-        p.append(path.substring(sep));
+        p.append("/");
+        p.append(path.substring(sep+1));
     }
     return p.toString();
   }
