@@ -86,11 +86,11 @@ public class DelayedRedirectHandler extends RedirectHandler {
 		if(url != null) {
 			StringBuffer buffer = new StringBuffer();
 
-			buffer.append(htmlHead).append(escapeScriptString(url)).append(scriptBeforeDelay).append(ru.delaySeconds)
+			buffer.append(htmlHead).append(escapeScriptString(url)).append(scriptBeforeDelay).append(ru != null ? ru.delaySeconds : 0)
 					.append(scriptAfterDelay);
 
 			// The message is written into the paragraph as it is.
-			buffer.append(ru.message).append(htmlTail);
+			buffer.append(ru != null ? ru.message : "").append(htmlTail);
 
 			value = buffer.toString();
 		}
