@@ -609,6 +609,7 @@ public class ContentUpdater {
     protected boolean copyStream(InputStream inputStream, long total, String outputFile, int bufferSize, String badCopyMessage) {
 
         File aFile = new File(outputFile);
+        FileOutputStream outputFileStream = null;
 
         try {
 
@@ -632,7 +633,7 @@ public class ContentUpdater {
             }
 
             mediaTracker.setVolume((int) total);
-            FileOutputStream outputFileStream = new FileOutputStream(aFile);
+            outputFileStream = new FileOutputStream(aFile);
 
             if (copyBuffer == null || copyBuffer.length != bufferSize) {
 
@@ -702,6 +703,20 @@ public class ContentUpdater {
 
             errorMessage = badCopyMessage + " :" + System.getProperty("line.separator") + displayPath(outputFile);
             return false;
+
+        } finally {
+
+            if (outputFileStream != null) {
+
+                try {
+
+                    outputFileStream.close();
+
+                } catch(Exception ignore) {
+
+                }
+
+            }
 
         }
 
