@@ -709,7 +709,10 @@ public class PortalConfiguration implements PortalContext, PortalTask
 				{
 					e.printStackTrace();
 				}
-				System.err.println("projection to " + this.gpsProjector.to());
+				if (this.gpsProjector != null)
+				{
+					System.err.println("projection to " + this.gpsProjector.to());
+				}
 			}
 			else if (projectorClassName == null)
 			{
