@@ -453,8 +453,18 @@ public class JarCache implements DataSource {
 			// keyed by its own name.
 			if (!e.isDirectory() && e.getName().startsWith(headerPrefix) && e.getName().endsWith(".xml")) {
 				String rest = e.getName().substring(headerPrefix.length());
-				int index = Integer.valueOf(rest.substring(0, rest.indexOf("/")));
-				Map map = (Map) mapStore.get(index);
+				int slash = rest.indexOf("/");
+				if (slash == -1)
+					continue;
+				int index;
+				try {
+					index = Integer.valueOf(rest.substring(0, slash));
+				} catch (NumberFormatException ex) {
+					continue;
+				}
+				Map map = index < 0 ? null : (Map) mapStore.get(index);
+				if (map == null)
+					continue;
 				try {
 					DocumentInfo nodeInfo = ContentLoader.getCurrent().load(jarFile.getInputStream(e));
 					if (nodeInfo != null) {
