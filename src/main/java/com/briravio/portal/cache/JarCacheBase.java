@@ -427,7 +427,7 @@ public class JarCacheBase implements DataSource {
                 if ( digits ) {
                     int index = Integer.valueOf( prefix );
                     // Entries whose index the settings do not list are skipped.
-                    if ( config != null && config.getLibrary( index ) == null ) // file exists but is not
+                    if ( config == null || config.getLibrary( index ) == null ) // file exists but is not
                                                               // in settings
                         continue;
                     Map map = (Map) mapStore.get( index );
