@@ -121,11 +121,11 @@ public class StackUrlHistory implements UrlHistory {
                     lastDeleted = null;
                 }
             }
-        } else {
+        } else if (count() > 0) {
             // On efface tout, puis on enregistre de nouveau la dernière entrée.
             String currentContent = this.getTitle();
-            // The getTitle call just above popped the top entry, and it throws EmptyStackException
-            // on an empty history. The entry is re-pushed through lookupValue, so it goes back
+            // The getTitle call just above popped the top entry, and an empty history never
+            // reaches this branch. The entry is re-pushed through lookupValue, so it goes back
             // through the isRecordable filters and may be refused.
             this.clear();
             this.lookupValue(currentContent);
