@@ -50,6 +50,10 @@ import java.net.Socket;
 				final BufferedReader in = new BufferedReader(new InputStreamReader(clientSocket.getInputStream()));
 				String inputLine="";
 				inputLine = in.readLine();
+				if(inputLine == null){
+					clientSocket.close();
+					continue;
+				}
 				// Only the first line of a connection is checked. Any other line also ends the
 				// loop without relaying.
 				if(inputLine.equals("Server Initialized")){
