@@ -1,5 +1,8 @@
 package com.briravio.portal.lookandfeel;
 
+import java.util.Arrays;
+import java.util.Objects;
+
 /**
  * Immutable-size list of argument values used as a factory token.
  */
@@ -52,7 +55,7 @@ public class ParameterList implements Parameters {
 	public Object getValueOfType(final Class aClass) {
 		Object result = null;
 		// The first value that is an instance of the class wins; null entries never match.
-		for (int i = 0; i < this.values.length; i++) {
+		for (int i = 0; i < this.size(); i++) {
 			if (aClass.isInstance(this.values[i])) {
 				result = this.values[i];
 				break;
@@ -97,7 +100,7 @@ public class ParameterList implements Parameters {
 				}
 				else {
 					for (int i = 0; i < length; i++) {
-						if (!this.values[i].equals(other.values[i])) {
+						if (!Objects.equals(this.values[i], other.values[i])) {
 							result = false;
 							break;
 						}
@@ -106,5 +109,11 @@ public class ParameterList implements Parameters {
 			}
 		}
 		return result;
+	}
+
+	@Override
+	public int hashCode() {
+		// All empty lists share one hash code, matching equals.
+		return (this.isFlagged()) ? 0 : Arrays.hashCode(this.values);
 	}
 }
