@@ -19,6 +19,10 @@ public abstract class AbstractIndexedSet extends AbstractRowCollector implements
 			{
 				keySet=this.createRow(nextSegment.getIndex());
 			}
+			if(keySet==null)
+			{
+				continue;
+			}
 			Appender adder=keySet.asAppender();
 			Row addedSet=nextSegment.getRow();
 			
@@ -50,6 +54,10 @@ public abstract class AbstractIndexedSet extends AbstractRowCollector implements
 				if(keySet==null)
 				{
 					keySet=this.indexed().createRow(key);
+				}
+				if(keySet==null)
+				{
+					continue;
 				}
 				Appender adder=keySet.asAppender();
 				adder.append(item);				
