@@ -12,7 +12,7 @@ class PoiChangeListener implements PoiListener {
   @Override
   public void onPoiChanged(String id) {
     // Stops the route watcher once the tracked POI changes.
-    if(id.compareTo(outer.currentPoiId) == 0) {
+    if(id.equals(outer.currentPoiId)) {
       outer.routeWatcher.stop();
     }
   }
