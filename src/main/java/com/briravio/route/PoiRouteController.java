@@ -246,8 +246,8 @@ public class PoiRouteController implements RouteController {
               poiFinder.pause();
             }
           }
-          // With guidance the watcher also gets a fresh POI listener; a started watcher is then
-          // stopped.
+          // With guidance the watcher also gets a fresh POI listener; the watcher is then
+          // restarted.
           if(routeWatcher != null) {
             updateRouteWatcher(context, currentRoute, routeResult);
             if(guidanceEnabled) {
@@ -256,6 +256,7 @@ public class PoiRouteController implements RouteController {
             if(routeWatcher.isStarted()) {
               routeWatcher.stop();
             }
+            routeWatcher.start();
           }
           // Publishes the route id and filtered source in the context for other components.
           context.setAttribute(RouteKeys.ROUTE_ID_KEY, currentRoute.getTitle());
