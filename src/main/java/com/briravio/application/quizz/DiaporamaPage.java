@@ -56,10 +56,10 @@ public class DiaporamaPage extends PageBuilder {
         Resource resource = resourceProvider.findResource(poi.getLabel());
         // The resource is decoded with the element's key before its images are listed. A decode
         // failure aborts with error code 3 instead of rendering the page.
-        if (resource.decode(poi.getTitle())) {
+        if (resource != null && resource.decode(poi.getTitle())) {
           List imageList = resource != null ? listSlideshowImages(resource) : null;
-          // Only the first image of the slideshow is shown.
-          imageName = (String) imageList.get(0);
+          // Only the first image of the slideshow is shown; without images imageName stays null.
+          imageName = imageList != null ? (String) imageList.get(0) : null;
         } else {
           throw new CodedException(3,
               "poi diaporama can't be decoded");
