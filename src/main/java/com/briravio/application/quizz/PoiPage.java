@@ -92,7 +92,7 @@ public class PoiPage extends PageBuilder {
 		if (diaporamaInfo != null && diaporamaInfo.getLabel() != null && diaporamaInfo.getLabel().length()!=0) {
 			if (diaporamaInfo.getLabel().equals(slideshowFile)) {
 				Resource r=resourceProvider.findResource(diaporamaInfo.getLabel());
-				if (r.decode(diaporamaInfo.getTitle())) {
+				if (r != null && r.decode(diaporamaInfo.getTitle())) {
 					List slideshowImages = null;
 					if (r != null) {
 						slideshowImages = listSlideshowImages(r);
