@@ -14,9 +14,12 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.VideoView;
 
 import com.briravio.android.video.LectureVideo;
+import com.briravio.logging.ConsoleLogger;
+import com.briravio.logging.Logger;
 import com.briravio.exploralite.ssklondikeFR.Player;
 import com.briravio.portal.assets.local.ItemLocation;
 import com.briravio.portal.content.source.DataSourceImpl;
@@ -42,9 +45,9 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * What page JavaScript reaches in the player: the alert client and the sound and video bridges a
- * POI page calls (jsSoundPlayer, videoPlayer), on the sample content's media of the POI 4-chapelle
- * (NC/sons/chapelle.ogg, NC/videos/chapelle.mp4).
+ * What page JavaScript reaches in the player: the alert client, the reloads after connection
+ * errors, and the sound and video bridges a POI page calls (jsSoundPlayer, videoPlayer), on the
+ * sample content's media of the POI 4-chapelle (NC/sons/chapelle.ogg, NC/videos/chapelle.mp4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageBridgesTest {
@@ -112,6 +115,27 @@ public class PageBridgesTest {
         callFromPage(bridge, "playNcSound", "sons/chapelle.ogg", true);
         shadowOf(player.soundPlayer.mediaPlayer).invokeCompletionListener();
         assertEquals("javascript:ps();", shadowOf(player.webView).getLastLoadedUrl());
+
+        // the media controller's pause button pauses the sound
+        callFromPage(bridge, "playNcSound", "sons/chapelle.ogg", true);
+        player.soundPlayer.pause();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player.soundPlayer.mediaPlayer).getState());
+    }
+
+    @Test
+    public void pageThatCannotConnectIsReloadedEightTimesThenGivenUp() {
+        if (Logger.currentLogger() == null) {
+            Logger.setCurrent(new ConsoleLogger(false));
+        }
+        WebViewClient client = shadowOf(player.webView).getWebViewClient();
+        String url = APlayer.settings.getServerUrl() + "getAround";
+        // the WebView ends each failed load with onPageFinished
+        for (int failure = 1; failure <= 9; failure++) {
+            player.webView.loadUrl("about:blank");
+            client.onReceivedError(player.webView, WebViewClient.ERROR_CONNECT, "", url);
+            client.onPageFinished(player.webView, url);
+            assertEquals(failure <= 8 ? url : "about:blank", shadowOf(player.webView).getLastLoadedUrl());
+        }
     }
 
     @Test
@@ -154,6 +178,12 @@ public class PageBridgesTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, ((ShadowMediaPlayer) created.get(0)).getState());
         assertEquals(1, APlayer.holdCount);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, APlayer.holdCount);
+
+        // a missing push sound plays nothing, also when it is pushed again
+        String missing = new File(CONTENT, "lf/exploralite/absent.wav").getPath();
+        AudioPlayer.playSound(missing);
+        AudioPlayer.playSound(missing);
         assertEquals(0, APlayer.holdCount);
     }
 

@@ -69,6 +69,8 @@ public class MapFeedsTest {
         // the user canvas keeps degrees (size 1): the replayed fix near (2.70, 48.405), logged in as "1"
         has(feed, "<g id='pc1' transform='translate(3,48)");
         has(feed, "cam:fix='1'");
+        // the proxy element's attributes stand apart
+        has(feed, ")' cam:fix='1' cam:speed='");
     }
 
     static void has(String page, String text) {

@@ -1,5 +1,6 @@
 package com.briravio.application.guide;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.briravio.application.PlayerRun;
@@ -60,6 +61,11 @@ public class ContentPagesTest {
         has(page, "class=\"qLoose\">Dommage, ce n'est pas la bonne réponse.</p>");
         has(page, "<p>Perdu, elle date du XVIIe siècle.</p>");
         has(page, "var soundToPlay='sons/perdu.ogg';");
+        has(page, "id=\"dynAutoPlay\"");
+        // shown again on resume, the answer keeps its sound but does not play it by itself
+        page = PlayerRun.open("getQuizzAnswer?id=1-quiz-fontaine&answer=bad1&onresume=1");
+        has(page, "var soundToPlay='sons/perdu.ogg';");
+        assertFalse(page, page.contains("id=\"dynAutoPlay\""));
     }
 
     @Test
