@@ -82,16 +82,16 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
     protected Animation backAnimation;
     ProgressBar progressBar;
     protected static boolean navigating=false;
-    public static APlayer$JSPageChanger pageChanger;
+    public static JSPageChanger pageChanger;
     protected Handler glSyncHandler;
     public static final Key PLAYER_HOST=new Key();
     public static PlayerHost cacheStore=new PageChangerProvider();
     public static ListenerRegistry2 svgLoader;
     protected RelativeLayout glContainer;
-    protected APlayer$JsKeyboard keyboard;
-    APlayer$JsSoundPlayer soundPlayer;
-    private APlayer$JsVideoPlayer videoPlayer;
-    protected static APlayer$GLViewSync glViewSync;
+    protected JsKeyboard keyboard;
+    JsSoundPlayer soundPlayer;
+    private JsVideoPlayer videoPlayer;
+    protected static GLViewSync glViewSync;
 
     Handler progressHandler;
     static Handler messageHandler;
@@ -277,7 +277,7 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
     {        
     	videoPlayer=createVideoPlayer();
         soundPlayer=createSoundPlayer();
-        APlayer.this.keyboard=new APlayer$JsKeyboard(this);
+        APlayer.this.keyboard=new JsKeyboard(this);
         APlayer.pageChanger=createPageChanger();
 
         webView.addJavascriptInterface(soundPlayer,"jsSoundPlayer");
@@ -288,17 +288,17 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
         webView.addJavascriptInterface(pageChanger,"jsGo");
         APlayer.mediaTracker=new ListenerRegistry(this);
     }
-    protected APlayer$JsVideoPlayer createVideoPlayer()
+    protected JsVideoPlayer createVideoPlayer()
     {
-    	return new APlayer$JsVideoPlayer(this);
+    	return new JsVideoPlayer(this);
     }
-    protected APlayer$JsSoundPlayer createSoundPlayer()
+    protected JsSoundPlayer createSoundPlayer()
     {
-    	return new APlayer$JsSoundPlayer(this);
+    	return new JsSoundPlayer(this);
     }
-    protected APlayer$JSPageChanger createPageChanger()
+    protected JSPageChanger createPageChanger()
     {
-    	return new APlayer$JSPageChanger(this);
+    	return new JSPageChanger(this);
     }
     protected f[]createFilters()
     {
@@ -489,7 +489,7 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
         webView.getSettings().setJavaScriptEnabled(true);
         if(isGlEnabled())
         {
-            glViewSync=new APlayer$GLViewSync(APlayer.this);
+            glViewSync=new GLViewSync(APlayer.this);
             webView.addJavascriptInterface(glViewSync,"glesSync");
         }
         webView.setWebViewClient(createWebViewClient());
@@ -780,7 +780,7 @@ public abstract class APlayer extends Activity implements HostContext, ActivityS
                 mediaWakeLock.release();
                 mediaWakeLock=null;
             }
-            mediaTracker.unregister(APlayer$JsVideoPlayer.class);
+            mediaTracker.unregister(JsVideoPlayer.class);
         }
     }
     long lastPageTime;

@@ -4,7 +4,7 @@ package com.briravio.android;
  * Keeps the last page name passed to onResult. A later result overwrites an earlier one.
  */
 final class JsPageChangerSetter implements		StringCallback {
-	JsPageChangerSetter(APlayer$JSPageChanger changer) {
+	JsPageChangerSetter(JSPageChanger changer) {
 		this.changer=changer;
 	}
 
@@ -13,6 +13,6 @@ final class JsPageChangerSetter implements		StringCallback {
 		this.pageName=pageName;
 	}
 
-	final APlayer$JSPageChanger changer;
+	final JSPageChanger changer;
 	public String pageName;
 }

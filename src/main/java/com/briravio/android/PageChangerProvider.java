@@ -6,7 +6,7 @@ class PageChangerProvider implements PlayerHost {
 	 * Returns the static APlayer.pageChanger, which all instances share.
 	 */
 	@Override
-	public APlayer$JSPageChanger getChanger() {
+	public JSPageChanger getChanger() {
 		return APlayer.pageChanger;
 	}
 

@@ -5,6 +5,6 @@ package com.briravio.android;
  */
 public interface PlayerHost {
 
-	APlayer$JSPageChanger getChanger();
+	JSPageChanger getChanger();
 
 }

@@ -5,9 +5,9 @@ import android.widget.MediaController;
 
 class SoundPlayerController extends MediaController {
 
-	final APlayer$JsSoundPlayer player;
+	final JsSoundPlayer player;
 
-	SoundPlayerController(APlayer$JsSoundPlayer player, Context context, boolean useFastForward) {
+	SoundPlayerController(JsSoundPlayer player, Context context, boolean useFastForward) {
 		super(context, useFastForward);
 		this.player=player;
 	}

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The page's glesSync bridge (APlayer$GLViewSync) placing, showing and hiding the native map view.
+ * The page's glesSync bridge (GLViewSync) placing, showing and hiding the native map view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GLViewSyncTest {

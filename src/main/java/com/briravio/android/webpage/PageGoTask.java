@@ -1,6 +1,6 @@
 package com.briravio.android.webpage;
 
-import com.briravio.android.APlayer$JSPageChanger;
+import com.briravio.android.JSPageChanger;
 
 /**
  * Change to a page when run
@@ -8,10 +8,10 @@ import com.briravio.android.APlayer$JSPageChanger;
 class PageGoTask
 implements Runnable {
     final TimestampedPageResolver owner;
-    private final APlayer$JSPageChanger changer;
+    private final JSPageChanger changer;
     private final String url;
 
-    PageGoTask (final TimestampedPageResolver owner, APlayer$JSPageChanger changer, String url) {
+    PageGoTask (final TimestampedPageResolver owner, JSPageChanger changer, String url) {
         this.owner = owner;
         this.changer = changer;
         this.url = url;

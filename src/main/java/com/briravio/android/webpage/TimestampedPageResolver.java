@@ -1,7 +1,7 @@
 package com.briravio.android.webpage;
 
 import com.briravio.android.APlayer;
-import com.briravio.android.APlayer$JSPageChanger;
+import com.briravio.android.JSPageChanger;
 import com.briravio.android.PlayerHost;
 import com.briravio.locale.html.DelayedRedirectUrl;
 import com.briravio.locale.html.RedirectUrl;
@@ -62,7 +62,7 @@ implements Factory {
         PortalContext portalContext = (PortalContext) param.getValueOfType ( PortalContext.class );
         PlayerHost host = (PlayerHost) portalContext.getAttribute (APlayer.PLAYER_HOST);
         // 3. perform a redirect, or do nothing
-        APlayer$JSPageChanger changer = host.getChanger();
+        JSPageChanger changer = host.getChanger();
         Result fw2 = null;
         // Delayed mode expects url to be a non-null DelayedRedirectUrl; delaySeconds and message
         // are read from it.

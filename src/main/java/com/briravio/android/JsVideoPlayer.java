@@ -11,11 +11,11 @@ import java.io.File;
 /**
  * Video player used within javascript to play media files within webView
  */
-public class APlayer$JsVideoPlayer
+public class JsVideoPlayer
 {
     final APlayer player;
 
-    public APlayer$JsVideoPlayer(APlayer player)
+    public JsVideoPlayer(APlayer player)
     {
         this.player=player;
     }
@@ -45,7 +45,7 @@ public class APlayer$JsVideoPlayer
         final Intent intentVideo=new Intent(this.player.getApplicationContext(),this.player.getVideoActivityClass());
         intentVideo.putExtra("video",surl);
         // Register track this media player
-        if(surl.startsWith("http://"))APlayer.mediaTracker.register(APlayer$JsVideoPlayer.class);
+        if(surl.startsWith("http://"))APlayer.mediaTracker.register(JsVideoPlayer.class);
 
         if(this.player.mediaWakeLock!=null)this.player.mediaWakeLock.release();
         PowerManager pm=(PowerManager)this.player.getSystemService(Context.POWER_SERVICE);

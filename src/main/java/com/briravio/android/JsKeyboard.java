@@ -8,13 +8,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Keyboard is used to open extra window to pass keyboard events to webView
  */
-class APlayer$JsKeyboard
+class JsKeyboard
 {
     final APlayer player;
 
     private final AtomicBoolean opened;
 
-    APlayer$JsKeyboard(APlayer player)
+    JsKeyboard(APlayer player)
     {
         this.player=player;
         this.opened=new AtomicBoolean(false);

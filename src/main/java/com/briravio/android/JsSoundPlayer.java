@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Sound player used within javascript to play media files within webView
  */
-public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,MediaController.MediaPlayerControl
+public class JsSoundPlayer implements MediaPlayer.OnCompletionListener,MediaController.MediaPlayerControl
 {
     final APlayer player;
     protected MediaPlayer mediaPlayer;
@@ -20,7 +20,7 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,M
     protected String currentSource;
     private boolean streaming;
 
-    public APlayer$JsSoundPlayer(APlayer player)
+    public JsSoundPlayer(APlayer player)
     {
         this.player=player;
         this.mediaPlayer=null;
@@ -324,7 +324,7 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,M
             this.player.mediaWakeLock.acquire();
             try
             {
-                if(this.streaming)APlayer.mediaTracker.register(APlayer$JsSoundPlayer.class);
+                if(this.streaming)APlayer.mediaTracker.register(JsSoundPlayer.class);
                 this.mediaPlayer.start();
                 if(this.controller!=null)this.controller.show(0);
             }
@@ -349,7 +349,7 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,M
                 {
                     this.mediaPlayer.pause();
                     this.mediaPlayer.seekTo(0);
-                    APlayer.mediaTracker.unregister(APlayer$JsSoundPlayer.class);
+                    APlayer.mediaTracker.unregister(JsSoundPlayer.class);
                 }
             }
             catch(IllegalStateException ex)

@@ -16,11 +16,11 @@ import java.util.Map;
 /**
  * The page changer used within javascript to load pages or get Svg's within webView
  */
-public class APlayer$JSPageChanger
+public class JSPageChanger
 {
     final APlayer player;
 
-    public APlayer$JSPageChanger(APlayer player)
+    public JSPageChanger(APlayer player)
     {
         this.player=player;
     }

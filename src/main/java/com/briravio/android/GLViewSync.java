@@ -7,11 +7,11 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 
-public class APlayer$GLViewSync
+public class GLViewSync
 {
     final APlayer player;
 
-    protected APlayer$GLViewSync(APlayer player)
+    protected GLViewSync(APlayer player)
     {
         this.player=player;
     }
