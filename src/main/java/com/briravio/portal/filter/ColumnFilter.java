@@ -62,12 +62,12 @@ public class ColumnFilter {
 	    
 	    {new StringLessFilter() , new StringGreaterFilter() , new StringEqualsFilter() , new StringNotEqualsFilter(),
 	    new ContainsFilter(),
-	    new StringNotEqualsIgnoreCaseFilter()},
+	    new StringEqualsIgnoreCaseFilter()},
 	    
 	    {
 	    new StringLessFilter() , new StringGreaterFilter() , new StringEqualsFilter() , new StringNotEqualsFilter(),
 	    new ContainsFilter(),
-	    new StringNotEqualsIgnoreCaseFilter()},
+	    new StringEqualsIgnoreCaseFilter()},
 	    
 	    {new IntLessEqualFilter() , new IntGreaterEqualFilter() , new IntEqualsFilter() , new IntNotEqualsFilter(),
 	    null,
@@ -111,7 +111,7 @@ public class ColumnFilter {
 		
 		{new StringLessFilter() , new StringGreaterFilter() , new StringEqualsFilter() , new StringNotEqualsFilter(),
 	    new ContainsFilter(),
-	    new StringNotEqualsIgnoreCaseFilter()},
+	    new StringEqualsIgnoreCaseFilter()},
 	    
 		{null,
 	    null,

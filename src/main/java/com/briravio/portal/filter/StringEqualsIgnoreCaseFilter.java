@@ -2,7 +2,7 @@ package com.briravio.portal.filter;
 
 import com.briravio.portal.node.Node;
 
-class StringNotEqualsIgnoreCaseFilter extends StringFilterBase {
+class StringEqualsIgnoreCaseFilter extends StringFilterBase {
 
 	@Override
 	public boolean test(final Node n) {
