@@ -211,10 +211,10 @@ public abstract class AGlesRenderer implements GLSurfaceView.Renderer,
 	/**
 	 * Posts the click to the handler's thread, then blocks the caller for 10 ms.
 	 */
-	protected void notifyPOIClick(String iid, String url, int pointx) {
+	protected void notifyPOIClick(String url, String text, int pointx) {
 		Message bm = Message.obtain();
 		final Bundle data = bm.getData();
-		data.putString("Url", iid);
+		data.putString("Url", url);
 		data.putString("pi", Integer.toString(pointx));
 		_onclickNotifyHandler.sendMessage(bm);
 		try {
