@@ -462,7 +462,7 @@ public class JarCache implements DataSource {
 				} catch (NumberFormatException ex) {
 					continue;
 				}
-				Map map = index < 0 ? null : (Map) mapStore.get(index);
+				Map map = (Map) mapStore.get(index);
 				if (map == null)
 					continue;
 				try {
