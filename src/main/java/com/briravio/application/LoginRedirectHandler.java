@@ -123,7 +123,7 @@ public class LoginRedirectHandler extends BaseBriravioPage {
             int idx = sb.indexOf(LoginRedirectHandler.urlTagPlaceholder);
             String lang2 = LanguageManager.getLanguage();
             sb.replace(idx, idx + LoginRedirectHandler.urlTagPlaceholder.length(),
-                       escapeJsString(redirectToPage + ((redirectToPage.indexOf("?") == -1) ? "?" : "&") +
+                       TransitionPage.escapeJsString(redirectToPage + ((redirectToPage.indexOf("?") == -1) ? "?" : "&") +
                        fHashParam +
                        ((lang2==null)?"":("&lang="+lang2)) + "&TS=" + (new Date()).getTime()));
             errorRenderer.writeHtml(response, sb.toString());
@@ -148,20 +148,6 @@ public class LoginRedirectHandler extends BaseBriravioPage {
                 errorRenderer.writeHtml(response, sb.toString());
             }
         }
-    }
-
-    private static String escapeJsString(String s) {
-        StringBuilder out = new StringBuilder(s.length());
-        for(int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if(c < 0x20 || c == '"' || c == '\'' || c == '\\' || c == '<' || c == '>' ||
-               c == '&' || c == '\u2028' || c == '\u2029') {
-                out.append(String.format("\\u%04x", (int)c));
-            } else {
-                out.append(c);
-            }
-        }
-        return out.toString();
     }
 
     private static boolean isWithinDirectory(File dir, File file) throws IOException {

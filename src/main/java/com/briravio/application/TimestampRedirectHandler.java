@@ -158,26 +158,12 @@ public class TimestampRedirectHandler extends BaseBriravioPage {
         if(gotoUrl != null && gotoUrl.length() != 0 && !"0".equals(gotoUrl)) {
             sb.append("<script language='javascript' type=\"text/javascript\">" +
                       "function gotoURL() { self.location.href = \"");
-            sb.append(escapeJsString(gotoUrl));
+            sb.append(TransitionPage.escapeJsString(gotoUrl));
             sb.append("\";}</script>");
             
         }
         sb.append(cachedPageTail);
         errorRenderer.writeHtml(response, sb.toString());
-    }
-
-    private static String escapeJsString(String s) {
-        StringBuilder out = new StringBuilder(s.length() + 16);
-        for(int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if(c == '\\' || c == '"' || c == '\'' || c == '<' || c == '>'
-               || c == '&' || c < 0x20 || c == 0x2028 || c == 0x2029) {
-                out.append(String.format("\\u%04x", (int)c));
-            } else {
-                out.append(c);
-            }
-        }
-        return out.toString();
     }
     
 }

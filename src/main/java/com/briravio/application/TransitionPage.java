@@ -137,7 +137,7 @@ public class TransitionPage extends BaseBriravioPage {
         
     }//end writeTransitionPage
 
-    private static String escapeJsString(final String s) {
+    static String escapeJsString(final String s) {
         final StringBuilder sb = new StringBuilder(s.length() + 16);
         for (int i = 0; i < s.length(); i++) {
             final char c = s.charAt(i);
