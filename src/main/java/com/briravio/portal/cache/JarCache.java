@@ -420,9 +420,9 @@ public class JarCache implements DataSource {
 			if (e.getName().startsWith(headerPrefix)) {
 				String rest = e.getName().substring(headerPrefix.length());
 				// Example: "headers/12/a.xml" yields folder "12", which is index 12. Entries
-				// directly under "headers/" are skipped.
+				// directly under "headers/" or in a folder without a name are skipped.
 				int i = rest.indexOf("/");
-				if (i != -1) {
+				if (i > 0) {
 					String folder = rest.substring(0, i);
 					boolean digits = true;
 					for (int j = 0; j < folder.length(); j++) {
