@@ -50,7 +50,7 @@ public class CrcUpdater implements Runnable {
 	protected void addIfStale(final ArrayList staleEntries, final FileEntry fe) {
 		final FileEntry e = (FileEntry)fe;
 		File f = new File(dataDir, e.path);
-		if (!f.exists() || f.length() != e.lastModified) staleEntries.add(e);
+		if (!f.exists() || f.length() != e.size) staleEntries.add(e);
 	}
 	protected void removeEntries (Map manifest, ArrayList staleEntries) {
 		// Removes by path, so the manifest must be keyed by entry path.
