@@ -17,6 +17,8 @@ public class TaskLoop implements Runnable
 	public void setTask(Runnable task)
 	{
 		this.task = task;
+		// Taken until the next run ends, so a second acquire picks another thread.
+		done = false;
 	}
 	public boolean isDone()
 	{

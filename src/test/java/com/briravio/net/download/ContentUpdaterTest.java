@@ -2,9 +2,12 @@ package com.briravio.net.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.briravio.b.playback.PlaybackControl;
+import com.briravio.b.worker.Runner;
+import com.briravio.b.worker.ThreadPool;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,5 +95,17 @@ public class ContentUpdaterTest {
         FileOutputStream out = new FileOutputStream(file);
         out.write(text.getBytes("UTF-8"));
         out.close();
+    }
+
+    @Test
+    public void workerTakenButNotYetReleasedIsNotHandedOutAgain() throws Exception {
+        Runner first = ThreadPool.acquire(() -> { });
+        first.release();
+        while (!first.isDone()) Thread.sleep(1);
+        Runner a = ThreadPool.acquire(() -> { });
+        Runner b = ThreadPool.acquire(() -> { });
+        a.release();
+        b.release();
+        assertNotSame(a, b);
     }
 }
