@@ -119,16 +119,16 @@ public abstract class LocalizedResources implements ResourceProvider {
 	@Override
 	public String getProperty(final String aName) {
 		String value = null;
-		// A name found in the base properties wins; the override set is consulted only when the
-		// base has no entry.
-		if (this.baseProperties != null) {
-			value = this.baseProperties.getProperty(aName);
+		// A name found in the override properties wins; the base set is consulted only when the
+		// override has no entry.
+		if (this.overrideProperties != null) {
+			value = this.overrideProperties.getProperty(aName);
 			if (value != null) {
 				return value;
 			}
 		}
-		if (this.overrideProperties != null) {
-			value = this.overrideProperties.getProperty(aName);
+		if (this.baseProperties != null) {
+			value = this.baseProperties.getProperty(aName);
 		}
 		return value;
 	}

@@ -13,6 +13,7 @@ import com.briravio.portal.data.resource.Resource;
 import com.briravio.portal.data.resource.filter.ImageListFilter;
 import com.briravio.portal.engine.dimension.SizeSpec;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Arrays;
@@ -74,5 +75,13 @@ public class LookAndFeelLoadTest {
 		assertTrue(panorama.decode("imageFlash=images/p.png&backgroundColor=#000000&nFlash_width=600&nFlash_height=200"));
 		assertEquals(600, ((SizeSpec) panorama.getProperty("WidthAndHeightnFlash_widthnFlash_height")).getRoot());
 		assertNull(bundle.findResource("video"));
+	}
+
+	@Test
+	public void paramsOverrideTheGeneralSettings() {
+		bundle.load(new ByteArrayInputStream("fullscreen.width=320\nfirstPoiIsNotRouteStart=false".getBytes()),
+				new ByteArrayInputStream("fullscreen.width=480".getBytes()), null, Arrays.asList(new Locale[0]));
+		assertEquals("480", bundle.getProperty("fullscreen.width"));
+		assertEquals("false", bundle.getProperty("firstPoiIsNotRouteStart"));
 	}
 }
