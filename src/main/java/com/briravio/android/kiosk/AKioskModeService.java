@@ -2,6 +2,8 @@ package com.briravio.android.kiosk;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.IBinder;
 
 import java.util.ArrayList;
@@ -60,6 +62,22 @@ public abstract class AKioskModeService extends Service {
 		screenOffReceiver = new ScreenOffReceiver(this);
 		screenOnReceiver = new ScreenOnReceiver(this);
 		userPresentReceiver = new UserPresentReceiver(this);
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+		registerReceiver(screenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
+		registerReceiver(userPresentReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(screenOffReceiver);
+		unregisterReceiver(screenOnReceiver);
+		unregisterReceiver(userPresentReceiver);
+		super.onDestroy();
 	}
 
 	/**
