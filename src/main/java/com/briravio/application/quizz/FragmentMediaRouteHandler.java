@@ -53,7 +53,7 @@ public class FragmentMediaRouteHandler extends PageBuilder implements Factory {
 				Resource slideshowSource = resourceProvider.findResource(elt
 						.getLabel());
 				// only when the slideshow resource holds this element
-				if (slideshowSource.decode(elt.getTitle())) {
+				if (slideshowSource != null && slideshowSource.decode(elt.getTitle())) {
 					
 					// Unlike MediaRouteHandler, images are not counted here. Any slideshow that
 					// holds the element goes fullscreen.

@@ -48,7 +48,7 @@ public class MediaRouteHandler extends PageBuilder implements Factory {
 				Resource slideshowSource = resourceProvider.findResource(elt
 						.getLabel());
 				// only when the slideshow resource holds this element
-				if (slideshowSource.decode(elt.getTitle())) {
+				if (slideshowSource != null && slideshowSource.decode(elt.getTitle())) {
 					
 					List images = listSlideshowImages(slideshowSource);
 					// A slideshow with zero or one image stays on the default renderer.

@@ -45,7 +45,7 @@ public abstract class RoutePageBuilder extends PageBuilder {
 			resource = resourceDivider.findResource(element.getLabel());
 			// Only the first slideshow image is used, and only when the resource has a value for
 			// the element title.
-			if (resource.decode(element.getTitle())) {
+			if (resource != null && resource.decode(element.getTitle())) {
 				if (resource != null) {
 					List simg = listSlideshowImages(resource);
 					if ((simg != null) && (simg.size() > 0)) {

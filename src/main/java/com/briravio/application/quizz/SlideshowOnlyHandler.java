@@ -43,7 +43,7 @@ public class SlideshowOnlyHandler extends PageBuilder implements Factory {
 				Resource slideshowSource = resourceProvider.findResource(elt
 						.getLabel());
 				// only when the slideshow resource holds this element
-				if (slideshowSource.decode(elt.getTitle())) {
+				if (slideshowSource != null && slideshowSource.decode(elt.getTitle())) {
 					
 					// Images are listed only after decode confirms that the resource holds the
 					// element.
